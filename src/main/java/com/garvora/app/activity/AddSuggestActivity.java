@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.garvora.app.R;
 import com.garvora.app.model.CommentModel;
 import com.garvora.app.model.ProtocolConst;

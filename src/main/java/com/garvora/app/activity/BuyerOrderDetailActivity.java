@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.garvora.app.GarvoRaApp;
 import com.garvora.app.R;
 import com.garvora.app.adapter.BuyOrderGoodsAdapter;

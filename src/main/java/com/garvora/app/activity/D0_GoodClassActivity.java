@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.garvora.app.R;
 import com.garvora.app.adapter.CatAdapter;
 import com.garvora.app.adapter.StoreGrideViewAdapter;

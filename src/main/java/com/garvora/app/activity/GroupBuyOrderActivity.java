@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.garvora.app.R;
 import com.garvora.app.model.GoodDetailModel;
 import com.garvora.app.model.ProtocolConst;

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.viewpagerindicator.CirclePageIndicator;
 import com.garvora.app.GarvoRaApp;
 import com.garvora.app.R;

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.garvora.app.R;
 import com.garvora.app.model.ProtocolConst;
 import com.garvora.app.model.TagListModel;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.garvora.app.R;
 import com.garvora.app.model.LoginModel;
 import com.garvora.app.model.ProtocolConst;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.garvora.app.activity.E4_HistoryActivity;
 import com.garvora.app.activity.OldMessageActivity;
 import com.garvora.app.model.MessageListModel;

@@ -3,7 +3,7 @@ package com.garvora.app.model;
 import android.content.Context;
 import android.view.Gravity;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.garvora.app.protocol.SESSION;
 import com.garvora.app.protocol.STATUS;
 import com.braneza.BeeFramework.model.BaseModel;
