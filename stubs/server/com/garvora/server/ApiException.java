@@ -1,0 +1,14 @@
+// Part of the replacement server for the app's web API (a stand-in; see README).
+package com.garvora.server;
+
+/** A business error: answered as status succeed 0 with this error_code and error_desc. */
+public class ApiException extends Exception {
+	public final int code;
+	public final String desc;
+
+	public ApiException(int code, String desc) {
+		super(code + " " + desc);
+		this.code = code;
+		this.desc = desc;
+	}
+}
