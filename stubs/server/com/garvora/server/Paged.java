@@ -9,6 +9,8 @@ public class Paged {
 	public final int curpage;
 	public final int pageTotal;
 	public final boolean hasmore;
+	/** When set, answered as data instead of page (a page inside an object). */
+	public Object data;
 
 	public Paged(JSONArray page, int curpage, int pageTotal, boolean hasmore) {
 		this.page = page;

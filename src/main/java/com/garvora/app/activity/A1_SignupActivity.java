@@ -202,13 +202,13 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
                 intent = new Intent(A1_SignupActivity.this, ProtecolActivity.class);
                 intent.putExtra("id", "open_store");
                 intent.putExtra("title", "i未来商户(卖家)服务协议");
-                startActivity(intent);
+                startActivityForResult(intent, 14);
                 break;
             case R.id.loyer_user:
                 intent = new Intent(A1_SignupActivity.this, ProtecolActivity.class);
                 intent.putExtra("id", "create_circle");
                 intent.putExtra("title", "法律声明");
-                startActivity(intent);
+                startActivityForResult(intent, 14);
                 break;
             default:
                 break;

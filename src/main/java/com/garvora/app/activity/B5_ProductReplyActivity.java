@@ -93,7 +93,7 @@ public class B5_ProductReplyActivity extends BaseActivity implements XListView.I
 			ToastView toast = new ToastView(this, "请输入留言内容");
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
-		}else if(content.length() > 280){
+		}else if(content.length() > 140){
 			ToastView toast = new ToastView(this, "留言内容不得超过140个字");
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();

@@ -116,6 +116,7 @@ public class D0_GoodClassActivity extends BaseActivity implements View.OnClickLi
 			searchModel = new SearchModel(this);
 		}
 		searchModel.addResponseListener(this);
+		searchModel.fetchClassPage();
 
 
 		// This runs before any response has arrived, so chips appear here only if the model list

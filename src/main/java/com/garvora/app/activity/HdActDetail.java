@@ -206,6 +206,18 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
 
                 }
                 break;
+            case R.id.detailAddress:
+                try {
+                    Intent navigation = new Intent(this, HdNavigationActivity.class);
+                    navigation.putExtra("lat", hdDetailModel.getData().getEventinfo().getLat());
+                    navigation.putExtra("lon", hdDetailModel.getData().getEventinfo().getLon());
+                    navigation.putExtra("name", hdDetailModel.getData().getEventinfo().getActivity_title());
+                    navigation.putExtra("address", hdDetailModel.getData().getEventinfo().getEvent_areainfo());
+                    startActivity(navigation);
+                } catch (Exception e) {
+
+                }
+                break;
             case R.id.getAllCommentLayout:
                 if (adapter.getCount() == 3) {
                     adapter.setCount(commentCont);

@@ -40,8 +40,8 @@ public class HdNavigationActivity extends NewBaseActivity implements View.OnClic
     private NativePopup popup = null;
     private LocationUtils utils;
     /**
-     * Start is the activity's address from the extras; End is the latest device fix. They are
-     * passed to NativePopup in that order.
+     * Start is the activity's address from the extras; End is the latest device fix. NativePopup
+     * takes the fix as its start and the address as its end.
      */
     private LocationInfo navigationStart,navigationEnd;
     /**
@@ -112,10 +112,10 @@ public class HdNavigationActivity extends NewBaseActivity implements View.OnClic
             case R.id.startNavigation:
 
                 // 导航
-                popup = new NativePopup(this, navigationStart, navigationEnd);
+                popup = new NativePopup(this, navigationEnd, navigationStart);
                 // Uses whatever navigationEnd holds at tap time, which is null before the first
                 // fix.
-                popup.showAtLocation(findViewById(R.id.main),
+                popup.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 

@@ -74,6 +74,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         loginModel = new LoginModel(this);
         loginModel.addResponseListener(this);
         register.setOnClickListener(this);
+        findViewById(R.id.user_protecol).setOnClickListener(this);
         checkCode = (EditText) findViewById(R.id.register_check_code);
         pd = new ProgressDialog(PhoneLoginActivity.this);
         checkBtn = (TimeButton) findViewById(R.id.btn_checkcode);//组件

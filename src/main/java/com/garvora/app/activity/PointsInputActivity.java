@@ -49,8 +49,8 @@ public class PointsInputActivity extends Activity {
             @Override
             public void afterTextChanged(Editable s) {
                 String totalString = s.toString();
-                // Clearing the field leaves input at its last parsed value. For example, typing 50
-                // and then deleting it still keeps 50, and input starts at 0.
+                // An empty field counts as 0.
+                input = 0;
                 if(totalString.length()>0){
                     input=Integer.valueOf(totalString);
                     // This only warns; the value is kept, and the OK button checks again.

@@ -66,15 +66,15 @@ public class ProcAddDetailActivity extends BaseActivity implements
 	private ImageView m_img7;
 	private EditText detail1;
 	private EditText detail2;
-	private String m_img_url;
+	String m_img_url;
 
-	private String m_img1_url;
-	private String m_img2_url;
-	private String m_img3_url;
-	private String m_img4_url;
-	private String m_img5_url;
-	private String m_img6_url;
-	private String m_img7_url;
+	String m_img1_url;
+	String m_img2_url;
+	String m_img3_url;
+	String m_img4_url;
+	String m_img5_url;
+	String m_img6_url;
+	String m_img7_url;
 	private String theLarge;
 	private String theThumbnail;
 	private File imgFile;

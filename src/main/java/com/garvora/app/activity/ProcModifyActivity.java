@@ -207,9 +207,7 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 		        toast.show();
 		        break;
 			}
-			// This reads gc_name from the loaded goods, not the picker result. Picking a category
-			// in GoodClassPickActivity does not change it.
-			if(StringUtils.isEmpty(dataModel.goods.gc_name)){
+			if(StringUtils.isEmpty(gcTypeTx.getText().toString())){
 				ToastView toast = new ToastView(this, "请选择产品分类");
 		        toast.setGravity(Gravity.CENTER, 0, 0);
 		        toast.show();
@@ -264,9 +262,8 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 				break;
 			}
 			
-			// The fourth argument is always "", and the fee is passed through StringUtil.getPrice
-			// even when shipping is free.
-			doOprate(procNameIn,procPriceIn,procNumsIn,"",StringUtil.getPrice(sendFeeIn),size.getText().toString(),color.getText().toString(),caizhi.getText().toString());
+			// The fee is passed through StringUtil.getPrice even when shipping is free.
+			doOprate(procNameIn,procPriceIn,procNumsIn,procJinliIn,StringUtil.getPrice(sendFeeIn),size.getText().toString(),color.getText().toString(),caizhi.getText().toString());
 			break;
 		case R.id.sc_lay:
 			Intent intent = new Intent(this, GoodClassPickActivity.class);
@@ -663,12 +660,11 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 				}
 				apply_btn = (Button) findViewById(R.id.apply_btn);
 				sendLay = (FrameLayout) findViewById(R.id.send_price_lay);
-				sendLay.setVisibility(View.GONE);
 			}
 			// These three lines run whatever the status value is.
 			caizhi.setText(dataModel.goods.goods_caizhi);
 			size.setText(dataModel.goods.goods_size);
-			color.setText(dataModel.goods.goods_size);
+			color.setText(dataModel.goods.goods_color);
 		}
 
 	}

@@ -249,7 +249,7 @@ public class StoreOrderActivity extends PayActivity implements BusinessResponse,
             if (data != null) {
                 // A missing extra reads as 0, and only a positive amount is sent, so 0 or less
                 // keeps the old price.
-                int input = data.getIntExtra("input", 0);
+                float input = data.getFloatExtra("input", 0);
                 if (input > 0) {
                     orderModel.storePriceModify("" + orderm.order_id, input);
                 }

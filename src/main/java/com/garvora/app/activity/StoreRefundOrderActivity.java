@@ -229,7 +229,7 @@ tradeAdapter.parentHandler = messageHandler;
 			if (data!= null){
 				// A missing extra reads as 0, so only a positive input changes the price. orderm
 				// must already be set through messageHandler, since its order_id is used.
-				int input = data.getIntExtra("input",0);
+				float input = data.getFloatExtra("input",0);
 				if (input > 0){
 					orderModel.storePriceModify(orderm.order_id + "",input);
 				}

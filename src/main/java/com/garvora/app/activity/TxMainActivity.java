@@ -227,12 +227,15 @@ public class TxMainActivity extends BaseActivity implements View.OnClickListener
       
       
     } else if (url.endsWith(ProtocolConst.TX_APPLY)) {
-      ToastView toast = new ToastView(this, "提现申请提交成功");
+      STATUS state = STATUS.fromJson(jo.optJSONObject("status"));
+      ToastView toast = new ToastView(this, state.succeed == 1 ? "提现申请提交成功" : state.error_desc);
       toast.setGravity(Gravity.CENTER, 0, 0);
       toast.setDuration(2000);
       toast.show();
-      // The screen closes right after the toast, so a further submit cannot come from this form.
-      finish();
+      // On success the screen closes right after the toast; a refused request keeps the form.
+      if (state.succeed == 1) {
+        finish();
+      }
     }
 	}
 	

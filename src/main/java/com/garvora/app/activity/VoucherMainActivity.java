@@ -105,9 +105,8 @@ public class VoucherMainActivity extends BaseActivity implements View.OnClickLis
     } else if (requestCode == 4) {
       if (data != null) {
         input  = data.getIntExtra("input", 0);
-        // The amount must be strictly between 0 and nums. With 100 points, 1 to 99 are exchanged,
-        // while 0 and 100 are ignored.
-        if (input > 0 && input < nums) {
+        // The amount must be above 0 and at most nums (PointsInputActivity refuses more).
+        if (input > 0 && input <= nums) {
           dataModel.exchangeVocher(input);
         }
       }

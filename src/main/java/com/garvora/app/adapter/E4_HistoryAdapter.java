@@ -75,9 +75,9 @@ public class E4_HistoryAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// ORIENTATION_HORIZONTAL is 0 and ORIENTATION_VERTICAL is 1, so this returns 0 + 1 = 1:
+		// HORIZONTAL is 0 and VERTICAL is 1, so this returns 0 + 1 = 1:
 		// the list sees a single view type.
-		return LinearLayout.ORIENTATION_VERTICAL + LinearLayout.ORIENTATION_HORIZONTAL;
+		return LinearLayout.VERTICAL + LinearLayout.HORIZONTAL;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {

@@ -98,7 +98,7 @@ public class HdMapAdapter extends BaseAdapter {
                 viewHolder.tag.setImageResource(R.mipmap.lirenshishang);
                 break;
             case "6":
-                viewHolder.text.setText("妻子家庭");
+                viewHolder.text.setText("亲子家庭");
                 viewHolder.tag.setImageResource(R.mipmap.qinzijiating);
                 break;
             case "7":

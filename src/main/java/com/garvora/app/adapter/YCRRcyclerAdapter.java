@@ -23,7 +23,7 @@ public class YCRRcyclerAdapter extends RecyclerView.Adapter<YCRRcyclerAdapter.My
 
     protected ImageLoader imageLoader = ImageLoader.getInstance(); // 初始化图片加载器
 
-    private ArrayList<STORE_LIST> dataList;
+    private ArrayList<STORE_LIST> dataList = new ArrayList<STORE_LIST>();
 
     public YCRRcyclerAdapter(Context context) {
         this.context = context;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.androidquery.callback.AjaxStatus;
 import com.garvora.app.activity.E4_HistoryActivity;
-import com.garvora.app.activity.OldMessageActivity;
+import com.garvora.app.activity.MessageActivityOld;
 import com.garvora.app.model.MessageListModel;
 import com.igexin.sdk.PushManager;
 import com.braneza.BeeFramework.model.BusinessResponse;
@@ -51,7 +51,7 @@ public class GTPushReceiver extends BroadcastReceiver implements BusinessRespons
                 payloadData.append(message);
                 payloadData.append("\n");
                 // Only a payload of exactly "3" opens the history screen with "my_buy_order". Any
-                // other payload opens OldMessageActivity.
+                // other payload opens MessageActivityOld.
                 if ("3".equals(new String(payload))) {
                 		intent.setClass(context, E4_HistoryActivity.class);
 						// A receiver's context is not an Activity, so NEW_TASK is required to
@@ -60,7 +60,7 @@ public class GTPushReceiver extends BroadcastReceiver implements BusinessRespons
 						intent.putExtra("flag", "my_buy_order");
 						context.startActivity(intent);
 					}else {
-						intent.setClass(context, OldMessageActivity.class);
+						intent.setClass(context, MessageActivityOld.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//它可以启动一个新的activity,
 						context.startActivity(intent);
 					}

@@ -59,6 +59,9 @@ public class HdDetailModel implements Serializable {
             private String img_url;
             /** "0" 报名已截止，"1" 可报名，"2" 已报名 */
             private String event_status;
+            /** 活动地点（导航用） */
+            private String lat;
+            private String lon;
 
             public String getActivity_id() {
                 return activity_id;
@@ -94,6 +97,14 @@ public class HdDetailModel implements Serializable {
 
             public String getEvent_status() {
                 return event_status;
+            }
+
+            public String getLat() {
+                return lat;
+            }
+
+            public String getLon() {
+                return lon;
             }
         }
 

@@ -106,7 +106,7 @@ public abstract class NewBaseActivity extends Activity {
     }
 
     @Override
-    public View findViewById(@IdRes int id) {
+    public <T extends View> T findViewById(@IdRes int id) {
         return find(id);
     }
 

@@ -73,6 +73,7 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
 
 
         bottom = (RelativeLayout) findViewById(R.id.bottom);
+        bottom.setOnClickListener(this);
         shareDialog = new ShareDialog(this);
 
         shareDialog.setScaleWidth(1f);

@@ -1,0 +1,104 @@
+package com.garvora.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garvora.app.R;
+import com.garvora.app.activity.A0_SigninActivity;
+import com.garvora.app.activity.A1_OtherSignupActivity;
+import com.garvora.app.activity.AppMainActivity;
+import com.garvora.app.activity.LoginBindActivityChooseActivity;
+import com.garvora.app.protocol.OpenIdCatalog;
+import com.garvora.app.protocol.SESSION;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** J3 log in with account and password or WeChat, from the profile tab's login check; J4 sign-up after WeChat; J5. */
+public class SigninTest extends AccountTestBase {
+
+    @Test
+    public void passwordLoginFromTheProfileTabOpensTheProfile() throws Exception {
+        AppMainActivity main = fromStart();
+        click(main, R.id.toolbar_tabfive);
+        final A0_SigninActivity a0 = follow(main, A0_SigninActivity.class);
+
+        click(a0, R.id.login_login);
+        assertEquals("请输入用户名", toast());
+        type(a0, R.id.login_name, "zhaoyu");
+        type(a0, R.id.login_password, "wrong-password");
+        click(a0, R.id.login_login);
+        waitFor(() -> "用户名或密码错误".equals(toast()));
+        assertFalse(a0.isFinishing());
+
+        type(a0, R.id.login_password, "zhaoyu123");
+        click(a0, R.id.login_login);
+        waitFor(a0::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a0).getResultCode());
+        assertEquals("2", uid());
+        assertEquals("2", server.members.byKey(SESSION.getInstance().sid).getString("member_id"));
+
+        returnTo(main, a0);
+        waitFor(() -> profileName(main).equals("zhaoyu"));
+    }
+
+    @Test
+    public void weChatWithoutTheAppSaysSo() {
+        A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
+        click(a0, R.id.login_wechat);
+        assertEquals("您还未安装微信客户端", toast());
+    }
+
+    @Test
+    public void boundWeChatAccountLogsIn() throws Exception {
+        final A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
+        weChatAnswers("oWX_test_openid_3");
+        waitFor(a0::isFinishing);
+        assertEquals("3", uid());
+    }
+
+    @Test
+    public void newWeChatAccountSignsUpWithAPhone() throws Exception {
+        final A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
+        weChatAnswers("oWX_new");
+        waitFor(() -> shadowOf(a0).peekNextStartedActivity() != null);
+        final A1_OtherSignupActivity su = follow(a0, A1_OtherSignupActivity.class);
+        assertEquals(OpenIdCatalog.WECHAT, su.getIntent().getStringExtra("type"));
+
+        type(su, R.id.register_name, "13900000011");
+        click(su, R.id.btn_checkcode);
+        waitFor(() -> server.sms.lastCode("13900000011") != null);
+        type(su, R.id.user_name, "weixin_new");
+        type(su, R.id.register_check_code, server.sms.lastCode("13900000011"));
+        type(su, R.id.register_password1, "newpass1");
+        assertFalse(su.findViewById(R.id.register_register).isEnabled());
+        ((android.widget.CheckBox) su.findViewById(R.id.cb)).setChecked(true);
+        click(su, R.id.register_register);
+        waitFor(su::isFinishing);
+
+        JSONObject member = server.members.byMobile("13900000011");
+        assertEquals("oWX_new", member.getString("member_wxopenid"));
+        assertEquals(member.getString("member_id"), uid());
+        returnTo(a0, su);
+        assertTrue(a0.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a0).getResultCode());
+    }
+
+    /** J5: the bind screen has no starter and binds nothing; it opens with its extras. */
+    @Test
+    public void bindScreenOpens() {
+        Intent intent = new Intent().putExtra(LoginBindActivityChooseActivity.BUNDLE_KEY_CATALOG, OpenIdCatalog.WECHAT);
+        assertFalse(start(LoginBindActivityChooseActivity.class, intent).isFinishing());
+    }
+
+    /** What the WeChat sign-in hands back (the entry activity's broadcast). */
+    private void weChatAnswers(String openid) throws Exception {
+        context().sendBroadcast(new Intent(A0_SigninActivity.ACTION_OTHER_LOGIN)
+                .putExtra("open_info", new JSONObject().put("openid", openid).put("access_token", "token").toString()));
+    }
+}

@@ -1,0 +1,106 @@
+package com.garvora.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+
+import com.garvora.app.R;
+import com.garvora.app.activity.A0_SigninActivity;
+import com.garvora.app.activity.A1_SignupActivity;
+import com.garvora.app.activity.PhoneLoginActivity;
+import com.garvora.app.activity.ProtecolActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** J1 sign-up and J2 SMS login, from the login screen. */
+public class SignupTest extends AccountTestBase {
+
+    @Test
+    public void signUpThenLogInWithThePassword() throws Exception {
+        A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
+        click(a0, R.id.login_register);
+        final A1_SignupActivity su = follow(a0, A1_SignupActivity.class);
+
+        click(su, R.id.btn_checkcode);
+        assertEquals(su.getString(R.string.user_name_cannot_be_empty), toast());
+        type(su, R.id.register_name, "1390000001");
+        click(su, R.id.btn_checkcode);
+        assertEquals(su.getString(R.string.user_name_not_right), toast());
+        type(su, R.id.register_name, "13900000001");
+        click(su, R.id.btn_checkcode);
+        waitFor(() -> "验证码已发送,请注意查收！".equals(toast()));
+
+        // the register button waits for the agreement, which its page can tick
+        assertFalse(su.findViewById(R.id.register_register).isEnabled());
+        click(su, R.id.user_protecol);
+        ProtecolActivity agreement = follow(su, ProtecolActivity.class);
+        click(agreement, R.id.protecol_agree);
+        returnTo(su, agreement);
+        assertTrue(((CheckBox) su.findViewById(R.id.cb)).isChecked());
+
+        type(su, R.id.user_name, "xiaoming");
+        type(su, R.id.register_check_code, "wrong");
+        type(su, R.id.register_password1, "abc12");
+        click(su, R.id.register_register);
+        assertEquals("登录密码长度在6-16位之间", toast());
+
+        type(su, R.id.register_password1, "abc123");
+        List<String> answers = answers(su, "registerModel");
+        click(su, R.id.register_register);
+        waitFor(() -> !answers.isEmpty());
+        assertNull("a wrong code is refused", server.members.byMobile("13900000001"));
+        assertFalse(su.isFinishing());
+
+        type(su, R.id.register_check_code, server.sms.lastCode("13900000001"));
+        click(su, R.id.register_register);
+        waitFor(su::isFinishing);
+        assertEquals(server.members.byName("xiaoming").getString("member_id"), uid());
+        returnTo(a0, su);
+        assertEquals(Activity.RESULT_OK, shadowOf(a0).getResultCode());
+
+        // logged out again, the new member logs in with the password
+        context().getSharedPreferences("userInfo", 0).edit().clear().commit();
+        final A0_SigninActivity again = start(A0_SigninActivity.class, null);
+        type(again, R.id.login_name, "13900000001");
+        type(again, R.id.login_password, "abc123");
+        click(again, R.id.login_login);
+        waitFor(again::isFinishing);
+    }
+
+    @Test
+    public void smsLogin() throws Exception {
+        A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
+        click(a0, R.id.login_phone);
+        final PhoneLoginActivity pl = follow(a0, PhoneLoginActivity.class);
+
+        click(pl, R.id.register_register);
+        assertEquals("手机号码不能为空", toast());
+        type(pl, R.id.register_name, "13800000002");
+        click(pl, R.id.register_register);
+        assertEquals("验证码不能为空", toast());
+
+        List<String> answers = answers(pl, "registerModel");
+        click(pl, R.id.btn_checkcode);
+        waitFor(() -> !answers.isEmpty());
+        type(pl, R.id.register_check_code, "wrong");
+        List<String> logins = answers(pl, "loginModel");
+        click(pl, R.id.register_register);
+        waitFor(() -> !logins.isEmpty());
+        assertFalse("a wrong code is refused", pl.isFinishing());
+
+        type(pl, R.id.register_check_code, server.sms.lastCode("13800000002"));
+        click(pl, R.id.register_register);
+        waitFor(pl::isFinishing);
+        assertEquals(8, shadowOf(pl).getResultCode());
+        returnTo(a0, pl);
+        assertTrue(a0.isFinishing());
+        assertEquals("2", uid());
+    }
+}

@@ -1,0 +1,49 @@
+package com.garvora.app.social;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvora.app.AppTestBase;
+import com.garvora.app.R;
+import com.garvora.app.activity.ChatActivity;
+import com.garvora.app.activity.MessageActivity;
+import com.garvora.app.activity.SellerDetailActivity;
+
+import org.junit.Test;
+
+/** J50: chat with a creator from the creator's page; the message shows in the conversation list. */
+public class ChatTest extends AppTestBase {
+
+    @Test
+    public void j50_messageSentInChatShowsInConversationList() throws Exception {
+        logIn("zhaoyu");
+        final SellerDetailActivity page = start(SellerDetailActivity.class, new Intent().putExtra("member_id", "1"));
+        waitFor(() -> page.dataModel.store != null && page.findViewById(R.id.tv_liuyan).hasOnClickListeners());
+        page.findViewById(R.id.tv_liuyan).performClick();
+        Intent toChat = nextStarted(page);
+        assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
+        assertEquals("13800000001", toChat.getStringExtra("userId"));
+
+        ChatActivity chat = start(ChatActivity.class, toChat);
+        assertEquals("lichen", ((TextView) chat.findViewById(R.id.top_view_text)).getText().toString());
+        ((EditText) chat.findViewById(R.id.msg_input)).setText("钱包还有货吗");
+        chat.findViewById(R.id.msg_send).performClick();
+        ListView lines = (ListView) chat.findViewById(R.id.chat_list);
+        assertEquals("我：钱包还有货吗", lines.getAdapter().getItem(lines.getAdapter().getCount() - 1));
+
+        MessageActivity inbox = start(MessageActivity.class, new Intent());
+        ListView conversations = (ListView) inbox.messageFragment.getView();
+        int row = -1;
+        for (int i = 0; i < conversations.getAdapter().getCount(); i++) {
+            if ("lichen：钱包还有货吗".equals(conversations.getAdapter().getItem(i))) row = i;
+        }
+        conversations.performItemClick(null, row, row);
+        Intent again = nextStarted(inbox);
+        assertEquals(ChatActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("13800000001", again.getStringExtra("userId"));
+    }
+}
