@@ -184,13 +184,13 @@ public class HomeApis {
 	}
 
 	private JSONObject special(String id) throws ApiException {
-		JSONObject s = find(seed.getJSONArray("specials"), "special_id", id);
+		JSONObject s = find(seed.optJSONArray("specials"), "special_id", id);
 		if (s == null) throw new ApiException(400, "文章不存在");
 		return s;
 	}
 
 	private JSONObject comment(String themeId) throws ApiException {
-		JSONObject c = find(seed.getJSONArray("comments"), "theme_id", themeId);
+		JSONObject c = find(seed.optJSONArray("comments"), "theme_id", themeId);
 		if (c == null) throw new ApiException(400, "评论不存在");
 		return c;
 	}

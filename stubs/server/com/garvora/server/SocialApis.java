@@ -379,7 +379,7 @@ public class SocialApis {
 
 	// ---- traces ----
 
-	private JSONObject trace(String id) throws ApiException {
+	private JSONObject trace(String id) throws Exception {
 		JSONObject t = find(seed.getJSONArray("traces"), "trace_id", id);
 		if (t == null) throw new ApiException(400, "动态不存在");
 		return t;

@@ -32,6 +32,10 @@ public abstract class AppTestBase {
         resetSingleton("com.garvora.app.protocol.SESSION", "instance");
         GarvoRaApp.a = GarvoRaApp.b = GarvoRaApp.c = GarvoRaApp.d = GarvoRaApp.e = 0; // a new process's tab state
         GarvoRaApp.BUYER_ORDER = "";
+        // ButterKnife re-enables clicks through a main-looper task that a test's end can drop
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         server = ApiServer.start();
     }
 

@@ -194,7 +194,7 @@ public class XListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
+        setHeight(headerView, height);
         updateHeaderText();
     }
 
@@ -205,7 +205,16 @@ public class XListView extends ListView {
 
     private void showFooter() {
         footerView.setText(loading ? "正在加载..." : "查看更多");
-        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                enablePullLoad ? headerHeight : 0));
+        setHeight(footerView, enablePullLoad ? headerHeight : 0);
+    }
+
+    /** Changes the height in the view's own params: new params would lose the list's header/footer view type. */
+    private static void setHeight(View v, int height) {
+        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) v.getLayoutParams();
+        if (lp == null) {
+            lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
+        }
+        lp.height = height;
+        v.setLayoutParams(lp);
     }
 }

@@ -401,8 +401,10 @@ public class StoreProductDetailActivity extends com.braneza.BeeFramework.activit
     @Override
     protected void onResume() {
         super.onResume();
-        //更新规格描述
-        goodCategoryTextView.setText(getSpecificationDesc());
+        //更新规格描述（详情到了之后）
+        if (dataModel.goodDetail != null) {
+            goodCategoryTextView.setText(getSpecificationDesc());
+        }
         if (com.garvora.app.AppManager.getUmengKey(this) != null) {
             MobclickAgent.onPageStart("GoodDetail");
             MobclickAgent.onResume(this, com.garvora.app.AppManager.getUmengKey(this), "");

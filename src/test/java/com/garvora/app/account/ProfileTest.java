@@ -13,6 +13,7 @@ import com.garvora.app.activity.CityPickActivity;
 import com.garvora.app.activity.InputActivity;
 import com.garvora.app.activity.JobPickActivity;
 import com.garvora.app.activity.McPickActivity;
+import com.garvora.app.protocol.REGIONS;
 import com.garvora.app.protocol.SESSION;
 
 import org.json.JSONObject;
@@ -49,13 +50,13 @@ public class ProfileTest extends AccountTestBase {
         AppMainActivity main = fromStart();
         profileTab(main);
 
-        pick(main, R.id.profile_area, CityPickActivity.class, 0, 0);
+        pick(main, R.id.profile_area, CityPickActivity.class, "浙江", "杭州市");
         waitFor(() -> "浙江 杭州市".equals(me.optString("member_areainfo")));
-        pick(main, R.id.profile_job, JobPickActivity.class, 0, 1);
+        pick(main, R.id.profile_job, JobPickActivity.class, "设计", "产品设计师");
         waitFor(() -> "产品设计师".equals(me.optString("member_job")));
-        pick(main, R.id.profile_identity, McPickActivity.class, 1);
+        pick(main, R.id.profile_identity, McPickActivity.class, "手艺人");
         waitFor(() -> "手艺人".equals(me.optString("member_mc")));
-        pick(main, R.id.profile_card, CardPickActivity.class, 1);
+        pick(main, R.id.profile_card, CardPickActivity.class, "护照");
         waitFor(() -> "护照".equals(me.optString("member_card_type")));
     }
 
@@ -81,18 +82,23 @@ public class ProfileTest extends AccountTestBase {
         assertEquals("", SESSION.getInstance().sid);
     }
 
-    /** Opens a picker from the profile row, taps the given rows level by level, and hands its answer back. */
-    private <T extends Activity> void pick(AppMainActivity main, int row, Class<T> type, int... positions) throws Exception {
+    /** Opens a picker from the profile row, taps the named rows level by level, and hands its answer back. */
+    private <T extends Activity> void pick(AppMainActivity main, int row, Class<T> type, String... names) throws Exception {
         click(main, row);
         final T picker = follow(main, type);
         final ListView list = (ListView) picker.findViewById(R.id.address_list);
-        for (final int position : positions) {
-            final Object before = list.getAdapter();
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position
-                    && (type == McPickActivity.class || before != list.getAdapter()));
-            list.performItemClick(null, position, position);
+        for (final String name : names) {
+            waitFor(() -> position(list, name) >= 0);
+            list.performItemClick(null, position(list, name), 0);
         }
         waitFor(picker::isFinishing);
         returnTo(main, picker);
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (((REGIONS) list.getAdapter().getItem(i)).name.equals(name)) return i;
+        }
+        return -1;
     }
 }

@@ -72,7 +72,7 @@ public class SigninTest extends AccountTestBase {
 
         type(su, R.id.register_name, "13900000011");
         click(su, R.id.btn_checkcode);
-        waitFor(() -> server.sms.lastCode("13900000011") != null);
+        waitFor(() -> "验证码已发送,请注意查收！".equals(toast()));
         type(su, R.id.user_name, "weixin_new");
         type(su, R.id.register_check_code, server.sms.lastCode("13900000011"));
         type(su, R.id.register_password1, "newpass1");

@@ -149,8 +149,9 @@ public class EventBrowseTest extends EventTestBase {
         assertEquals(A0_SigninActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
 
         logIn("zhaoyu");
+        Object before = list.getAdapter().getItem(0);
         main.pause().resume();
-        waitFor(() -> count(list) == 3);
+        waitFor(() -> list.getAdapter().getItem(0) != before);
         HdSearchModel.DataBean.ContentBean reading = (HdSearchModel.DataBean.ContentBean) list.getAdapter().getItem(0);
         row(list, 0).findViewById(R.id.hd_state).performClick();
         waitFor(() -> "1".equals(reading.getIsfollow()));

@@ -163,7 +163,7 @@ public class EventPublishTest extends EventTestBase {
         refused(s, "活动地址不能为空");
         address(send);
         refused(s, "活动具体地址不能为空");
-        type(s, R.id.et_address_content, "浙江省杭州市西湖区北山街十二号往里走到底再右转第三家门口挂着蓝色灯笼的那间小院");
+        type(s, R.id.et_address_content, "浙江省杭州市西湖区北山街十二号往里走到底再右转第三家门口挂着蓝色灯笼的那间小院子的二楼");
         refused(s, "请同意协议");
         ((CheckBox) s.findViewById(R.id.cb_agree_button)).setChecked(true);
         refused(s, "活动内容不能为空");

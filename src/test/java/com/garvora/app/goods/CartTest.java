@@ -47,6 +47,12 @@ public class CartTest extends GoodsTestBase {
         return list.getChildAt(list.getHeaderViewsCount() + i);
     }
 
+    /** The quantity a row shows, null while the list reloads. */
+    private String qty(int i) {
+        View r = row(i);
+        return r == null ? null : ((TextView) r.findViewById(R.id.shop_car_item_editNum)).getText().toString();
+    }
+
     private TextView total() {
         return (TextView) cart.findViewById(R.id.shop_car_footer_total);
     }
@@ -56,7 +62,7 @@ public class CartTest extends GoodsTestBase {
         openCart();
         row(1).findViewById(R.id.shop_car_item_sum).performClick(); // 2 -> 3
         waitFor(() -> cart().getJSONObject(1).getInt("goods_number") == 3
-                && "3".equals(((TextView) row(1).findViewById(R.id.shop_car_item_editNum)).getText().toString()));
+                && "3".equals(qty(1)));
 
         row(0).findViewById(R.id.delete).performClick();
         ((MyDialog) ShadowDialog.getLatestDialog()).positive.performClick();
@@ -76,7 +82,7 @@ public class CartTest extends GoodsTestBase {
         openCart();
         row(0).findViewById(R.id.shop_car_item_min).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1", ((TextView) row(0).findViewById(R.id.shop_car_item_editNum)).getText().toString());
+        assertEquals("1", qty(0));
         assertEquals(1, cart().getJSONObject(0).getInt("goods_number"));
 
         cart.findViewById(R.id.select_box).performClick(); // select all

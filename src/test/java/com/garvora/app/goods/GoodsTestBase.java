@@ -57,7 +57,7 @@ public abstract class GoodsTestBase extends AppTestBase {
         return out;
     }
 
-    protected JSONArray cart() {
+    protected JSONArray cart() throws Exception {
         return server.seed("goods").getJSONArray("cart");
     }
 

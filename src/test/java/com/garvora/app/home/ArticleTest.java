@@ -26,7 +26,6 @@ import com.garvora.app.newutils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,13 +35,6 @@ import java.lang.reflect.Field;
 public class ArticleTest extends AppTestBase {
 
     private SelectDetailActivity detail;
-
-    @Before
-    public void allowPublishing() throws Exception {
-        Field f = Utils.class.getDeclaredField("lastClickTime"); // its double-tap guard is per process
-        f.setAccessible(true);
-        f.setLong(null, 0);
-    }
 
     /** Opens article 1 and lets its page finish, as the WebView would, so the comments and goods show. */
     private void openArticle() throws Exception {
@@ -67,6 +59,9 @@ public class ArticleTest extends AppTestBase {
 
     /** Writes text in the comment screen the intent opens and publishes it. */
     private HdAddComment publish(Intent intent, String text) throws Exception {
+        Field f = Utils.class.getDeclaredField("lastClickTime"); // a tap within 1 s of the last one is dropped
+        f.setAccessible(true);
+        f.setLong(null, 0);
         HdAddComment add = start(HdAddComment.class, intent);
         ((EditText) add.findViewById(R.id.commentInPut)).setText(text);
         add.findViewById(R.id.top_pub_button).performClick();

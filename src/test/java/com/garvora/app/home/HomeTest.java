@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,6 +63,7 @@ public class HomeTest extends AppTestBase {
         Class<?>[] screens = {HdMainActivity.class, PickListActivity.class, PhbActivity.class, SellerListActivity.class};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap per frame
             assertEquals(screens[i], started());
         }
 

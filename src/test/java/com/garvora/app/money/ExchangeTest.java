@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +19,10 @@ import com.garvora.app.exchange.address.AddAddressActivity;
 import com.garvora.app.exchange.detail.ExchangeDetailActivity;
 import com.garvora.app.exchange.detail.ExchangeDialog;
 import com.garvora.app.exchange.more.MoreExchangeActicity;
+import com.garvora.app.exchange.web.BDetailActivity;
 import com.garvora.app.new_home.NewHomeFragment;
 import com.garvora.app.new_home.smooth.HeaderBannerView;
+import com.garvora.app.protocol.SESSION;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,11 +58,7 @@ public class ExchangeTest extends MoneyTestBase {
 
     /** Taps the exchange button and confirms in the dialog. */
     private void exchange(ExchangeDetailActivity d) {
-        shadowOf(Looper.getMainLooper()).idle(); // the bound click listener lets one click through per frame
-        android.view.View t = d.findViewById(R.id.type);
-        System.out.println("PROBE clickable=" + t.isClickable() + " enabled=" + t.isEnabled() + " has=" + t.hasOnClickListeners() + " before=" + ShadowDialog.getLatestDialog());
-        click(d, R.id.type);
-        System.out.println("PROBE after=" + ShadowDialog.getLatestDialog() + " f=" + ShadowDialog.getShownDialogs());
+        tap(d, R.id.type);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExchangeDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.enter).performClick();
     }
@@ -71,6 +69,11 @@ public class ExchangeTest extends MoneyTestBase {
         HomeExchangeActivity mall = mall();
         assertEquals("×860", text(mall.findViewById(R.id.count)));
         assertEquals("手缝牛皮长钱包", text(mall.findViewById(R.id.goods_title)));
+        click(mall, R.id.detail);
+        BDetailActivity coins = follow(mall, BDetailActivity.class);
+        assertEquals("未来币明细", text(coins.findViewById(R.id.top_view_text)));
+        assertTrue(shadowOf((WebView) coins.findViewById(R.id.web)).getLastLoadedUrl()
+                .endsWith("act=invite&op=creditdetail&sid=" + SESSION.getInstance().sid));
 
         final ExchangeDetailActivity d = detail(mall, 0);
         assertEquals("兑换消耗120未来币", text(d.findViewById(R.id.type)));
@@ -104,7 +107,7 @@ public class ExchangeTest extends MoneyTestBase {
         type(address, R.id.name, "赵雨");
         type(address, R.id.tel, "13800000002");
         type(address, R.id.address, "上海市徐汇区漕溪北路2号");
-        click(address, R.id.add);
+        tap(address, R.id.add);
         waitFor(address::isFinishing);
         assertEquals("地址添加成功", toast());
 
@@ -138,8 +141,7 @@ public class ExchangeTest extends MoneyTestBase {
         for (int i = 0; i < fields.length; i++) {
             String kept = text(address.findViewById(fields[i]));
             type(address, fields[i], "");
-            shadowOf(Looper.getMainLooper()).idle();
-            click(address, R.id.add);
+            tap(address, R.id.add);
             assertEquals(messages[i], toast());
             type(address, fields[i], kept);
         }
