@@ -105,7 +105,7 @@ public class HomeApis {
 			for (JSONObject m : stores) {
 				out.put(new JSONObject().put("friend_id", m.optString("member_id")).put("friend_tomid", m.optInt("member_id"))
 						.put("friend_tomname", m.optString("member_name")).put("friend_tomavatar", m.optString("member_avatar"))
-						.put("is_verify", m.optString("is_verify")).put("fans_count", fans(follows, m.optString("member_id"))));
+						.put("is_verify", m.optString("is_verify")));
 			}
 			return out;
 		});
@@ -301,14 +301,10 @@ public class HomeApis {
 		return out;
 	}
 
-	/** The social area's follows (member_id follows fav_id); none while that area has no seed. */
+	/** The social area's follows (member_id follows fav_id). */
 	private JSONArray follows() {
-		try {
-			JSONArray a = server.seed("social").optJSONArray("follows");
-			return a == null ? new JSONArray() : a;
-		} catch (IllegalStateException e) {
-			return new JSONArray();
-		}
+		JSONArray a = server.seed("social").optJSONArray("follows");
+		return a == null ? new JSONArray() : a;
 	}
 
 	private static boolean isFollowing(JSONArray follows, String fan, String star) {

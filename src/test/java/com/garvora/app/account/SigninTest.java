@@ -18,6 +18,7 @@ import com.garvora.app.protocol.SESSION;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J3 log in with account and password or WeChat, from the profile tab's login check; J4 sign-up after WeChat; J5. */
 public class SigninTest extends AccountTestBase {
@@ -69,6 +70,8 @@ public class SigninTest extends AccountTestBase {
         waitFor(() -> shadowOf(a0).peekNextStartedActivity() != null);
         final A1_OtherSignupActivity su = follow(a0, A1_OtherSignupActivity.class);
         assertEquals(OpenIdCatalog.WECHAT, su.getIntent().getStringExtra("type"));
+        // its WeChat profile request (no WeChat here) is over before the form is filled
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         type(su, R.id.register_name, "13900000011");
         click(su, R.id.btn_checkcode);

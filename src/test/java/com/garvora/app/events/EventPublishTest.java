@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.garvora.app.activity.HdAddressActivity;
 import com.garvora.app.activity.HdContentActivity;
 import com.garvora.app.activity.HdMainActivity;
 import com.garvora.app.activity.HdMangerActivity;
+import com.garvora.app.activity.HdSearchActivity;
 import com.garvora.app.activity.HdSendActivity;
 import com.garvora.app.activity.HdSignMangerActivity;
 import com.garvora.app.activity.HdTableActivity;
@@ -140,6 +142,12 @@ public class EventPublishTest extends EventTestBase {
         ListView list = (ListView) main.get().findViewById(R.id.allHdListView);
         waitFor(() -> count(list) == 4);
         assertEquals("周末陶艺体验", ((HdSearchModel.DataBean.ContentBean) list.getAdapter().getItem(0)).getActivity_title());
+        HdSearchActivity search = launch(HdSearchActivity.class, new Intent(context(), HdSearchActivity.class)).get();
+        EditText words = (EditText) search.findViewById(R.id.hotSearchInPut);
+        words.setText("陶艺");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = (ListView) search.findViewById(R.id.searchHdList);
+        waitFor(() -> count(found) == 1);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +41,12 @@ public class CartTest extends GoodsTestBase {
         shop.getView().findViewById(R.id.good_list_shopping_cart).performClick();
         cart = start(C0_ShoppingCartActivity.class, shadowOf(main).getNextStartedActivity());
         list = (ListView) cart.findViewById(R.id.shop_car_list);
-        waitFor(() -> list.getChildCount() == 2 + list.getHeaderViewsCount());
+        waitFor(() -> rows() == 2 && row(1) != null);
+    }
+
+    private int rows() {
+        HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+        return a == null ? 0 : a.getWrappedAdapter().getCount();
     }
 
     private View row(int i) {
@@ -66,7 +72,7 @@ public class CartTest extends GoodsTestBase {
 
         row(0).findViewById(R.id.delete).performClick();
         ((MyDialog) ShadowDialog.getLatestDialog()).positive.performClick();
-        waitFor(() -> cart().length() == 1 && list.getChildCount() == 1 + list.getHeaderViewsCount());
+        waitFor(() -> cart().length() == 1 && rows() == 1 && row(0) != null);
 
         row(0).findViewById(R.id.select_box).performClick();
         assertEquals("¥264.00", total().getText().toString());
@@ -95,10 +101,19 @@ public class CartTest extends GoodsTestBase {
         View balance = cart.findViewById(R.id.shop_car_footer_balance);
         assertEquals("¥0.00", total().getText().toString());
         assertFalse(balance.isClickable());
-        long t = SystemClock.uptimeMillis();
-        balance.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        balance.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(balance);
         assertNull(shadowOf(cart).getNextStartedActivity());
+
+        row(0).findViewById(R.id.select_box).performClick();
+        tap(balance);
+        assertEquals(C1_CheckOutActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger's tap, which (unlike performClick) a view that is not clickable ignores. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -62,9 +62,16 @@ public class ProductDetailTest extends GoodsTestBase {
     }
 
     @Test
-    public void favouritesOnce() throws Exception {
+    public void refusesMoreThanTheStockAndASecondFavourite() throws Exception {
         logIn("zhaoyu");
+        server.seed("goods").getJSONArray("goods").getJSONObject(10).put("goods_storage", "1"); // goods 11
         openFirstProduct();
+        detail.findViewById(R.id.add_to_cart).performClick();
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.add_to_cart).performClick();
+        waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, cart().getJSONObject(0).getInt("goods_number"));
+
         detail.findViewById(R.id.good_collect).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         detail.findViewById(R.id.good_collect).performClick();

@@ -1,6 +1,7 @@
 package com.garvora.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,7 +70,7 @@ public class HomeTest extends AppTestBase {
 
         GridView areas = (GridView) main.findViewById(R.id.homeAreaGridView);
         assertEquals(2, areas.getAdapter().getCount());
-        areas.performItemClick(null, 1, 1);
+        areas.getAdapter().getView(1, null, areas).findViewById(R.id.layout).performClick();
         Intent area = nextStarted(main);
         assertEquals(AreaActivity.class, shadowOf(area).getIntentClass());
         assertEquals("2", area.getStringExtra("id"));
@@ -100,6 +101,7 @@ public class HomeTest extends AppTestBase {
             assertEquals(screens[i], shadowOf(sent[i]).getIntentClass());
         }
         assertEquals("1", sent[0].getStringExtra("special_id"));
+        assertTrue(sent[1].getStringExtra("filter").contains("皮具"));
         assertEquals(1, sent[2].getIntExtra("good_id", 0));
         assertEquals("1", sent[3].getStringExtra("member_id"));
         assertEquals("1", sent[5].getStringExtra("id"));

@@ -106,8 +106,9 @@ public class OrderJobsTest extends OrdersTestBase {
     @Test
     public void myOrdersFromTheProfileTabOpenAnOrdersDetail() throws Exception {
         logIn("zhaoyu");
-        AppMainActivity main = fromStart();
+        final AppMainActivity main = fromStart();
         main.findViewById(R.id.toolbar_tabfive).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab_five") != null);
         Fragment profile = main.getSupportFragmentManager().findFragmentByTag("tab_five");
         profile.getView().findViewById(R.id.profile_orders).performClick();
         E4_HistoryActivity orders = follow(main, E4_HistoryActivity.class);

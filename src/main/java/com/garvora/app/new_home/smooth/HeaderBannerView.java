@@ -34,6 +34,7 @@ import com.garvora.app.new_home.model.HomeAreaData;
 import com.garvora.app.new_home.model.HomeBannerData;
 import com.garvora.app.new_home.model.HomeRoundData;
 import com.garvora.app.new_home.view.UPMarqueeView;
+import com.garvora.app.protocol.FILTER;
 import com.garvora.app.utils.GlideImageLoader;
 import com.garvora.app.widget.NoScrollGridView;
 import com.youth.banner.Banner;
@@ -153,7 +154,11 @@ public class HeaderBannerView extends AbsHeaderView<Object> implements OnBannerL
                     context.startActivity(intent3);
                     break;
                 case "keyword":
-                    context.startActivity(new Intent(context,B1_ProductListActivity.class));
+                    Intent intent2=new Intent(context,B1_ProductListActivity.class);
+                    FILTER filter=new FILTER();
+                    filter.keywords=banners.get(position).getData();
+                    intent2.putExtra("filter",filter.toJson().toString());
+                    context.startActivity(intent2);
                     break;
                 case "goods":
                     Intent intent=new Intent(context,B2_ProductDetailActivity.class);
