@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.hyphenate.easeui.domain.EaseUser;
+import com.garvora.app.newutils.SharedUtil;
+import com.garvora.app.protocol.SESSION;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -47,6 +49,10 @@ public class GarvoRaApp extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // a stored login goes on in the new process
+        SharedUtil stored = SharedUtil.getInstance(this);
+        SESSION.getInstance().sid = stored.sid();
+        SESSION.getInstance().uid = stored.uid();
     }
 
     public static boolean isMethodsCompat(int versionCode) {

@@ -54,6 +54,7 @@ public class MemberApplyRefundActivity extends BaseActivity implements View.OnCl
 
         subBtn = (FrameLayout)findViewById(R.id.sub_btn);
         subBtn.setOnClickListener(this);
+        findViewById(R.id.register_back).setOnClickListener(this);
 
         if (dataModel == null) {
             dataModel = new OrderModel(this);
