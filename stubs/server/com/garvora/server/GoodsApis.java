@@ -137,7 +137,8 @@ public class GoodsApis {
 			String me = r.member().getString("member_id");
 			JSONArray out = new JSONArray();
 			for (JSONObject row : list(seed.getJSONArray("cart"))) {
-				if (me.equals(row.optString("member_id"))) out.put(cartRow(row));
+				// a line whose goods the seller deleted is left out
+				if (me.equals(row.optString("member_id")) && find(seed.getJSONArray("goods"), "goods_id", row.optString("goods_id")) != null) out.put(cartRow(row));
 			}
 			return out;
 		});

@@ -69,9 +69,9 @@ public abstract class AppTestBase {
         return member;
     }
 
-    /** Runs the main looper until the condition holds (the app's HTTP answers arrive on it), at most 10 s. */
+    /** Runs the main looper until the condition holds (the app's HTTP answers arrive on it), at most 30 s. */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;

@@ -167,8 +167,9 @@ public class ProductJobsTest extends SellerTestBase {
         return product;
     }
 
-    /** 修改 and one item of the dialog; the detail screen closes. */
-    private void edit(Activity product, int item) {
+    /** 修改 (once the product is shown) and one item of the dialog; the detail screen closes. */
+    private void edit(final Activity product, int item) throws Exception {
+        waitFor(() -> !text(product, R.id.top_view_text).equals(product.getString(R.string.gooddetail_product)));
         click(product, R.id.modify_btn);
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
         assertTrue(product.isFinishing());
