@@ -129,9 +129,11 @@ public class SellerApis {
 		for (final String[] step : STEPS) {
 			server.handle("member_index", step[0], r -> {
 				JSONObject g = myGoods(r);
-				for (int i = 1; i < step.length; i++) {
-					if (i < 3 && r.has(step[i])) g.put(step[i], r.get(step[i]).trim());
-					for (int k = 1; i >= 3 && k <= 4; k++) {
+				for (int i = 1; i < step.length && i < 3; i++) {
+					if (r.has(step[i])) g.put(step[i], r.get(step[i]).trim());
+				}
+				for (int i = 3; i < step.length; i++) { // image groups: the slots sent, 1 to 4
+					for (int k = 1; k <= 4; k++) {
 						if (r.has(step[i] + k)) g.put(step[i] + k, url(r.get(step[i] + k)));
 					}
 				}
