@@ -60,7 +60,7 @@ public class ShopTest extends GoodsTestBase {
         waitFor(() -> cart.findViewById(R.id.shop_car_isnot).getVisibility() == View.VISIBLE);
         cart.onBackPressed();
         shadowOf(main).receiveResult(toCart, shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
-        assertEquals(View.VISIBLE, badge.getVisibility());
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", ((android.widget.TextView) shop.getView().findViewById(R.id.good_list_shopping_cart_num)).getText().toString());
     }
 
