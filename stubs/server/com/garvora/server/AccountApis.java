@@ -1,8 +1,9 @@
 // Part of the replacement server for the app's web API (a stand-in; see README).
 package com.garvora.server;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import static com.garvora.server.Json.find;
+import static com.garvora.server.Json.now;
+import static com.garvora.server.Json.where;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,9 +115,9 @@ public class AccountApis {
 		});
 
 		server.handle("member_address", "area_list", r -> new JSONObject().put("area_list",
-				children(seed.getJSONArray("areas"), "area_parent_id", r.get("area_id", "0"))));
-		server.handle("member_address", "job_list", r -> children(seed.getJSONArray("jobs"), "job_parent_id", r.get("parent_id", "0")));
-		server.handle("member_address", "sc_list", r -> children(seed.getJSONArray("schools"), "school_parent_id", r.get("parent_id", "0")));
+				where(seed.getJSONArray("areas"), "area_parent_id", r.get("area_id", "0"))));
+		server.handle("member_address", "job_list", r -> where(seed.getJSONArray("jobs"), "job_parent_id", r.get("parent_id", "0")));
+		server.handle("member_address", "sc_list", r -> where(seed.getJSONArray("schools"), "school_parent_id", r.get("parent_id", "0")));
 		server.handle("index", "card_list", r -> seed.getJSONArray("cards"));
 
 		server.handle("member_verify", "get_verifyinfo", r -> {
@@ -190,22 +191,6 @@ public class AccountApis {
 				.put("username", m.optString("member_name")).put("store_in", m.optString("store_in"));
 	}
 
-	private static JSONArray children(JSONArray all, String parentField, String parent) throws Exception {
-		JSONArray out = new JSONArray();
-		for (int i = 0; i < all.length(); i++) {
-			JSONObject o = all.getJSONObject(i);
-			if (parent.equals(o.optString(parentField))) out.put(o);
-		}
-		return out;
-	}
-
-	private static JSONObject find(JSONArray all, String field, String value) {
-		for (int i = 0; i < all.length(); i++) {
-			if (value.equals(all.optJSONObject(i).optString(field))) return all.optJSONObject(i);
-		}
-		return null;
-	}
-
 	/** The store's goods in the goods area's seed. */
 	private int storeGoods(String storeId) {
 		if (storeId.isEmpty()) return 0;
@@ -215,9 +200,5 @@ public class AccountApis {
 			if (storeId.equals(goods.optJSONObject(i).optString("store_id"))) n++;
 		}
 		return n;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -440,11 +440,7 @@ public class EventApis {
 	}
 
 	private JSONObject area(String id) {
-		JSONArray areas = server.seed("account").optJSONArray("areas");
-		for (int i = 0; i < areas.length(); i++) {
-			if (areas.optJSONObject(i).optString("area_id").equals(id)) return areas.optJSONObject(i);
-		}
-		return null;
+		return Json.find(server.seed("account").optJSONArray("areas"), "area_id", id);
 	}
 
 	private String areaName(String id) {

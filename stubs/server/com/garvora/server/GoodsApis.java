@@ -1,6 +1,10 @@
 // Part of the replacement server for the app's web API (a stand-in; see README).
 package com.garvora.server;
 
+import static com.garvora.server.Json.find;
+import static com.garvora.server.Json.list;
+import static com.garvora.server.Json.nextId;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +84,7 @@ public class GoodsApis {
 
 		server.handle("goods", "goods_detail", r -> {
 			JSONObject g = goods(r.get("goods_id"));
-			JSONObject owner = owner(g);
+			JSONObject owner = owner(server, g);
 			JSONObject me = r.memberOrNull();
 			boolean mine = me != null && owner != null && me.optString("member_id").equals(owner.optString("member_id"));
 			if (!onSale(g) && !mine) throw new ApiException(400, "商品已下架");
@@ -108,7 +112,7 @@ public class GoodsApis {
 
 		server.handle("member_message", "member_good_consult", r -> {
 			JSONObject g = goods(r.get("goods_id"));
-			JSONObject owner = owner(g);
+			JSONObject owner = owner(server, g);
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			for (JSONObject c : list(seed.getJSONArray("consults"))) {
 				if (!c.optString("goods_id").equals(g.optString("goods_id"))) continue;
@@ -209,7 +213,7 @@ public class GoodsApis {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject g : list(seed.getJSONArray("goods"))) {
 			if (!onSale(g) || !inCategory(g, r.get("gc_id", "-1")) || !inCategory(g, r.get("category_id", "-1"))) continue;
-			if (!area.equals("-1") && !area.isEmpty() && !area.equals(areaOf(owner(g)))) continue;
+			if (!area.equals("-1") && !area.isEmpty() && !area.equals(areaOf(server, owner(server, g)))) continue;
 			if (!kw.isEmpty() && !g.optString("goods_name").contains(kw) && !g.optString("goods_jingle").contains(kw)) continue;
 			double price = g.optDouble("goods_price", 0);
 			if (max > 0 && (price < min || price > max)) continue;
@@ -253,7 +257,7 @@ public class GoodsApis {
 		for (JSONObject g : goods) {
 			JSONObject row = new JSONObject(g.toString()).put("id", g.optInt("goods_id"));
 			row.remove("evaluate");
-			JSONObject owner = owner(g);
+			JSONObject owner = owner(server, g);
 			if (owner != null) {
 				row.put("member_id", owner.optString("member_id")).put("member_name", owner.optString("member_name"))
 						.put("member_avatar", owner.optString("member_avatar")).put("store_name", owner.optString("store_name"))
@@ -267,7 +271,7 @@ public class GoodsApis {
 	/** A cart line in the GOODS_LIST shape. */
 	private JSONObject cartRow(JSONObject line) throws Exception {
 		JSONObject g = goods(line.getString("goods_id"));
-		JSONObject owner = owner(g);
+		JSONObject owner = owner(server, g);
 		int n = line.getInt("goods_number");
 		return new JSONObject().put("rec_id", line.getString("rec_id")).put("goods_id", g.getString("goods_id"))
 				.put("goods_name", g.optString("goods_name")).put("goods_number", n).put("goods_price", g.optString("goods_price"))
@@ -290,7 +294,7 @@ public class GoodsApis {
 		return g;
 	}
 
-	private static boolean onSale(JSONObject g) {
+	static boolean onSale(JSONObject g) {
 		return "1".equals(g.optString("goods_state", "1")) && "1".equals(g.optString("goods_verify", "1"));
 	}
 
@@ -303,13 +307,13 @@ public class GoodsApis {
 	}
 
 	/** The member whose store sells the goods. */
-	private JSONObject owner(JSONObject g) {
+	static JSONObject owner(ApiServer server, JSONObject g) {
 		String store = g.optString("store_id");
 		return store.isEmpty() ? null : find(server.members.all(), "store_id", store);
 	}
 
 	/** The area_id of the member's province (the first word of member_areainfo). */
-	private String areaOf(JSONObject member) {
+	static String areaOf(ApiServer server, JSONObject member) {
 		if (member == null) return "";
 		String province = member.optString("member_areainfo").trim().split("\\s+")[0];
 		for (JSONObject a : list(server.seed("account").optJSONArray("areas"))) {
@@ -335,24 +339,5 @@ public class GoodsApis {
 
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	private static String nextId(JSONArray a, String key) {
-		int max = 0;
-		for (JSONObject o : list(a)) max = Math.max(max, o.optInt(key));
-		return String.valueOf(max + 1);
-	}
-
-	private static List<JSONObject> list(JSONArray a) {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (int i = 0; a != null && i < a.length(); i++) out.add(a.optJSONObject(i));
-		return out;
-	}
-
-	private static JSONObject find(JSONArray a, String key, String value) {
-		for (JSONObject o : list(a)) {
-			if (value != null && value.equals(o.optString(key))) return o;
-		}
-		return null;
 	}
 }

@@ -1,6 +1,10 @@
 // Part of the replacement server for the app's web API (a stand-in; see README).
 package com.garvora.server;
 
+import static com.garvora.server.Json.find;
+import static com.garvora.server.Json.list;
+import static com.garvora.server.Json.nextId;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,9 +73,7 @@ public class HomeApis {
 				c.put("reply_theme_id", replyTo).put("reply_member_id", parent.getString("member_id"));
 			}
 			JSONArray all = seed.getJSONArray("comments");
-			int max = 0;
-			for (JSONObject o : list(all)) max = Math.max(max, o.optInt("theme_id"));
-			c.put("theme_id", String.valueOf(max + 1)).put("special_id", s.optString("special_id"))
+			c.put("theme_id", nextId(all, "theme_id")).put("special_id", s.optString("special_id"))
 					.put("member_id", me.getString("member_id")).put("theme_content", content)
 					.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).put("likes", new JSONArray());
 			all.put(c);
@@ -127,8 +129,8 @@ public class HomeApis {
 		JSONArray recommend = new JSONArray();
 		for (JSONObject rec : list(seed.getJSONArray("recommend"))) {
 			JSONObject g = goods(rec.getString("goods_id"));
-			if (g == null || !onSale(g)) continue;
-			JSONObject owner = owner(g);
+			if (g == null || !GoodsApis.onSale(g)) continue;
+			JSONObject owner = GoodsApis.owner(server, g);
 			recommend.put(new JSONObject().put("goods_id", g.optString("goods_id")).put("goods_name", g.optString("goods_name"))
 					.put("goods_price", g.optString("goods_price")).put("goods_image", g.optString("goods_image_url"))
 					.put("desctext", rec.optString("desctext")).put("member_id", owner == null ? "" : owner.optString("member_id"))
@@ -163,7 +165,7 @@ public class HomeApis {
 			}
 		});
 		for (JSONObject g : newest.subList(0, Math.min(6, newest.size()))) {
-			JSONObject owner = owner(g);
+			JSONObject owner = GoodsApis.owner(server, g);
 			products.put(new JSONObject().put("goods_id", g.optString("goods_id")).put("goods_name", g.optString("goods_name"))
 					.put("goods_price", g.optString("goods_price")).put("goods_image_url", g.optString("goods_image_url"))
 					.put("goods_click", g.optString("goods_click", "0")).put("seller_name", owner == null ? "" : owner.optString("member_name")));
@@ -205,38 +207,17 @@ public class HomeApis {
 		return find(allGoods(), "goods_id", id);
 	}
 
-	private static boolean onSale(JSONObject g) {
-		return "1".equals(g.optString("goods_state", "1")) && "1".equals(g.optString("goods_verify", "1"));
-	}
-
-	/** The member whose store sells the goods. */
-	private JSONObject owner(JSONObject g) {
-		String store = g.optString("store_id");
-		for (JSONObject m : list(server.members.all())) {
-			if (!store.isEmpty() && store.equals(m.optString("store_id"))) return m;
-		}
-		return null;
-	}
-
 	/** Goods on sale, all or those whose seller is in the area (a province, by name) or the school (member_mc). */
 	private List<JSONObject> goodsWhere(String by, String id) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject g : list(allGoods())) {
-			if (!onSale(g)) continue;
-			JSONObject owner = owner(g);
-			if ("area".equals(by) && (owner == null || !id.equals(areaOf(owner)))) continue;
+			if (!GoodsApis.onSale(g)) continue;
+			JSONObject owner = GoodsApis.owner(server, g);
+			if ("area".equals(by) && (owner == null || !id.equals(GoodsApis.areaOf(server, owner)))) continue;
 			if ("school".equals(by) && (owner == null || !id.equals(schoolOf(owner)))) continue;
 			out.add(g);
 		}
 		return out;
-	}
-
-	private String areaOf(JSONObject member) {
-		String province = member.optString("member_areainfo").trim().split("\\s+")[0];
-		for (JSONObject a : list(server.seed("account").optJSONArray("areas"))) {
-			if ("0".equals(a.optString("area_parent_id")) && a.optString("area_name").equals(province)) return a.optString("area_id");
-		}
-		return "";
 	}
 
 	private String schoolOf(JSONObject member) {
@@ -277,14 +258,14 @@ public class HomeApis {
 		JSONArray out = new JSONArray();
 		for (int i = 0; i < ids.length(); i++) {
 			JSONObject g = goods(ids.getString(i));
-			if (g != null && onSale(g)) out.put(simple(g));
+			if (g != null && GoodsApis.onSale(g)) out.put(simple(g));
 		}
 		return out;
 	}
 
 	private JSONObject simple(JSONObject g) throws Exception {
 		JSONObject row = new JSONObject(g.toString());
-		JSONObject owner = owner(g);
+		JSONObject owner = GoodsApis.owner(server, g);
 		if (owner != null) {
 			row.put("member_id", owner.optString("member_id")).put("member_name", owner.optString("member_name"))
 					.put("member_avatar", owner.optString("member_avatar")).put("store_name", owner.optString("store_name"))
@@ -324,12 +305,6 @@ public class HomeApis {
 
 	// ---- helpers ----
 
-	private static List<JSONObject> list(JSONArray a) {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (int i = 0; a != null && i < a.length(); i++) out.add(a.optJSONObject(i));
-		return out;
-	}
-
 	private static List<JSONObject> sorted(JSONArray a, final String key, final boolean descending) {
 		List<JSONObject> out = list(a);
 		Collections.sort(out, new Comparator<JSONObject>() {
@@ -339,13 +314,6 @@ public class HomeApis {
 			}
 		});
 		return out;
-	}
-
-	private static JSONObject find(JSONArray a, String key, String value) {
-		for (JSONObject o : list(a)) {
-			if (value != null && value.equals(o.optString(key))) return o;
-		}
-		return null;
 	}
 
 	private static boolean contains(JSONArray a, String value) {

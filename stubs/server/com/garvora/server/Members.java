@@ -47,12 +47,7 @@ public class Members {
 	}
 
 	private synchronized JSONObject find(String field, String value) {
-		if (value == null || value.isEmpty()) return null;
-		for (int i = 0; i < list.length(); i++) {
-			JSONObject m = list.optJSONObject(i);
-			if (value.equals(m.optString(field))) return m;
-		}
-		return null;
+		return value == null || value.isEmpty() ? null : Json.find(list, field, value);
 	}
 
 	/** Starts a session for the member; returns its new key. */
@@ -71,10 +66,7 @@ public class Members {
 
 	/** Adds a member with the next member_id; fields it lacks take the seed's defaults. */
 	public synchronized JSONObject add(JSONObject member) throws JSONException {
-		int max = 0;
-		for (int i = 0; i < list.length(); i++) {
-			max = Math.max(max, list.optJSONObject(i).optInt("member_id"));
-		}
+		String id = Json.nextId(list, "member_id");
 		if (defaults != null) {
 			JSONObject fresh = new JSONObject(defaults.toString()); // a copy, so no two members share an array
 			Iterator<String> it = fresh.keys();
@@ -83,7 +75,7 @@ public class Members {
 				if (!member.has(k)) member.put(k, fresh.get(k));
 			}
 		}
-		member.put("member_id", String.valueOf(max + 1));
+		member.put("member_id", id);
 		list.put(member);
 		return member;
 	}

@@ -1,6 +1,9 @@
 // Part of the replacement server for the app's web API (a stand-in; see README).
 package com.garvora.server;
 
+import static com.garvora.server.Json.find;
+import static com.garvora.server.Json.where;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -218,18 +221,7 @@ public class MoneyApis {
 	}
 
 	private static JSONArray mine(JSONArray all, JSONObject m) throws Exception {
-		JSONArray out = new JSONArray();
-		for (int i = 0; i < all.length(); i++) {
-			if (m.getString("member_id").equals(all.getJSONObject(i).optString("member_id"))) out.put(all.getJSONObject(i));
-		}
-		return out;
-	}
-
-	private static JSONObject find(JSONArray all, String field, String value) throws Exception {
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).optString(field).equals(value)) return all.getJSONObject(i);
-		}
-		return null;
+		return where(all, "member_id", m.getString("member_id"));
 	}
 
 	private static String money(BigDecimal v) {

@@ -1,6 +1,11 @@
 // Part of the replacement server for the app's web API (a stand-in; see README).
 package com.garvora.server;
 
+import static com.garvora.server.Json.find;
+import static com.garvora.server.Json.list;
+import static com.garvora.server.Json.nextId;
+import static com.garvora.server.Json.now;
+
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,17 +85,9 @@ public class OrderApis {
 		server.handle("member_order", "detail_order", r -> {
 			JSONObject me = r.member();
 			JSONObject o = myOrder(r);
-			JSONObject common = new JSONObject().put("reciver_name", o.optString("reciver_name")).put("order_message", o.optString("order_message"))
-					.put("reciver_info", o.getJSONObject("reciver_info"));
-			return new JSONObject().put("order_info", info(o).put("extend_order_common", common).put("extend_member",
-					new JSONObject().put("member_name", me.optString("member_name")).put("member_mobile", me.optString("member_mobile"))));
+			return detail(info(o), o, me.optString("member_name"), me.optString("member_mobile"));
 		});
-		server.handle("member_order", "order_cancel", r -> {
-			JSONObject o = myOrder(r);
-			if (o.getInt("order_state") != 10) throw new ApiException(400, "只能取消未付款的订单");
-			o.put("order_state", 0);
-			return "1";
-		});
+		server.handle("member_order", "order_cancel", r -> cancel(myOrder(r)));
 		server.handle("member_order", "order_receive", r -> {
 			JSONObject o = myOrder(r);
 			if (o.getInt("order_state") != 30 || o.optInt("lock_state") == 1) throw new ApiException(400, "订单不能确认收货");
@@ -202,6 +199,21 @@ public class OrderApis {
 				.put("if_cancel", state == 10).put("if_modify_price", state == 10).put("if_send", state == 20)
 				.put("if_deliver", state >= 30 && shipped).put("if_receive", state == 30 && !locked)
 				.put("if_refund_cancel", state == 40 && !locked).put("if_lock", locked);
+	}
+
+	/** An order's detail: the info with its delivery (extend_order_common) and the member shown (extend_member). */
+	static JSONObject detail(JSONObject info, JSONObject o, String memberName, String memberMobile) throws Exception {
+		JSONObject common = new JSONObject().put("reciver_name", o.optString("reciver_name")).put("order_message", o.optString("order_message"))
+				.put("reciver_info", o.getJSONObject("reciver_info"));
+		return new JSONObject().put("order_info", info.put("extend_order_common", common).put("extend_member",
+				new JSONObject().put("member_name", memberName).put("member_mobile", memberMobile)));
+	}
+
+	/** Cancels an unpaid order. */
+	static String cancel(JSONObject o) throws Exception {
+		if (o.getInt("order_state") != 10) throw new ApiException(400, "只能取消未付款的订单");
+		o.put("order_state", 0);
+		return "1";
 	}
 
 	private static String stateDesc(int state) {
@@ -334,28 +346,5 @@ public class OrderApis {
 		StringBuilder out = new StringBuilder();
 		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) out.append(String.format("%02X", b));
 		return out.toString();
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static String nextId(JSONArray a, String key) {
-		int max = 0;
-		for (JSONObject o : list(a)) max = Math.max(max, o.optInt(key));
-		return String.valueOf(max + 1);
-	}
-
-	private static List<JSONObject> list(JSONArray a) {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (int i = 0; a != null && i < a.length(); i++) out.add(a.optJSONObject(i));
-		return out;
-	}
-
-	private static JSONObject find(JSONArray a, String key, String value) {
-		for (JSONObject o : list(a)) {
-			if (value != null && value.equals(o.optString(key))) return o;
-		}
-		return null;
 	}
 }

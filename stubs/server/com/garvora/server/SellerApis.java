@@ -1,6 +1,11 @@
 // Part of the replacement server for the app's web API (a stand-in; see README).
 package com.garvora.server;
 
+import static com.garvora.server.Json.find;
+import static com.garvora.server.Json.list;
+import static com.garvora.server.Json.nextId;
+import static com.garvora.server.Json.now;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,9 +71,7 @@ public class SellerApis {
 			if (find(seed.getJSONArray("name_auths"), "member_id", me.getString("member_id")) == null) throw new ApiException(400, "请先完成实名认证");
 			if (name.isEmpty()) throw new ApiException(400, "请输入店铺名称");
 			if (find(server.members.all(), "store_name", name) != null) throw new ApiException(400, "店铺名称已存在");
-			int max = 0;
-			for (JSONObject m : list(server.members.all())) max = Math.max(max, m.optInt("store_id"));
-			me.put("store_id", String.valueOf(max + 1)).put("store_name", name).put("store_in", "1");
+			me.put("store_id", nextId(server.members.all(), "store_id")).put("store_name", name).put("store_in", "1");
 			return new JSONObject().put("store_id", me.getString("store_id")).put("store_in", "1");
 		});
 
@@ -205,17 +208,9 @@ public class SellerApis {
 		server.handle("member_order", "show_order", r -> {
 			JSONObject o = storeOrder(r);
 			JSONObject buyer = server.members.byId(o.optString("buyer_id"));
-			JSONObject common = new JSONObject().put("reciver_name", o.optString("reciver_name")).put("order_message", o.optString("order_message"))
-					.put("reciver_info", o.getJSONObject("reciver_info"));
-			return new JSONObject().put("order_info", info(o).put("extend_order_common", common).put("extend_member", new JSONObject()
-					.put("member_name", o.optString("buyer_name")).put("member_mobile", buyer == null ? "" : buyer.optString("member_mobile"))));
+			return OrderApis.detail(info(o), o, o.optString("buyer_name"), buyer == null ? "" : buyer.optString("member_mobile"));
 		});
-		server.handle("member_order", "seller_order_cancel", r -> {
-			JSONObject o = storeOrder(r);
-			if (o.getInt("order_state") != 10) throw new ApiException(400, "只能取消未付款的订单");
-			o.put("order_state", 0);
-			return "1";
-		});
+		server.handle("member_order", "seller_order_cancel", r -> OrderApis.cancel(storeOrder(r)));
 		server.handle("member_order", "seller_order_mofify", r -> {
 			JSONObject o = storeOrder(r);
 			double amount;
@@ -339,28 +334,5 @@ public class SellerApis {
 
 	private static String str(int n) {
 		return String.valueOf(n);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	private static String nextId(JSONArray a, String key) {
-		int max = 0;
-		for (JSONObject o : list(a)) max = Math.max(max, o.optInt(key));
-		return String.valueOf(max + 1);
-	}
-
-	private static List<JSONObject> list(JSONArray a) {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (int i = 0; a != null && i < a.length(); i++) out.add(a.optJSONObject(i));
-		return out;
-	}
-
-	private static JSONObject find(JSONArray a, String key, String value) {
-		for (JSONObject o : list(a)) {
-			if (value != null && value.equals(o.optString(key))) return o;
-		}
-		return null;
 	}
 }

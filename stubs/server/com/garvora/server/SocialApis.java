@@ -1,11 +1,14 @@
 // Part of the replacement server for the app's web API (a stand-in; see README).
 package com.garvora.server;
 
-import java.text.SimpleDateFormat;
+import static com.garvora.server.Json.find;
+import static com.garvora.server.Json.list;
+import static com.garvora.server.Json.nextId;
+import static com.garvora.server.Json.now;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -449,19 +452,6 @@ public class SocialApis {
 
 	// ---- helpers ----
 
-	private static List<JSONObject> list(JSONArray a) {
-		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (int i = 0; a != null && i < a.length(); i++) out.add(a.optJSONObject(i));
-		return out;
-	}
-
-	private static JSONObject find(JSONArray a, String key, String value) {
-		for (JSONObject o : list(a)) {
-			if (value != null && value.equals(o.optString(key))) return o;
-		}
-		return null;
-	}
-
 	private static void remove(JSONArray a, JSONObject o) {
 		for (int i = 0; i < a.length(); i++) {
 			if (a.optJSONObject(i) == o) {
@@ -469,15 +459,5 @@ public class SocialApis {
 				return;
 			}
 		}
-	}
-
-	private static String nextId(JSONArray a, String key) {
-		int max = 0;
-		for (JSONObject o : list(a)) max = Math.max(max, o.optInt(key));
-		return String.valueOf(max + 1);
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -2,13 +2,27 @@ package com.garvora.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.braneza.BeeFramework.activity.StartActivity;
+import com.garvora.app.activity.AppMainActivity;
+import com.garvora.app.newutils.SharedUtil;
+import com.garvora.app.newutils.Utils;
 import com.garvora.server.ApiServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Each test gets a fresh replacement server (the setting points the app at it) and fresh app singletons. */
@@ -88,5 +104,94 @@ public abstract class AppTestBase {
     /** The activity the given one started last, as an Intent (null when none). */
     protected Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Starts the activity the given one started last, checking its class. */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    protected static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /** StartActivity after the first run, followed to the main screen it opens. */
+    protected AppMainActivity fromStart() throws Exception {
+        SharedUtil.getInstance(context()).saveString("first", "1");
+        final StartActivity splash = start(StartActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return follow(splash, AppMainActivity.class);
+    }
+
+    /** Taps the main screen's profile tab (logged in) and waits for its fragment's view. */
+    protected Fragment openProfileTab(AppMainActivity main) throws Exception {
+        click(main, R.id.toolbar_tabfive);
+        waitFor(() -> {
+            Fragment profile = main.getSupportFragmentManager().findFragmentByTag("tab_five");
+            return profile != null && profile.getView() != null;
+        });
+        return main.getSupportFragmentManager().findFragmentByTag("tab_five");
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static boolean shown(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Row i of a list inside XListView's header/footer wrapper, as its adapter builds it. */
+    protected static View row(ListView list, int i) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
+    }
+
+    protected static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** A tap (or send) within 1 s of the last one is dropped by the app's Utils; this lets the next one through. */
+    protected static void allowSend() throws Exception {
+        Field last = Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** The seed order as the server keeps it. */
+    protected JSONObject order(int id) throws Exception {
+        for (int i = 0; i < server.seed("orders").getJSONArray("orders").length(); i++) {
+            JSONObject o = server.seed("orders").getJSONArray("orders").getJSONObject(i);
+            if (o.optInt("order_id") == id) return o;
+        }
+        return null;
+    }
+
+    /** The cart lines as the server keeps them. */
+    protected JSONArray cart() throws Exception {
+        return server.seed("goods").getJSONArray("cart");
+    }
+
+    /** A line in the member's cart, as the server keeps it. */
+    protected void putInCart(String memberId, String recId, String goodsId, int number) throws Exception {
+        cart().put(new JSONObject().put("rec_id", recId).put("member_id", memberId).put("goods_id", goodsId)
+                .put("goods_number", number).put("spec", ""));
     }
 }

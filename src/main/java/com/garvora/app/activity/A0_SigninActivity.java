@@ -3,14 +3,12 @@ package com.garvora.app.activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.activity.BaseActivity;
 import com.braneza.BeeFramework.model.BusinessResponse;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.R;
 import com.garvora.app.broadcastReceiver.OtherLoginBroadcastReceiver;
 import com.garvora.app.listenner.OtherLoginListenner;
@@ -18,6 +16,7 @@ import com.garvora.app.model.LoginModel;
 import com.garvora.app.model.ProtocolConst;
 import com.garvora.app.protocol.OpenIdCatalog;
 import com.garvora.app.protocol.STATUS;
+import com.garvora.app.utils.ToastUtil;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -158,9 +157,7 @@ public class A0_SigninActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void toast(String text) {
-        ToastView toast = new ToastView(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
+        ToastUtil.showToast(this, text);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.garvora.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.activity.BaseActivity;
 import com.braneza.BeeFramework.model.BusinessResponse;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.GarvoRaApp;
 import com.garvora.app.R;
 import com.garvora.app.adapter.NewDetailAdapter;
@@ -22,6 +20,7 @@ import com.garvora.app.model.ShoppingCartModel;
 import com.garvora.app.protocol.PROPERTY;
 import com.garvora.app.protocol.SPECIFICATION_VALUE;
 import com.garvora.app.protocol.STATUS;
+import com.garvora.app.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -166,9 +165,7 @@ public class B2_ProductDetailActivity extends BaseActivity implements BusinessRe
     }
 
     private void toast(String text) {
-        ToastView toast = new ToastView(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
+        ToastUtil.showToast(this, text);
     }
 
     @Override

@@ -2,18 +2,17 @@ package com.garvora.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braneza.BeeFramework.activity.BaseActivity;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.GarvoRaApp;
 import com.garvora.app.R;
 import com.garvora.app.httpnew.HttpUtil;
 import com.garvora.app.protocol.SESSION;
+import com.garvora.app.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
@@ -141,8 +140,6 @@ public class C1_CheckOutActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void toast(String text) {
-        ToastView toast = new ToastView(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
+        ToastUtil.showToast(this, text);
     }
 }

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.braneza.BeeFramework.Utils.CashierInputFilter;
 import com.braneza.BeeFramework.Utils.StringUtil;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.R;
+import com.garvora.app.utils.ToastUtil;
 
 /**
  * 卖家修改订单价格：extra "price" 为当前金额，确定后以 RESULT_OK 返回 float 的 "input"（新金额，元）。
@@ -31,9 +30,7 @@ public class OrderPriceInputActivity extends Activity {
             public void onClick(View v) {
                 String price = priceEditText.getText().toString();
                 if (!StringUtil.isNumer(price) || Float.parseFloat(price) <= 0) {
-                    ToastView toast = new ToastView(OrderPriceInputActivity.this, "请输入正确的价格");
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    toast.show();
+                    ToastUtil.showToast(OrderPriceInputActivity.this, "请输入正确的价格");
                     return;
                 }
                 Intent intent = new Intent();

@@ -2,15 +2,14 @@ package com.garvora.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.androidquery.callback.AjaxStatus;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.R;
 import com.garvora.app.model.ProtocolConst;
 import com.garvora.app.protocol.STATUS;
+import com.garvora.app.utils.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,9 +40,7 @@ public class ProcAddActivity extends ProcModifyActivity {
             startActivity(intent);
             finish();
         } else {
-            ToastView toast = new ToastView(this, _status.error_desc);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            ToastUtil.showToast(this, _status.error_desc);
         }
     }
 }

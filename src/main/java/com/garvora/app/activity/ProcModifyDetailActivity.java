@@ -2,7 +2,6 @@ package com.garvora.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -10,12 +9,12 @@ import android.widget.TextView;
 
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.Utils.StringUtils;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.GarvoRaApp;
 import com.garvora.app.R;
 import com.garvora.app.model.ProtocolConst;
 import com.garvora.app.protocol.GOODS;
 import com.garvora.app.protocol.STATUS;
+import com.garvora.app.utils.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,9 +42,7 @@ public class ProcModifyDetailActivity extends ProcAddDetailActivity {
             }
         } else if (url.endsWith(ProtocolConst.PROCDETAILUPLOAD)) {
             if (ok) {
-                ToastView toast = new ToastView(this, "修改成功!");
-                toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.show();
+                ToastUtil.showToast(this, "修改成功!");
                 Intent intent = new Intent(this, StoreProductDetailActivity.class);
                 intent.putExtra("goods_id", goods_id);
                 startActivity(intent);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -13,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braneza.BeeFramework.Utils.ImageUtils;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.CommonConfig;
 import com.garvora.app.GarvoRaApp;
 import com.garvora.app.R;
@@ -23,6 +21,7 @@ import com.garvora.app.httpnew.HttpUtil;
 import com.garvora.app.model.ProtocolConst;
 import com.garvora.app.newbase.NewBaseActivity;
 import com.garvora.app.protocol.SESSION;
+import com.garvora.app.utils.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
@@ -182,8 +181,6 @@ public class ShopApplyActivity extends NewBaseActivity implements View.OnClickLi
     }
 
     private void toast(String text) {
-        ToastView toast = new ToastView(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
+        ToastUtil.showToast(this, text);
     }
 }

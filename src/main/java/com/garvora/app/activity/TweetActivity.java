@@ -1,16 +1,15 @@
 package com.garvora.app.activity;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.braneza.BeeFramework.activity.BaseActivity;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.CommonConfig;
 import com.garvora.app.R;
 import com.garvora.app.httpnew.HttpUtil;
 import com.garvora.app.protocol.SESSION;
+import com.garvora.app.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,8 +64,6 @@ public class TweetActivity extends BaseActivity {
     }
 
     private void toast(String text) {
-        ToastView toast = new ToastView(this, text);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
+        ToastUtil.showToast(this, text);
     }
 }

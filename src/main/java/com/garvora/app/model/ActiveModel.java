@@ -1,14 +1,11 @@
 package com.garvora.app.model;
 
 import android.content.Context;
-import android.view.Gravity;
 
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
 import com.braneza.BeeFramework.model.BeeCallback;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.protocol.ACTIVE;
-import com.garvora.app.protocol.STATUS;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,11 +45,7 @@ public class ActiveModel extends BaseModel {
                     if (succeed(jo)) {
                         JSONArray data = jo.optJSONArray("data");
                         activtyList.clear();
-                        if (data != null) {
-                            for (int i = 0; i < data.length(); i++) {
-                                activtyList.add(ACTIVE.fromJson(data.getJSONObject(i)));
-                            }
-                        }
+                        addAll(activtyList, data, ACTIVE::fromJson);
                         cache = jo;
                         ActiveModel.this.OnMessageResponse(url, jo, status);
                     }
@@ -64,17 +57,5 @@ public class ActiveModel extends BaseModel {
         Map<String, String> params = new HashMap<String, String>();
         cb.url(ProtocolConst.ACTIVEDATA).type(JSONObject.class).params(params);
         aq.ajax(cb);
-    }
-
-    /** status.succeed == 1 时返回 true，否则提示 error_desc */
-    private boolean succeed(JSONObject jo) throws JSONException {
-        STATUS responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
-        if (responseStatus.succeed == 1) {
-            return true;
-        }
-        ToastView toast = new ToastView(mContext, responseStatus.error_desc);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-        return false;
     }
 }

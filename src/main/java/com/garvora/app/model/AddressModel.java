@@ -1,15 +1,12 @@
 package com.garvora.app.model;
 
 import android.content.Context;
-import android.view.Gravity;
 
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
 import com.braneza.BeeFramework.model.BeeCallback;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.protocol.REGIONS;
 import com.garvora.app.protocol.SESSION;
-import com.garvora.app.protocol.STATUS;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,17 +66,5 @@ public class AddressModel extends BaseModel {
         params.put("area_id", parentId);
         cb.url(ProtocolConst.REGION).type(JSONObject.class).params(params);
         aq.ajax(cb);
-    }
-
-    /** status.succeed == 1 时返回 true，否则提示 error_desc */
-    private boolean succeed(JSONObject jo) throws JSONException {
-        STATUS responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
-        if (responseStatus.succeed == 1) {
-            return true;
-        }
-        ToastView toast = new ToastView(mContext, responseStatus.error_desc);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-        return false;
     }
 }

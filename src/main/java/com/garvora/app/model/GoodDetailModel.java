@@ -1,23 +1,19 @@
 package com.garvora.app.model;
 
 import android.content.Context;
-import android.view.Gravity;
 
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
 import com.braneza.BeeFramework.model.BeeCallback;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.protocol.GOODS;
 import com.garvora.app.protocol.GOODS_LIST;
 import com.garvora.app.protocol.HXCONVERSATION;
-import com.garvora.app.protocol.SESSION;
 import com.garvora.app.protocol.STATUS;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -92,12 +88,6 @@ public class GoodDetailModel extends BaseModel {
         post(ProtocolConst.EASEUSER, params, CHAT);
     }
 
-    private Map<String, String> memberParams() {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("key", SESSION.getInstance().sid);
-        return params;
-    }
-
     private void post(String requestUrl, Map<String, String> params, final int kind) {
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
             @Override
@@ -107,8 +97,8 @@ public class GoodDetailModel extends BaseModel {
                     return;
                 }
                 try {
-                    STATUS responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
-                    boolean ok = responseStatus.succeed == 1;
+                    // 详情失败时提示 error_desc，其余的界面自己看 status
+                    boolean ok = kind == DETAIL ? succeed(jo) : STATUS.fromJson(jo.optJSONObject("status")).succeed == 1;
                     if (ok) {
                         if (kind == DETAIL) {
                             goodDetail = GOODS.fromJson(jo.optJSONObject("data"));
@@ -117,10 +107,6 @@ public class GoodDetailModel extends BaseModel {
                         } else if (kind == CHAT) {
                             chatUser = HXCONVERSATION.fromJson(jo.optJSONObject("data"));
                         }
-                    } else if (kind == DETAIL) {
-                        ToastView toast = new ToastView(mContext, responseStatus.error_desc);
-                        toast.setGravity(Gravity.CENTER, 0, 0);
-                        toast.show();
                     }
                     if (ok || kind == STATUS_ONLY || kind == CART) {
                         GoodDetailModel.this.OnMessageResponse(url, jo, status);

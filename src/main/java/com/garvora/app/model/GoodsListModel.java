@@ -1,20 +1,16 @@
 package com.garvora.app.model;
 
 import android.content.Context;
-import android.view.Gravity;
 
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
 import com.braneza.BeeFramework.model.BeeCallback;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.protocol.FILTER;
 import com.garvora.app.protocol.FLLOW;
 import com.garvora.app.protocol.REGIONS;
 import com.garvora.app.protocol.SESSION;
 import com.garvora.app.protocol.SIMPLEGOODS;
-import com.garvora.app.protocol.STATUS;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,11 +32,6 @@ public class GoodsListModel extends BaseModel {
     public static String IS_HOT = "is_hot";
 
     private static final int PAGE_SIZE = 10;
-
-    /** 返回行的种类 */
-    private static final int GOODS_ROW = 0;
-    private static final int REGION_ROW = 1;
-    private static final int FLLOW_ROW = 2;
 
     public ArrayList<SIMPLEGOODS> simplegoodsList = new ArrayList<SIMPLEGOODS>();
     public ArrayList<SIMPLEGOODS> phbgoodsList = new ArrayList<SIMPLEGOODS>();
@@ -96,7 +87,7 @@ public class GoodsListModel extends BaseModel {
                         if (page == 1) {
                             simplegoodsList.clear();
                         }
-                        addGoods(simplegoodsList, jo.optJSONArray("data"));
+                        addAll(simplegoodsList, jo.optJSONArray("data"), SIMPLEGOODS::fromJson);
                         curpage = page;
                         GoodsListModel.this.OnMessageResponse(url, jo, status);
                     }
@@ -111,37 +102,37 @@ public class GoodsListModel extends BaseModel {
 
     /** 商品筛选项；界面自己读 data */
     public void filterList() {
-        fetch(ProtocolConst.PRODUCT_FILTER, new HashMap<String, String>(), null, GOODS_ROW);
+        fetchList(ProtocolConst.PRODUCT_FILTER, new HashMap<String, String>(), null, null);
     }
 
     public void salesPhb() {
-        fetch(ProtocolConst.SALESPHB, new HashMap<String, String>(), phbgoodsList, GOODS_ROW);
+        fetchList(ProtocolConst.SALESPHB, new HashMap<String, String>(), phbgoodsList, SIMPLEGOODS::fromJson);
     }
 
     public void areaPhb() {
-        fetch(ProtocolConst.AREAPHB, new HashMap<String, String>(), areaList, REGION_ROW);
+        fetchList(ProtocolConst.AREAPHB, new HashMap<String, String>(), areaList, REGIONS::fromJson);
     }
 
     public void schoolPhb() {
-        fetch(ProtocolConst.SCHOOLPHB, new HashMap<String, String>(), schoolList, REGION_ROW);
+        fetchList(ProtocolConst.SCHOOLPHB, new HashMap<String, String>(), schoolList, REGIONS::fromJson);
     }
 
     public void fllowssPhb() {
-        fetch(ProtocolConst.FLLOWPHB, new HashMap<String, String>(), phbfllowssList, FLLOW_ROW);
+        fetchList(ProtocolConst.FLLOWPHB, new HashMap<String, String>(), phbfllowssList, FLLOW::fromJson);
     }
 
     /** @param id 地区 id */
     public void salesAreaDetail(String id) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("area_id", id);
-        fetch(ProtocolConst.AREADETAILPHB, params, detailgoods, GOODS_ROW);
+        fetchList(ProtocolConst.AREADETAILPHB, params, detailgoods, SIMPLEGOODS::fromJson);
     }
 
     /** @param id 学校 id */
     public void salesSchoolDetail(String id) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("school_id", id);
-        fetch(ProtocolConst.SCHOOLDETAILPHB, params, detailgoods, GOODS_ROW);
+        fetchList(ProtocolConst.SCHOOLDETAILPHB, params, detailgoods, SIMPLEGOODS::fromJson);
     }
 
     /**
@@ -154,67 +145,12 @@ public class GoodsListModel extends BaseModel {
         params.put("key", SESSION.getInstance().sid);
         putIfSet(params, "type", type);
         putIfSet(params, "verify", verify);
-        fetch(ProtocolConst.STORE_OFFLINE, params, storegoodsList, GOODS_ROW);
-    }
-
-    /** 整表替换 target；target 为 null 时只通知监听者 */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void fetch(String requestUrl, Map<String, String> params, final ArrayList target, final int row) {
-        BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-            @Override
-            public void callback(String url, JSONObject jo, AjaxStatus status) {
-                GoodsListModel.this.callback(url, jo, status);
-                if (jo == null) {
-                    return;
-                }
-                try {
-                    if (succeed(jo)) {
-                        if (target != null) {
-                            target.clear();
-                            JSONArray data = jo.optJSONArray("data");
-                            if (row == GOODS_ROW) {
-                                addGoods(target, data);
-                            } else if (data != null) {
-                                for (int i = 0; i < data.length(); i++) {
-                                    JSONObject item = data.getJSONObject(i);
-                                    target.add(row == REGION_ROW ? REGIONS.fromJson(item) : FLLOW.fromJson(item));
-                                }
-                            }
-                        }
-                        GoodsListModel.this.OnMessageResponse(url, jo, status);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        };
-        cb.url(requestUrl).type(JSONObject.class).params(params);
-        aq.ajax(cb);
-    }
-
-    private static void addGoods(ArrayList<SIMPLEGOODS> target, JSONArray data) throws JSONException {
-        if (data != null) {
-            for (int i = 0; i < data.length(); i++) {
-                target.add(SIMPLEGOODS.fromJson(data.getJSONObject(i)));
-            }
-        }
+        fetchList(ProtocolConst.STORE_OFFLINE, params, storegoodsList, SIMPLEGOODS::fromJson);
     }
 
     private static void putIfSet(Map<String, String> params, String name, String value) {
         if (value != null) {
             params.put(name, value);
         }
-    }
-
-    /** status.succeed == 1 时返回 true，否则提示 error_desc */
-    private boolean succeed(JSONObject jo) throws JSONException {
-        STATUS responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
-        if (responseStatus.succeed == 1) {
-            return true;
-        }
-        ToastView toast = new ToastView(mContext, responseStatus.error_desc);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-        return false;
     }
 }

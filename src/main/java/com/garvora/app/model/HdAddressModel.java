@@ -1,19 +1,10 @@
 package com.garvora.app.model;
 
 import android.content.Context;
-import android.view.Gravity;
 
-import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
-import com.braneza.BeeFramework.model.BeeCallback;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.protocol.HDADDRESS;
 import com.garvora.app.protocol.SESSION;
-import com.garvora.app.protocol.STATUS;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,44 +22,8 @@ public class HdAddressModel extends BaseModel {
     }
 
     public void getAddressInfo() {
-        BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-            @Override
-            public void callback(String url, JSONObject jo, AjaxStatus status) {
-                HdAddressModel.this.callback(url, jo, status);
-                if (jo == null) {
-                    return;
-                }
-                try {
-                    if (succeed(jo)) {
-                        hdAddress.clear();
-                        JSONArray data = jo.optJSONArray("data");
-                        if (data != null) {
-                            for (int i = 0; i < data.length(); i++) {
-                                hdAddress.add(HDADDRESS.fromJson(data.getJSONObject(i)));
-                            }
-                        }
-                        HdAddressModel.this.OnMessageResponse(url, jo, status);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        };
         Map<String, String> params = new HashMap<String, String>();
         params.put("key", SESSION.getInstance().sid);
-        cb.url(ProtocolConst.HDADDRESS).type(JSONObject.class).params(params);
-        aq.ajax(cb);
-    }
-
-    /** status.succeed == 1 时返回 true，否则提示 error_desc */
-    private boolean succeed(JSONObject jo) throws JSONException {
-        STATUS responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
-        if (responseStatus.succeed == 1) {
-            return true;
-        }
-        ToastView toast = new ToastView(mContext, responseStatus.error_desc);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
-        return false;
+        fetchList(ProtocolConst.HDADDRESS, params, hdAddress, HDADDRESS::fromJson);
     }
 }

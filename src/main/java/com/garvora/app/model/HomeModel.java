@@ -83,18 +83,10 @@ public class HomeModel extends BaseModel {
     private void parseHdData(JSONObject data) throws JSONException {
         hdList.clear();
         JSONArray content = data.optJSONArray("content");
-        if (content != null) {
-            for (int i = 0; i < content.length(); i++) {
-                hdList.add(HDLIST.fromJson(content.getJSONObject(i)));
-            }
-        }
+        addAll(hdList, content, HDLIST::fromJson);
         hdplayersList.clear();
         JSONArray slider = data.optJSONArray("slider");
-        if (slider != null) {
-            for (int i = 0; i < slider.length(); i++) {
-                hdplayersList.add(HDPLAYER.fromJson(slider.getJSONObject(i)));
-            }
-        }
+        addAll(hdplayersList, slider, HDPLAYER::fromJson);
     }
 
     private void request(final String requestUrl, Map<String, String> params, final boolean cache) {

@@ -87,14 +87,10 @@ public class MessageListModel extends BaseModel {
                             if (page == 1) {
                                 list.clear();
                             }
-                            for (int i = 0; data != null && i < data.length(); i++) {
-                                list.add(MSG.fromJson(data.getJSONObject(i)));
-                            }
+                            addAll(list, data, MSG::fromJson);
                         } else if (requestUrl.equals(ProtocolConst.MSG_CONSLT_LIST)) {
                             consultList.clear();
-                            for (int i = 0; data != null && i < data.length(); i++) {
-                                consultList.add(CONSULT_LIST.fromJson(data.getJSONObject(i)));
-                            }
+                            addAll(consultList, data, CONSULT_LIST::fromJson);
                         }
                     }
                     MessageListModel.this.OnMessageResponse(url, jo, status);

@@ -160,19 +160,13 @@ public class OrderModel extends BaseModel {
                         JSONArray data = jo.optJSONArray("data");
                         if (requestUrl.equals(ProtocolConst.ORDER_LIST_NEW)) {
                             new_order_list.clear();
-                            for (int i = 0; data != null && i < data.length(); i++) {
-                                new_order_list.add(ORDER_PAY_INFO.fromJson(data.getJSONObject(i)));
-                            }
+                            addAll(new_order_list, data, ORDER_PAY_INFO::fromJson);
                         } else if (requestUrl.equals(ProtocolConst.STOREORDERLIST)) {
                             order_list.clear();
-                            for (int i = 0; data != null && i < data.length(); i++) {
-                                order_list.add(ORDER_INFO.fromJson(data.getJSONObject(i)));
-                            }
+                            addAll(order_list, data, ORDER_INFO::fromJson);
                         } else if (requestUrl.equals(ProtocolConst.STOREREFUNDLIST)) {
                             refund_list.clear();
-                            for (int i = 0; data != null && i < data.length(); i++) {
-                                refund_list.add(ORDER_REFUND.fromJson(data.getJSONObject(i)));
-                            }
+                            addAll(refund_list, data, ORDER_REFUND::fromJson);
                         }
                     }
                     OrderModel.this.OnMessageResponse(url, jo, status);

@@ -75,14 +75,10 @@ public class SearchModel extends BaseModel {
                             }
                         } else if (requestUrl.equals(ProtocolConst.CATEGORY)) {
                             categoryArrayList.clear();
-                            for (int i = 0; data != null && i < data.length(); i++) {
-                                categoryArrayList.add(CATEGORY.fromJson(data.getJSONObject(i)));
-                            }
+                            addAll(categoryArrayList, data, CATEGORY::fromJson);
                         } else {
                             dtoreListArrayList.clear();
-                            for (int i = 0; data != null && i < data.length(); i++) {
-                                dtoreListArrayList.add(STORE_LIST.fromJson(data.getJSONObject(i)));
-                            }
+                            addAll(dtoreListArrayList, data, STORE_LIST::fromJson);
                         }
                     }
                     SearchModel.this.OnMessageResponse(url, jo, status);
@@ -140,14 +136,10 @@ public class SearchModel extends BaseModel {
                             dtoreListArrayList.clear();
                         }
                         JSONArray goods = data == null ? null : data.optJSONArray("goods_list");
-                        for (int i = 0; goods != null && i < goods.length(); i++) {
-                            simplegoodsList.add(SIMPLEGOODS.fromJson(goods.getJSONObject(i)));
-                        }
+                        addAll(simplegoodsList, goods, SIMPLEGOODS::fromJson);
                         JSONArray stores = data == null ? null : data.optJSONArray("store_list");
                         if (page == 1) {
-                            for (int i = 0; stores != null && i < stores.length(); i++) {
-                                dtoreListArrayList.add(STORE_LIST.fromJson(stores.getJSONObject(i)));
-                            }
+                            addAll(dtoreListArrayList, stores, STORE_LIST::fromJson);
                         }
                     }
                     SearchModel.this.OnMessageResponse(url, jo, status);

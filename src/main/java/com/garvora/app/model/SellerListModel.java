@@ -81,8 +81,6 @@ public class SellerListModel extends BaseModel {
 
     private void parse(JSONArray data, ArrayList<STORE_LIST> into) throws JSONException {
         into.clear();
-        for (int i = 0; data != null && i < data.length(); i++) {
-            into.add(STORE_LIST.fromJson(data.getJSONObject(i)));
-        }
+        addAll(into, data, STORE_LIST::fromJson);
     }
 }

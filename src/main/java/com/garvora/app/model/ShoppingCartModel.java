@@ -84,9 +84,7 @@ public class ShoppingCartModel extends BaseModel {
                     if (responseStatus.succeed == 1 && requestUrl.equals(ProtocolConst.CARTLIST)) {
                         goods_list.clear();
                         JSONArray data = jo.optJSONArray("data");
-                        for (int i = 0; data != null && i < data.length(); i++) {
-                            goods_list.add(GOODS_LIST.fromJson(data.getJSONObject(i)));
-                        }
+                        addAll(goods_list, data, GOODS_LIST::fromJson);
                         goods_num = goods_list.size();
                         // An older instance's reply still updates the badge the screens read.
                         instance.goods_num = goods_num;

@@ -61,9 +61,7 @@ public class TagListModel extends BaseModel {
                         tagsList.clear();
                         JSONObject data = jo.optJSONObject("data");
                         JSONArray tags = data == null ? null : data.optJSONArray("tag_list");
-                        for (int i = 0; tags != null && i < tags.length(); i++) {
-                            tagsList.add(TAG.fromJson(tags.getJSONObject(i)));
-                        }
+                        addAll(tagsList, tags, TAG::fromJson);
                     }
                     TagListModel.this.OnMessageResponse(url, jo, status);
                 } catch (JSONException e) {

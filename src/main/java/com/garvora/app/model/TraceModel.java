@@ -61,9 +61,7 @@ public class TraceModel extends BaseModel {
                     if (responseStatus.succeed == 1 && requestUrl.equals(ProtocolConst.TRACE_LIST)) {
                         traceList.clear();
                         JSONArray data = jo.optJSONArray("data");
-                        for (int i = 0; data != null && i < data.length(); i++) {
-                            traceList.add(TRACE.fromJson(data.getJSONObject(i)));
-                        }
+                        addAll(traceList, data, TRACE::fromJson);
                     }
                     TraceModel.this.OnMessageResponse(url, jo, status);
                 } catch (JSONException e) {

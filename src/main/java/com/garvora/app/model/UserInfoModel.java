@@ -1,14 +1,13 @@
 package com.garvora.app.model;
 
 import android.content.Context;
-import android.view.Gravity;
 
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
 import com.braneza.BeeFramework.model.BeeCallback;
-import com.braneza.BeeFramework.view.ToastView;
 import com.garvora.app.protocol.SESSION;
 import com.garvora.app.protocol.STATUS;
+import com.garvora.app.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,9 +101,7 @@ public class UserInfoModel extends BaseModel {
                     } else if (responseStatus.succeed != 1 && (requestUrl.equals(ProtocolConst.MODIFYWD)
                             || requestUrl.equals(ProtocolConst.RESETPWD))) {
                         // 这两个页面收到回复即当作成功，失败只提示 error_desc
-                        ToastView toast = new ToastView(mContext, responseStatus.error_desc);
-                        toast.setGravity(Gravity.CENTER, 0, 0);
-                        toast.show();
+                        ToastUtil.showToast(mContext, responseStatus.error_desc);
                         return;
                     }
                     UserInfoModel.this.OnMessageResponse(url, jo, status);

@@ -67,9 +67,7 @@ public class VoucherModel extends BaseModel {
                     } else if (responseStatus.succeed == 1 && requestUrl.equals(ProtocolConst.VOUCHER_LIST)) {
                         JSONArray list = jo.optJSONObject("data").optJSONArray("voucher_list");
                         voucherList.clear();
-                        for (int i = 0; list != null && i < list.length(); i++) {
-                            voucherList.add(VOUCHER.fromJson(list.getJSONObject(i)));
-                        }
+                        addAll(voucherList, list, VOUCHER::fromJson);
                     }
                     VoucherModel.this.OnMessageResponse(url, jo, status);
                 } catch (JSONException e) {

@@ -60,7 +60,7 @@ public class EventBrowseTest extends EventTestBase {
         HdMainActivity a = main.get();
         ListView list = (ListView) a.findViewById(R.id.allHdListView);
         waitFor(() -> count(list) == 3);
-        assertEquals("徐汇读书会", ((TextView) row(list, 0).findViewById(R.id.tv_hd_name)).getText().toString());
+        assertEquals("徐汇读书会", ((TextView) plainRow(list, 0).findViewById(R.id.tv_hd_name)).getText().toString());
 
         TabLayout tabs = (TabLayout) a.findViewById(R.id.tabLayout);
         tabs.getTabAt(3).select(); // 关注
@@ -72,7 +72,7 @@ public class EventBrowseTest extends EventTestBase {
         waitFor(() -> count(list) == 3);
 
         click(a, R.id.hdAddressLayout);
-        ActivityController<HdFabuAddressActivity> cities = follow(a, HdFabuAddressActivity.class);
+        ActivityController<HdFabuAddressActivity> cities = launchNext(a, HdFabuAddressActivity.class);
         GridView grid = (GridView) cities.get().findViewById(R.id.gv_hd_address);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3); // 全国, 杭州市, 上海市
         grid.performItemClick(null, 2, 2);
@@ -88,7 +88,7 @@ public class EventBrowseTest extends EventTestBase {
     public void searchByTagAndKeyword() throws Exception {
         ActivityController<HdMainActivity> main = main();
         click(main.get(), R.id.hdMainSearchLayout);
-        HdSearchActivity s = follow(main.get(), HdSearchActivity.class).get();
+        HdSearchActivity s = launchNext(main.get(), HdSearchActivity.class).get();
         TagFlowLayout tags = (TagFlowLayout) s.findViewById(R.id.HotTagLayout);
         ListView list = (ListView) s.findViewById(R.id.searchHdList);
         waitFor(() -> tags.getChildCount() == 3);
@@ -112,13 +112,13 @@ public class EventBrowseTest extends EventTestBase {
         System.setProperty("garvora.location", HANGZHOU);
         ActivityController<HdMainActivity> main = main();
         click(main.get(), R.id.hdLocationLayout);
-        HdMapActivity map = follow(main.get(), HdMapActivity.class).get();
+        HdMapActivity map = launchNext(main.get(), HdMapActivity.class).get();
         ListView list = (ListView) map.findViewById(R.id.hdMapRecycler);
         waitFor(() -> count(list) == 2);
         BaiduMap baidu = ((MapView) map.findViewById(R.id.map)).getMap();
         assertEquals(2, ((List<?>) field(baidu, "overlays")).size());
 
-        row(list, 1).findViewById(R.id.hdLayout).performClick(); // its bubble, which opens the event
+        plainRow(list, 1).findViewById(R.id.hdLayout).performClick(); // its bubble, which opens the event
         InfoWindow bubble = (InfoWindow) field(baidu, "infoWindow");
         ((InfoWindow.OnInfoWindowClickListener) field(bubble, "listener")).onInfoWindowClick();
         assertEquals(2, nextStarted(map).getIntExtra("id", 0));
@@ -145,7 +145,7 @@ public class EventBrowseTest extends EventTestBase {
         ActivityController<HdMainActivity> main = main();
         ListView list = (ListView) main.get().findViewById(R.id.allHdListView);
         waitFor(() -> count(list) == 3);
-        row(list, 0).findViewById(R.id.hd_state).performClick();
+        plainRow(list, 0).findViewById(R.id.hd_state).performClick();
         assertEquals(A0_SigninActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
 
         logIn("zhaoyu");
@@ -153,10 +153,10 @@ public class EventBrowseTest extends EventTestBase {
         main.pause().resume();
         waitFor(() -> list.getAdapter().getItem(0) != before);
         HdSearchModel.DataBean.ContentBean reading = (HdSearchModel.DataBean.ContentBean) list.getAdapter().getItem(0);
-        row(list, 0).findViewById(R.id.hd_state).performClick();
+        plainRow(list, 0).findViewById(R.id.hd_state).performClick();
         waitFor(() -> "1".equals(reading.getIsfollow()));
         assertEquals(2, state("follows").length());
-        row(list, 0).findViewById(R.id.hd_state).performClick();
+        plainRow(list, 0).findViewById(R.id.hd_state).performClick();
         waitFor(() -> "0".equals(reading.getIsfollow()));
         assertEquals(1, state("follows").length());
     }
@@ -167,7 +167,7 @@ public class EventBrowseTest extends EventTestBase {
         ListView list = (ListView) main.get().findViewById(R.id.allHdListView);
         waitFor(() -> count(list) == 3);
         list.performItemClick(null, 2, 2);
-        HdActDetail d = follow(main.get(), HdActDetail.class).get();
+        HdActDetail d = launchNext(main.get(), HdActDetail.class).get();
         waitFor(() -> "手工皮具体验课".equals(text(d, R.id.detailTitle)));
         assertEquals("报名中", text(d, R.id.detailStates));
         assertEquals("限:20人", text(d, R.id.detailLimit));
@@ -183,7 +183,7 @@ public class EventBrowseTest extends EventTestBase {
         HdActDetail d = launch(HdActDetail.class, new Intent(context(), HdActDetail.class).putExtra("id", 1)).get();
         waitFor(() -> "手工皮具体验课".equals(text(d, R.id.detailTitle)));
         click(d, R.id.detailAddress);
-        HdNavigationActivity nav = follow(d, HdNavigationActivity.class).get();
+        HdNavigationActivity nav = launchNext(d, HdNavigationActivity.class).get();
         assertEquals("西湖区文三路 90 号", text(nav, R.id.address));
         shadowOf(Looper.getMainLooper()).idle(); // the fix
 

@@ -16,14 +16,11 @@ import com.garvora.app.activity.HdGoEnroll;
 import com.garvora.app.activity.HdMainActivity;
 import com.garvora.app.activity.HdMangerActivity;
 import com.garvora.app.activity.HdOrderDetail;
-import com.garvora.app.newutils.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 /** J24 enrol, J25 comment, reply and like, J28 my enrolment; the enrolment rules. */
 public class EventEnrolTest extends EventTestBase {
@@ -42,13 +39,6 @@ public class EventEnrolTest extends EventTestBase {
         return g;
     }
 
-    /** HdAddComment ignores a second send within a second of the last one, whoever sent it. */
-    private static void allowSend() throws Exception {
-        Field last = Utils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
     @Test
     public void enrol() throws Exception {
         logIn("zhaoyu");
@@ -56,11 +46,11 @@ public class EventEnrolTest extends EventTestBase {
         ListView list = (ListView) main.get().findViewById(R.id.allHdListView);
         waitFor(() -> count(list) == 3);
         list.performItemClick(null, 1, 1);
-        ActivityController<HdActDetail> d = follow(main.get(), HdActDetail.class);
+        ActivityController<HdActDetail> d = launchNext(main.get(), HdActDetail.class);
         waitFor(() -> "西湖边周末市集".equals(text(d.get(), R.id.detailTitle)));
 
         click(d.get(), R.id.detailEnroll);
-        HdGoEnroll g = follow(d.get(), HdGoEnroll.class).get();
+        HdGoEnroll g = launchNext(d.get(), HdGoEnroll.class).get();
         assertEquals("西湖边周末市集", text(g, R.id.goEnrollTitle));
         ((EditText) g.findViewById(R.id.nameIn)).setText("赵雨");
         ((EditText) g.findViewById(R.id.telIn)).setText("13800000002");
@@ -115,7 +105,7 @@ public class EventEnrolTest extends EventTestBase {
         logIn("lichen");
         ActivityController<HdActDetail> d = detail("1");
         click(d.get(), R.id.detailAddComment);
-        HdAddComment add = follow(d.get(), HdAddComment.class).get();
+        HdAddComment add = launchNext(d.get(), HdAddComment.class).get();
         click(add, R.id.top_pub_button);
         assertEquals("评论内容不能为空", toast());
         ((EditText) add.findViewById(R.id.commentInPut)).setText("欢迎大家来");
@@ -127,7 +117,7 @@ public class EventEnrolTest extends EventTestBase {
 
         ListView comments = (ListView) d.get().findViewById(R.id.DetailCommentListView);
         comments.performItemClick(null, 1, 1); // zhaoyu's comment
-        HdAddComment reply = follow(d.get(), HdAddComment.class).get();
+        HdAddComment reply = launchNext(d.get(), HdAddComment.class).get();
         EditText input = (EditText) reply.findViewById(R.id.commentInPut);
         assertEquals("回复 zhaoyu......", input.getHint().toString());
         input.setText("材料都备好了");
@@ -136,14 +126,14 @@ public class EventEnrolTest extends EventTestBase {
         waitFor(reply::isFinishing);
         back(d, reply);
         waitFor(() -> "评论(3)".equals(text(d.get(), R.id.detailCommentCount)));
-        View newest = row(comments, 0);
+        View newest = plainRow(comments, 0);
         assertEquals("回复 zhaoyu：材料都备好了", ((TextView) newest.findViewById(R.id.commentManContent)).getText().toString());
 
         // lichen liked zhaoyu's comment: a tap on like takes it back, then a dislike
-        row(comments, 2).findViewById(R.id.commentLikeLayout).performClick();
-        waitFor(() -> "0".equals(((TextView) row(comments, 2).findViewById(R.id.likeCount)).getText().toString()));
-        row(comments, 2).findViewById(R.id.commentUnLikeLayout).performClick();
-        waitFor(() -> "1".equals(((TextView) row(comments, 2).findViewById(R.id.unLikeCount)).getText().toString()));
+        plainRow(comments, 2).findViewById(R.id.commentLikeLayout).performClick();
+        waitFor(() -> "0".equals(((TextView) plainRow(comments, 2).findViewById(R.id.likeCount)).getText().toString()));
+        plainRow(comments, 2).findViewById(R.id.commentUnLikeLayout).performClick();
+        waitFor(() -> "1".equals(((TextView) plainRow(comments, 2).findViewById(R.id.unLikeCount)).getText().toString()));
     }
 
     @Test
@@ -152,7 +142,7 @@ public class EventEnrolTest extends EventTestBase {
         ActivityController<HdMainActivity> main = main();
         click(main.get(), R.id.hdMainSend);
         ShadowDialog.getLatestDialog().findViewById(R.id.ly_quick_option_note).performClick();
-        HdMangerActivity manage = follow(main.get(), HdMangerActivity.class).get();
+        HdMangerActivity manage = launchNext(main.get(), HdMangerActivity.class).get();
         ListView list = (ListView) manage.findViewById(R.id.hdManListView);
         waitFor(() -> count(list) == 1);
         list.performItemClick(null, 0, 0);

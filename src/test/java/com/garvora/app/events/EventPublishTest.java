@@ -55,10 +55,10 @@ public class EventPublishTest extends EventTestBase {
 
     private void tag(ActivityController<HdSendActivity> send, int group) throws Exception {
         click(send.get(), R.id.rl_hd_baioqian);
-        HdTableActivity t = follow(send.get(), HdTableActivity.class).get();
+        HdTableActivity t = launchNext(send.get(), HdTableActivity.class).get();
         ListView groups = (ListView) t.findViewById(R.id.HdTableListView);
         waitFor(() -> count(groups) == 7);
-        GridView tags = (GridView) row(groups, group).findViewById(R.id.hotTabGrid);
+        GridView tags = (GridView) plainRow(groups, group).findViewById(R.id.hotTabGrid);
         tags.getAdapter().getView(0, null, tags).findViewById(R.id.tv_hd_address).performClick();
         click(t, R.id.ll_hd_fabu);
         back(send, t);
@@ -80,7 +80,7 @@ public class EventPublishTest extends EventTestBase {
 
     private void address(ActivityController<HdSendActivity> send) throws Exception {
         click(send.get(), R.id.rl_hd_address);
-        HdAddressActivity a = follow(send.get(), HdAddressActivity.class).get();
+        HdAddressActivity a = launchNext(send.get(), HdAddressActivity.class).get();
         ListView list = (ListView) a.findViewById(R.id.address_list);
         for (String name : new String[] { "浙江", "杭州市", "西湖区" }) {
             waitFor(() -> count(list) > 0 && name.equals(((HdAddModel.DataBean.AreaListBean) list.getAdapter().getItem(0)).getArea_name()));
@@ -91,7 +91,7 @@ public class EventPublishTest extends EventTestBase {
 
     private void content(ActivityController<HdSendActivity> send) throws Exception {
         click(send.get(), R.id.rl_hd_content);
-        HdContentActivity c = follow(send.get(), HdContentActivity.class).get();
+        HdContentActivity c = launchNext(send.get(), HdContentActivity.class).get();
         ((EditText) c.findViewById(R.id.contentInPut)).setText("带上你的围裙。");
         click(c, R.id.imageOne);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_list)).performItemClick(null, 0, 0);
@@ -99,10 +99,6 @@ public class EventPublishTest extends EventTestBase {
         waitFor(() -> !"".equals(field(c, "onePath")));
         click(c, R.id.ll_hd_fabu);
         back(send, c);
-    }
-
-    private void type(HdSendActivity s, int id, String text) {
-        ((EditText) s.findViewById(id)).setText(text);
     }
 
     /** Sends the form and expects the message that stops it. */
@@ -117,7 +113,7 @@ public class EventPublishTest extends EventTestBase {
         ActivityController<HdMainActivity> main = main();
         click(main.get(), R.id.hdMainSend);
         ShadowDialog.getLatestDialog().findViewById(R.id.ly_quick_option_text).performClick();
-        ActivityController<HdSendActivity> send = follow(main.get(), HdSendActivity.class);
+        ActivityController<HdSendActivity> send = launchNext(main.get(), HdSendActivity.class);
         HdSendActivity s = send.get();
         photo(s);
         type(s, R.id.et_title, "周末陶艺体验");
@@ -191,7 +187,7 @@ public class EventPublishTest extends EventTestBase {
         HdToChangeActivity c = launch(HdToChangeActivity.class, new Intent(context(), HdToChangeActivity.class).putExtra("actId", "2")).get();
         waitFor(() -> "0".equals(text(c, R.id.signUpCount)));
         click(c, R.id.changeContent);
-        HdSendActivity s = follow(c, HdSendActivity.class).get();
+        HdSendActivity s = launchNext(c, HdSendActivity.class).get();
         waitFor(() -> "西湖边周末市集".equals(text(s, R.id.et_title)));
         assertEquals("市集", text(s, R.id.tabShow));
         assertEquals("浙江  杭州市  西湖区", text(s, R.id.showAddress));
@@ -215,14 +211,14 @@ public class EventPublishTest extends EventTestBase {
         main.pause().resume();
         click(main.get(), R.id.hdMainSend);
         ShadowDialog.getLatestDialog().findViewById(R.id.ly_quick_option_note).performClick();
-        HdMangerActivity m = follow(main.get(), HdMangerActivity.class).get();
+        HdMangerActivity m = launchNext(main.get(), HdMangerActivity.class).get();
         ListView list = (ListView) m.findViewById(R.id.hdManListView);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(0, count(list)); // joined none
         SingleSelectTitleView tabs = (SingleSelectTitleView) m.findViewById(R.id.singleSelect);
         tabs.getChildAt(1).performClick(); // published
         waitFor(() -> count(list) == 2);
-        assertEquals("审核通过", ((TextView) row(list, 0).findViewById(R.id.actMangerPartyCount)).getText().toString());
+        assertEquals("审核通过", ((TextView) plainRow(list, 0).findViewById(R.id.actMangerPartyCount)).getText().toString());
         list.performItemClick(null, 1, 1);
         Intent manage = nextStarted(m);
         assertEquals(HdToChangeActivity.class.getName(), manage.getComponent().getClassName());
@@ -243,9 +239,9 @@ public class EventPublishTest extends EventTestBase {
         waitFor(() -> "0".equals(event("1").getString("activity_state")));
 
         click(c, R.id.signUpManger);
-        HdSignMangerActivity signs = follow(c, HdSignMangerActivity.class).get();
+        HdSignMangerActivity signs = launchNext(c, HdSignMangerActivity.class).get();
         ListView list = (ListView) signs.findViewById(R.id.signListView);
         waitFor(() -> count(list) == 1);
-        assertTrue(((TextView) row(list, 0).findViewById(android.R.id.text1)).getText().toString().startsWith("赵雨"));
+        assertTrue(((TextView) plainRow(list, 0).findViewById(android.R.id.text1)).getText().toString().startsWith("赵雨"));
     }
 }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garvora.app.AppTestBase;
 import com.garvora.app.activity.HdMainActivity;
@@ -20,7 +19,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +40,7 @@ abstract class EventTestBase extends AppTestBase {
     }
 
     /** Opens the screen the given one started last, checking it is of the expected type. */
-    protected <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+    protected <T extends Activity> ActivityController<T> launchNext(Activity from, Class<T> type) {
         Intent started = nextStarted(from);
         assertNotNull("nothing started from " + from, started);
         assertEquals(type.getName(), started.getComponent().getClassName());
@@ -56,25 +54,14 @@ abstract class EventTestBase extends AppTestBase {
         parent.resume();
     }
 
-    protected void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    protected View row(ListView list, int position) {
+    /** The view a plain list's adapter builds at the position (the events' lists are no XListView). */
+    protected View plainRow(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected int count(ListView list) {
         ListAdapter a = list.getAdapter();
         return a == null ? 0 : a.getCount();
-    }
-
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The gallery answers the picker the screen started with a small picture. */

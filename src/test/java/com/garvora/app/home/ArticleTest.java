@@ -22,14 +22,11 @@ import com.garvora.app.activity.HdAddComment;
 import com.garvora.app.activity.PickListActivity;
 import com.garvora.app.activity.SelectDetailActivity;
 import com.garvora.app.activity.ShareActivity;
-import com.garvora.app.newutils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** J14 articles, J15 comment, reply and like, J16 share. */
 public class ArticleTest extends AppTestBase {
@@ -59,9 +56,7 @@ public class ArticleTest extends AppTestBase {
 
     /** Writes text in the comment screen the intent opens and publishes it. */
     private HdAddComment publish(Intent intent, String text) throws Exception {
-        Field f = Utils.class.getDeclaredField("lastClickTime"); // a tap within 1 s of the last one is dropped
-        f.setAccessible(true);
-        f.setLong(null, 0);
+        allowSend();
         HdAddComment add = start(HdAddComment.class, intent);
         ((EditText) add.findViewById(R.id.commentInPut)).setText(text);
         add.findViewById(R.id.top_pub_button).performClick();
@@ -72,7 +67,7 @@ public class ArticleTest extends AppTestBase {
     public void articleListOpensAnArticleWithItsCommentsAndGoods() throws Exception {
         PickListActivity list = start(PickListActivity.class, new Intent());
         ListView rows = (ListView) list.findViewById(R.id.home_listview);
-        waitFor(() -> rows.getAdapter() != null && HomeTest.rows(rows) == 2);
+        waitFor(() -> rows.getAdapter() != null && HomeTest.bodyRows(rows) == 2);
         View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         first.findViewById(R.id.active_lay_item_view).performClick();
         Intent open = nextStarted(list);

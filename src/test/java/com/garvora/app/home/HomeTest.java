@@ -127,11 +127,11 @@ public class HomeTest extends AppTestBase {
         ListView list = (ListView) phb.findViewById(R.id.msg_listview);
         waitFor(() -> list.getAdapter() != null);
         // the on-sale goods, best sellers first
-        assertEquals(11, rows(list));
+        assertEquals(11, bodyRows(list));
         assertEquals("皮质钥匙包", phb.dataModel.phbgoodsList.get(0).name);
 
         phb.findViewById(R.id.tabTwo).performClick();
-        waitFor(() -> phb.dataModel.areaList.size() > 0 && rows(list) == 1);
+        waitFor(() -> phb.dataModel.areaList.size() > 0 && bodyRows(list) == 1);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         Intent detail = nextStarted(phb);
         assertEquals(PhbDetailActivity.class, shadowOf(detail).getIntentClass());
@@ -141,10 +141,11 @@ public class HomeTest extends AppTestBase {
         PhbDetailActivity area = start(PhbDetailActivity.class, detail);
         ListView goods = (ListView) area.findViewById(R.id.msg_listview);
         waitFor(() -> goods.getAdapter() != null);
-        assertEquals(11, rows(goods));
+        assertEquals(11, bodyRows(goods));
     }
 
-    static int rows(ListView list) {
+    /** The rows between the list's header and footer views. */
+    static int bodyRows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

@@ -9,28 +9,15 @@ import com.garvora.app.R;
 import com.garvora.app.account.AccountTestBase;
 import com.garvora.app.activity.AppMainActivity;
 
-import org.junit.Before;
-
 import java.lang.reflect.Field;
 
 /** The account helpers, plus the profile tab once its fragment transaction ran, and taps on ButterKnife-bound views. */
 public abstract class MoneyTestBase extends AccountTestBase {
 
-    /**
-     * ButterKnife's click listener lets one click through, then re-enables clicks from a task on the main looper;
-     * a test that ends before that task runs leaves clicks disabled for the next one (the looper is reset between tests).
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
     /** From the start (logged in) to the profile tab, where the wallet, vouchers and red envelopes are. */
     protected AppMainActivity profile() throws Exception {
         final AppMainActivity main = fromStart();
-        click(main, R.id.toolbar_tabfive);
+        openProfileTab(main);
         waitFor(() -> main.findViewById(R.id.profile_wallet) != null);
         return main;
     }

@@ -110,7 +110,7 @@ public class WalletTest extends MoneyTestBase {
                 "请输入账号", "请输入账户名", "请输入验证码", "请输入提现金额", "请输入银行账号");
 
         click(tx, R.id.btn_checkcode);
-        waitFor(() -> server.sms.lastCode("13800000001") != null);
+        waitFor(() -> "您的验证码已经发送到您的注册手机上,请注意查收！".equals(toast())); // the app holds the code's id
         type(tx, R.id.tx_amout, "100.50");
         type(tx, R.id.check_code, "000000".equals(server.sms.lastCode("13800000001")) ? "111111" : "000000");
         click(tx, R.id.register_register);

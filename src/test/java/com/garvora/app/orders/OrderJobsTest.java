@@ -38,15 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 37 to 45: checkout, payment, my orders, cancel, track, receive, refund, rate, flash sale. */
 public class OrderJobsTest extends OrdersTestBase {
 
-    private JSONArray cart() throws Exception {
-        return server.seed("goods").getJSONArray("cart");
-    }
-
     @Test
     public void checkoutTurnsTheSelectedCartLinesIntoAnOrderAtTheChosenFair() throws Exception {
         logIn("zhaoyu");
-        cart().put(new JSONObject().put("rec_id", "1").put("member_id", "2").put("goods_id", "3").put("goods_number", 2).put("spec", ""));
-        cart().put(new JSONObject().put("rec_id", "2").put("member_id", "2").put("goods_id", "5").put("goods_number", 1).put("spec", ""));
+        putInCart("2", "1", "3", 2);
+        putInCart("2", "2", "5", 1);
         C0_ShoppingCartActivity.selectList.clear();
         final C0_ShoppingCartActivity cart = start(C0_ShoppingCartActivity.class, new Intent());
         waitFor(() -> cart.findViewById(R.id.shop_car_isnot).getVisibility() == android.view.View.VISIBLE);
@@ -107,9 +103,7 @@ public class OrderJobsTest extends OrdersTestBase {
     public void myOrdersFromTheProfileTabOpenAnOrdersDetail() throws Exception {
         logIn("zhaoyu");
         final AppMainActivity main = fromStart();
-        main.findViewById(R.id.toolbar_tabfive).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab_five") != null);
-        Fragment profile = main.getSupportFragmentManager().findFragmentByTag("tab_five");
+        Fragment profile = openProfileTab(main);
         profile.getView().findViewById(R.id.profile_orders).performClick();
         E4_HistoryActivity orders = follow(main, E4_HistoryActivity.class);
         final ListView list = (ListView) orders.findViewById(R.id.trade_list);

@@ -1,7 +1,6 @@
 package com.garvora.app.seller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,36 +11,27 @@ import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.braneza.BeeFramework.activity.StartActivity;
 import com.garvora.app.AppTestBase;
 import com.garvora.app.R;
 import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.ShopMainActivity;
-import com.garvora.app.newutils.SharedUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** The seller's screens: the start, the profile tab's store row, taps, photos taken with the camera, list rows. */
+/** The seller's screens: the profile tab's store row, photos taken with the camera, the server's goods. */
 public abstract class SellerTestBase extends AppTestBase {
 
     @Before
@@ -69,13 +59,8 @@ public abstract class SellerTestBase extends AppTestBase {
 
     /** From StartActivity to the profile tab, then its store row (my store, or the store application). */
     protected <T extends Activity> T storeRow(Class<T> type) throws Exception {
-        SharedUtil.getInstance(context()).saveString("first", "1");
-        final StartActivity splash = start(StartActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        AppMainActivity main = follow(splash, AppMainActivity.class);
-        click(main, R.id.toolbar_tabfive);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab_five").getView() != null);
+        AppMainActivity main = fromStart();
+        openProfileTab(main);
         click(main, R.id.profile_store);
         return follow(main, type);
     }
@@ -86,17 +71,6 @@ public abstract class SellerTestBase extends AppTestBase {
         final ShopMainActivity shop = storeRow(ShopMainActivity.class);
         waitFor(() -> text(shop, R.id.goods_online_num).length() > 0);
         return shop;
-    }
-
-    protected <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
-
-    protected static void returnTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** Taps the image slot, takes a photo with the camera (a small JPEG where the screen asked), waits for the upload. */
@@ -133,42 +107,5 @@ public abstract class SellerTestBase extends AppTestBase {
             if (g.optString("goods_id").equals(id)) return g;
         }
         return null;
-    }
-
-    protected JSONObject order(int id) throws Exception {
-        for (int i = 0; i < server.seed("orders").getJSONArray("orders").length(); i++) {
-            JSONObject o = server.seed("orders").getJSONArray("orders").getJSONObject(i);
-            if (o.optInt("order_id") == id) return o;
-        }
-        return null;
-    }
-
-    /** Row i of a list inside XListView's header/footer wrapper, as its adapter builds it. */
-    protected static View row(ListView list, int i) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
-    }
-
-    protected static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    protected static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    protected static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }
