@@ -57,6 +57,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        com.garvora.app.httpnew.QueueSingle.getInstance().cancelAll(); // answers still on their way belong to this test
         server.stop();
     }
 
