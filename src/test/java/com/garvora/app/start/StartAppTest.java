@@ -2,6 +2,7 @@ package com.garvora.app.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.braneza.BeeFramework.activity.StartActivity;
 import com.garvora.app.AppTestBase;
@@ -83,10 +85,15 @@ public class StartAppTest extends AppTestBase {
 
     @Test
     public void tabsOpenTheirPagesAndGateTheMemberTabs() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        FragmentActivity main = fromStart();
         assertTrue(shown(main) instanceof NewHomeFragment);
         main.findViewById(R.id.toolbar_tabtwo).performClick();
         assertTrue(shown(main) instanceof ShopFragment);
+        // the middle tab only moves the highlight
+        main.findViewById(R.id.toolbar_tabthree).performClick();
+        assertTrue(shown(main) instanceof ShopFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_tabthreebg).getVisibility());
+        assertNull(shadowOf(main).getNextStartedActivity());
         // logged out, the circle and profile tabs open the login screen
         main.findViewById(R.id.toolbar_tabfour).performClick();
         assertEquals(A0_SigninActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -97,7 +104,7 @@ public class StartAppTest extends AppTestBase {
     @Test
     public void memberTabsOpenWhenLoggedIn() throws Exception {
         logIn("zhaoyu");
-        FragmentActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        FragmentActivity main = fromStart();
         main.findViewById(R.id.toolbar_tabfour).performClick();
         assertTrue(shown(main) instanceof TweetsViewPagerFragment);
         main.findViewById(R.id.toolbar_tabfive).performClick();
