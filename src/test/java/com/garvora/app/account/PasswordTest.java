@@ -14,12 +14,13 @@ import com.garvora.app.activity.ResetLoginPwdActivity;
 
 import org.junit.Test;
 
-/** J7 reset a forgotten password from the login screen; J8 change it from the profile tab. */
+/** J7 reset a forgotten password from tab 5's login screen; J8 change it from the profile tab; then the new one logs in. */
 public class PasswordTest extends AccountTestBase {
 
     @Test
     public void resetThenLogInWithTheNewPassword() throws Exception {
-        A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
+        AppMainActivity main = fromStart();
+        A0_SigninActivity a0 = loginScreen(main);
         click(a0, R.id.login_forget);
         final ResetLoginPwdActivity reset = follow(a0, ResetLoginPwdActivity.class);
 
@@ -47,10 +48,11 @@ public class PasswordTest extends AccountTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
 
         type(a0, R.id.login_name, "13800000002");
-        type(a0, R.id.login_password, "fresh123");
+        type(a0, R.id.login_password, "zhaoyu123");
         click(a0, R.id.login_login);
-        waitFor(a0::isFinishing);
-        assertEquals("2", uid());
+        waitFor(() -> "用户名或密码错误".equals(toast()));
+        logInWith(a0, "13800000002", "fresh123");
+        assertLoggedIn(server.members.byName("zhaoyu"));
     }
 
     @Test
@@ -79,5 +81,9 @@ public class PasswordTest extends AccountTestBase {
         waitFor(change::isFinishing);
         assertEquals("修改成功", toast());
         assertEquals("changed123", server.members.byName("zhaoyu").getString("password"));
+
+        // logged out, the member logs in again with the new password
+        logInWith(logOutAndLogInAgain(main), "zhaoyu", "changed123");
+        assertLoggedIn(server.members.byName("zhaoyu"));
     }
 }

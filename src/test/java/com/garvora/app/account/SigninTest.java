@@ -14,38 +14,33 @@ import com.garvora.app.activity.A1_OtherSignupActivity;
 import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.LoginBindActivityChooseActivity;
 import com.garvora.app.protocol.OpenIdCatalog;
-import com.garvora.app.protocol.SESSION;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 log in with account and password or WeChat, from the profile tab's login check; J4 sign-up after WeChat; J5. */
+/** J3 log in with account and password or WeChat and J4 sign-up after WeChat, from tab 5's login check; J5. */
 public class SigninTest extends AccountTestBase {
 
     @Test
     public void passwordLoginFromTheProfileTabOpensTheProfile() throws Exception {
         AppMainActivity main = fromStart();
-        click(main, R.id.toolbar_tabfive);
-        final A0_SigninActivity a0 = follow(main, A0_SigninActivity.class);
+        final A0_SigninActivity a0 = loginScreen(main);
 
         click(a0, R.id.login_login);
         assertEquals("请输入用户名", toast());
-        type(a0, R.id.login_name, "zhaoyu");
+        type(a0, R.id.login_name, "lichen");
         type(a0, R.id.login_password, "wrong-password");
         click(a0, R.id.login_login);
         waitFor(() -> "用户名或密码错误".equals(toast()));
         assertFalse(a0.isFinishing());
 
-        type(a0, R.id.login_password, "zhaoyu123");
-        click(a0, R.id.login_login);
-        waitFor(a0::isFinishing);
+        logInWith(a0, "lichen", "lichen123");
         assertEquals(Activity.RESULT_OK, shadowOf(a0).getResultCode());
-        assertEquals("2", uid());
-        assertEquals("2", server.members.byKey(SESSION.getInstance().sid).getString("member_id"));
+        assertLoggedIn(server.members.byName("lichen")); // a store owner: store_in is "1"
 
         returnTo(main, a0);
-        waitFor(() -> profileName(main).equals("zhaoyu"));
+        waitFor(() -> profileName(main).equals("lichen"));
     }
 
     @Test
@@ -65,7 +60,8 @@ public class SigninTest extends AccountTestBase {
 
     @Test
     public void newWeChatAccountSignsUpWithAPhone() throws Exception {
-        final A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
+        AppMainActivity main = fromStart();
+        final A0_SigninActivity a0 = loginScreen(main);
         weChatAnswers("oWX_new");
         waitFor(() -> shadowOf(a0).peekNextStartedActivity() != null);
         final A1_OtherSignupActivity su = follow(a0, A1_OtherSignupActivity.class);
@@ -86,10 +82,12 @@ public class SigninTest extends AccountTestBase {
 
         JSONObject member = server.members.byMobile("13900000011");
         assertEquals("oWX_new", member.getString("member_wxopenid"));
-        assertEquals(member.getString("member_id"), uid());
+        assertLoggedIn(member);
         returnTo(a0, su);
         assertTrue(a0.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a0).getResultCode());
+        returnTo(main, a0);
+        waitFor(() -> profileName(main).equals("weixin_new"));
     }
 
     /** J5: the bind screen has no starter and binds nothing; it opens with its extras. */

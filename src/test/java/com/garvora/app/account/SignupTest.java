@@ -12,19 +12,26 @@ import android.widget.CheckBox;
 import com.garvora.app.R;
 import com.garvora.app.activity.A0_SigninActivity;
 import com.garvora.app.activity.A1_SignupActivity;
+import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.PhoneLoginActivity;
 import com.garvora.app.activity.ProtecolActivity;
+import com.garvora.app.model.ShoppingCartModel;
+import com.garvora.app.newutils.weight.GiftDialog;
+import com.garvora.server.Json;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J1 sign-up and J2 SMS login, from the login screen. */
+/** J1 sign-up and J2 SMS login, from tab 5's login check. */
 public class SignupTest extends AccountTestBase {
 
     @Test
-    public void signUpThenLogInWithThePassword() throws Exception {
-        A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
+    public void signUpFromTheProfileTabThenLogInWithThePassword() throws Exception {
+        AppMainActivity main = fromStart();
+        A0_SigninActivity a0 = loginScreen(main);
         click(a0, R.id.login_register);
         final A1_SignupActivity su = follow(a0, A1_SignupActivity.class);
 
@@ -33,9 +40,6 @@ public class SignupTest extends AccountTestBase {
         type(su, R.id.register_name, "1390000001");
         click(su, R.id.btn_checkcode);
         assertEquals(su.getString(R.string.user_name_not_right), toast());
-        type(su, R.id.register_name, "13900000001");
-        click(su, R.id.btn_checkcode);
-        waitFor(() -> "验证码已发送,请注意查收！".equals(toast()));
 
         // the register button waits for the agreement, which its page can tick
         assertFalse(su.findViewById(R.id.register_register).isEnabled());
@@ -46,37 +50,51 @@ public class SignupTest extends AccountTestBase {
         assertTrue(((CheckBox) su.findViewById(R.id.cb)).isChecked());
 
         type(su, R.id.user_name, "xiaoming");
+        type(su, R.id.register_name, "13900000001");
         type(su, R.id.register_check_code, "wrong");
-        type(su, R.id.register_password1, "abc12");
-        click(su, R.id.register_register);
-        assertEquals("登录密码长度在6-16位之间", toast());
-
+        for (String tooShortOrLong : new String[] {"abc12", "abcdefghij1234567"}) {
+            type(su, R.id.register_password1, tooShortOrLong);
+            click(su, R.id.register_register);
+            assertEquals("登录密码长度在6-16位之间", toast());
+        }
         type(su, R.id.register_password1, "abc123");
+        click(su, R.id.register_register);
+        assertEquals("请获取短信验证码", toast());
+
+        click(su, R.id.btn_checkcode);
+        waitFor(() -> "验证码已发送,请注意查收！".equals(toast()));
         List<String> answers = answers(su, "registerModel");
         click(su, R.id.register_register);
         waitFor(() -> !answers.isEmpty());
         assertNull("a wrong code is refused", server.members.byMobile("13900000001"));
         assertFalse(su.isFinishing());
 
+        // after sign-up the app asks for the cart count (one line waits for the new member) and the first-login gift
+        String newId = Json.nextId(server.members.all(), "member_id");
+        putInCart(newId, "90", "1", 2);
+        ShoppingCartModel.getInstance().goods_num = 0;
         type(su, R.id.register_check_code, server.sms.lastCode("13900000001"));
         click(su, R.id.register_register);
         waitFor(su::isFinishing);
-        assertEquals(server.members.byName("xiaoming").getString("member_id"), uid());
+        JSONObject me = server.members.byName("xiaoming");
+        assertEquals(newId, me.getString("member_id"));
+        assertLoggedIn(me);
+        waitFor(() -> ShoppingCartModel.getInstance().goods_num == 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        assertEquals("0", me.getString("first_login"));
         returnTo(a0, su);
         assertEquals(Activity.RESULT_OK, shadowOf(a0).getResultCode());
+        returnTo(main, a0);
 
-        // logged out again, the new member logs in with the password
-        context().getSharedPreferences("userInfo", 0).edit().clear().commit();
-        final A0_SigninActivity again = start(A0_SigninActivity.class, null);
-        type(again, R.id.login_name, "13900000001");
-        type(again, R.id.login_password, "abc123");
-        click(again, R.id.login_login);
-        waitFor(again::isFinishing);
+        // logged out from the profile, the new member logs in with the password
+        logInWith(logOutAndLogInAgain(main), "13900000001", "abc123");
+        assertLoggedIn(me);
     }
 
     @Test
     public void smsLogin() throws Exception {
-        A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
+        AppMainActivity main = fromStart();
+        A0_SigninActivity a0 = loginScreen(main);
         click(a0, R.id.login_phone);
         final PhoneLoginActivity pl = follow(a0, PhoneLoginActivity.class);
 
@@ -86,6 +104,10 @@ public class SignupTest extends AccountTestBase {
         click(pl, R.id.register_register);
         assertEquals("验证码不能为空", toast());
 
+        type(pl, R.id.register_name, "1380000000");
+        click(pl, R.id.btn_checkcode);
+        assertEquals(pl.getString(R.string.user_name_not_right), toast());
+        type(pl, R.id.register_name, "13800000002");
         List<String> answers = answers(pl, "registerModel");
         click(pl, R.id.btn_checkcode);
         waitFor(() -> !answers.isEmpty());
@@ -101,6 +123,8 @@ public class SignupTest extends AccountTestBase {
         assertEquals(8, shadowOf(pl).getResultCode());
         returnTo(a0, pl);
         assertTrue(a0.isFinishing());
-        assertEquals("2", uid());
+        assertLoggedIn(server.members.byName("zhaoyu"));
+        returnTo(main, a0);
+        waitFor(() -> profileName(main).equals("zhaoyu"));
     }
 }

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.garvora.app.R;
+import com.garvora.app.activity.A0_SigninActivity;
 import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.MemberTagSelectActivity;
 import com.garvora.app.authentication.AuthenticationActivity;
 import com.garvora.app.authentication.AuthenticationRuleActivity;
+import com.garvora.app.new_home.NewHomeFragment;
+import com.garvora.app.new_home.smooth.HeaderBannerView;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** J6 interest tags; J10 creator verification. */
+/** J6 interest tags (no route); J10 creator verification from the home banner of type verify. */
 public class TagsAndVerifyTest extends AccountTestBase {
 
     @Test
@@ -36,9 +41,13 @@ public class TagsAndVerifyTest extends AccountTestBase {
     }
 
     @Test
-    public void applyForCreatorVerification() throws Exception {
-        logIn("zhaoyu");
-        final AuthenticationActivity page = start(AuthenticationActivity.class, null);
+    public void applyForCreatorVerificationFromTheHomeBanner() throws Exception {
+        final AppMainActivity main = fromStart();
+        waitFor(() -> ((ListView) main.findViewById(R.id.new_home_list)).getAdapter() != null);
+        verifyBanner(main); // logged out: the login check first
+        logInWith(follow(main, A0_SigninActivity.class), "zhaoyu", "zhaoyu123");
+        verifyBanner(main);
+        final AuthenticationActivity page = follow(main, AuthenticationActivity.class);
         waitFor(() -> text(page.findViewById(R.id.oneNext)).equals("下一步"));
         assertEquals("80/100", text(page.findViewById(R.id.integralCount)));
 
@@ -56,7 +65,15 @@ public class TagsAndVerifyTest extends AccountTestBase {
         assertEquals("认证申请已提交，请等待审核", toast());
         assertEquals(AppMainActivity.class.getName(), nextStarted(rules).getComponent().getClassName());
 
-        final AuthenticationActivity again = start(AuthenticationActivity.class, null);
+        verifyBanner(main);
+        final AuthenticationActivity again = follow(main, AuthenticationActivity.class);
         waitFor(() -> text(again.findViewById(R.id.oneNext)).equals("认证审核中"));
+    }
+
+    /** Taps the home page's banner of type verify (the seventh). */
+    private static void verifyBanner(AppMainActivity main) throws Exception {
+        Field f = NewHomeFragment.class.getDeclaredField("headerBannerView");
+        f.setAccessible(true);
+        ((HeaderBannerView) f.get(main.getSupportFragmentManager().findFragmentByTag("tab_one"))).OnBannerClick(6);
     }
 }

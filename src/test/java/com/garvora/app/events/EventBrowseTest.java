@@ -31,7 +31,6 @@ import com.garvora.app.model.HdSearchModel;
 import com.garvora.app.newutils.weight.NoFindHdDialog;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,13 +41,6 @@ import java.util.List;
 
 /** J19 list, J20 search, J21 map, J22 follow, J23 detail, J30 navigation. */
 public class EventBrowseTest extends EventTestBase {
-    private static final String HANGZHOU = "30.27,120.15,杭州市,西湖区文三路";
-
-    @After
-    public void noFix() {
-        System.clearProperty("garvora.location");
-    }
-
     private static String title(ListView list, int position) {
         return ((HdSearchModel.DataBean.ContentBean) list.getAdapter().getItem(position)).getActivity_title();
     }
@@ -180,8 +172,8 @@ public class EventBrowseTest extends EventTestBase {
     @Test
     public void navigateToTheEvent() throws Exception {
         System.setProperty("garvora.location", HANGZHOU);
-        HdActDetail d = launch(HdActDetail.class, new Intent(context(), HdActDetail.class).putExtra("id", 1)).get();
-        waitFor(() -> "手工皮具体验课".equals(text(d, R.id.detailTitle)));
+        HdActDetail d = detail(main(), "1").get();
+        assertEquals("手工皮具体验课", text(d, R.id.detailTitle));
         click(d, R.id.detailAddress);
         HdNavigationActivity nav = launchNext(d, HdNavigationActivity.class).get();
         assertEquals("西湖区文三路 90 号", text(nav, R.id.address));

@@ -26,10 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class EventEnrolTest extends EventTestBase {
 
     private ActivityController<HdActDetail> detail(String id) throws Exception {
-        ActivityController<HdActDetail> d = launch(HdActDetail.class,
-                new Intent(context(), HdActDetail.class).putExtra("id", Integer.parseInt(id)));
-        waitFor(() -> !text(d.get(), R.id.detailTitle).isEmpty());
-        return d;
+        return detail(main(), id);
     }
 
     private HdGoEnroll form(String id, String name, String tel) {
@@ -42,12 +39,8 @@ public class EventEnrolTest extends EventTestBase {
     @Test
     public void enrol() throws Exception {
         logIn("zhaoyu");
-        ActivityController<HdMainActivity> main = main();
-        ListView list = (ListView) main.get().findViewById(R.id.allHdListView);
-        waitFor(() -> count(list) == 3);
-        list.performItemClick(null, 1, 1);
-        ActivityController<HdActDetail> d = launchNext(main.get(), HdActDetail.class);
-        waitFor(() -> "西湖边周末市集".equals(text(d.get(), R.id.detailTitle)));
+        ActivityController<HdActDetail> d = detail("2");
+        assertEquals("西湖边周末市集", text(d.get(), R.id.detailTitle));
 
         click(d.get(), R.id.detailEnroll);
         HdGoEnroll g = launchNext(d.get(), HdGoEnroll.class).get();
@@ -140,9 +133,7 @@ public class EventEnrolTest extends EventTestBase {
     public void myEnrolmentChangedAndCancelled() throws Exception {
         logIn("zhaoyu");
         ActivityController<HdMainActivity> main = main();
-        click(main.get(), R.id.hdMainSend);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ly_quick_option_note).performClick();
-        HdMangerActivity manage = launchNext(main.get(), HdMangerActivity.class).get();
+        HdMangerActivity manage = myEvents(main);
         ListView list = (ListView) manage.findViewById(R.id.hdManListView);
         waitFor(() -> count(list) == 1);
         list.performItemClick(null, 0, 0);

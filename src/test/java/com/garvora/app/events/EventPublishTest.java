@@ -19,10 +19,13 @@ import android.widget.TextView;
 
 import com.garvora.app.R;
 import com.garvora.app.activity.A0_SigninActivity;
+import com.garvora.app.activity.HdActDetail;
 import com.garvora.app.activity.HdAddressActivity;
 import com.garvora.app.activity.HdContentActivity;
+import com.garvora.app.activity.HdGoEnroll;
 import com.garvora.app.activity.HdMainActivity;
 import com.garvora.app.activity.HdMangerActivity;
+import com.garvora.app.activity.HdMapActivity;
 import com.garvora.app.activity.HdSearchActivity;
 import com.garvora.app.activity.HdSendActivity;
 import com.garvora.app.activity.HdSignMangerActivity;
@@ -37,6 +40,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /** J26 publish and edit, J27 my events, J29 managing a published event; the publish form's checks. */
 public class EventPublishTest extends EventTestBase {
@@ -101,6 +107,16 @@ public class EventPublishTest extends EventTestBase {
         back(send, c);
     }
 
+    /** My events' published tab, and the managing screen of one of them (J27 to J29). */
+    private HdToChangeActivity manage(ActivityController<HdMainActivity> main, String id) throws Exception {
+        HdMangerActivity m = myEvents(main);
+        ListView list = (ListView) m.findViewById(R.id.hdManListView);
+        ((SingleSelectTitleView) m.findViewById(R.id.singleSelect)).getChildAt(1).performClick();
+        waitFor(() -> position(list, id) >= 0);
+        list.performItemClick(null, position(list, id), 0);
+        return launchNext(m, HdToChangeActivity.class).get();
+    }
+
     /** Sends the form and expects the message that stops it. */
     private void refused(HdSendActivity s, String message) {
         click(s, R.id.ll_hd_fabu);
@@ -120,6 +136,8 @@ public class EventPublishTest extends EventTestBase {
         tag(send, 4); // 丽人时尚: 手作
         time(s, R.id.rl_hd_start);
         time(s, R.id.rl_hd_end);
+        String end = LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")) + " 18:00";
+        ((TextView) s.findViewById(R.id.tv_hd_end_time)).setText(end); // a week on, so sign-up stays open
         address(send);
         assertEquals("浙江  杭州市  西湖区", text(s, R.id.showAddress));
         type(s, R.id.et_address_content, "北山街 12 号");
@@ -138,12 +156,33 @@ public class EventPublishTest extends EventTestBase {
         ListView list = (ListView) main.get().findViewById(R.id.allHdListView);
         waitFor(() -> count(list) == 4);
         assertEquals("周末陶艺体验", ((HdSearchModel.DataBean.ContentBean) list.getAdapter().getItem(0)).getActivity_title());
-        HdSearchActivity search = launch(HdSearchActivity.class, new Intent(context(), HdSearchActivity.class)).get();
+        click(main.get(), R.id.hdMainSearchLayout);
+        HdSearchActivity search = launchNext(main.get(), HdSearchActivity.class).get();
         EditText words = (EditText) search.findViewById(R.id.hotSearchInPut);
         words.setText("陶艺");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView found = (ListView) search.findViewById(R.id.searchHdList);
         waitFor(() -> count(found) == 1);
+
+        System.setProperty("garvora.location", HANGZHOU); // J21: on the map of its city
+        click(main.get(), R.id.hdLocationLayout);
+        ListView near = (ListView) launchNext(main.get(), HdMapActivity.class).get().findViewById(R.id.hdMapRecycler);
+        waitFor(() -> count(near) == 3);
+
+        logIn("zhaoyu"); // J24: enrolled, J28: among his enrolments
+        ActivityController<HdActDetail> d = detail(main, "4");
+        click(d.get(), R.id.detailEnroll);
+        HdGoEnroll g = launchNext(d.get(), HdGoEnroll.class).get();
+        type(g, R.id.nameIn, "赵雨");
+        type(g, R.id.telIn, "13800000002");
+        click(g, R.id.booking);
+        waitFor(g::isFinishing);
+        ListView joined = (ListView) myEvents(main).findViewById(R.id.hdManListView);
+        waitFor(() -> position(joined, "4") >= 0);
+
+        logIn("lichen"); // J27, J29: in her published events, with the sign-up
+        HdToChangeActivity c = manage(main, "4");
+        waitFor(() -> "1".equals(text(c, R.id.signUpCount)));
     }
 
     @Test
@@ -184,7 +223,7 @@ public class EventPublishTest extends EventTestBase {
     @Test
     public void editAnEventNobodyJoined() throws Exception {
         logIn("lichen");
-        HdToChangeActivity c = launch(HdToChangeActivity.class, new Intent(context(), HdToChangeActivity.class).putExtra("actId", "2")).get();
+        HdToChangeActivity c = manage(main(), "2");
         waitFor(() -> "0".equals(text(c, R.id.signUpCount)));
         click(c, R.id.changeContent);
         HdSendActivity s = launchNext(c, HdSendActivity.class).get();
@@ -209,11 +248,8 @@ public class EventPublishTest extends EventTestBase {
 
         logIn("lichen");
         main.pause().resume();
-        click(main.get(), R.id.hdMainSend);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ly_quick_option_note).performClick();
-        HdMangerActivity m = launchNext(main.get(), HdMangerActivity.class).get();
+        HdMangerActivity m = myEvents(main);
         ListView list = (ListView) m.findViewById(R.id.hdManListView);
-        waitFor(() -> list.getAdapter() != null);
         assertEquals(0, count(list)); // joined none
         SingleSelectTitleView tabs = (SingleSelectTitleView) m.findViewById(R.id.singleSelect);
         tabs.getChildAt(1).performClick(); // published
@@ -228,7 +264,7 @@ public class EventPublishTest extends EventTestBase {
     @Test
     public void manageAnEventPeopleJoined() throws Exception {
         logIn("lichen");
-        HdToChangeActivity c = launch(HdToChangeActivity.class, new Intent(context(), HdToChangeActivity.class).putExtra("actId", "1")).get();
+        HdToChangeActivity c = manage(main(), "1");
         waitFor(() -> "2".equals(text(c, R.id.signUpCount)));
         assertEquals("35", text(c, R.id.lookCount));
         click(c, R.id.changeContent);

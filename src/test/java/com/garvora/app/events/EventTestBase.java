@@ -13,12 +13,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.garvora.app.AppTestBase;
+import com.garvora.app.R;
+import com.garvora.app.activity.AppMainActivity;
+import com.garvora.app.activity.HdActDetail;
 import com.garvora.app.activity.HdMainActivity;
+import com.garvora.app.activity.HdMangerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,17 +32,57 @@ import java.lang.reflect.Field;
 
 /** Moving between the event screens the way the system does it, and reading the events server's state. */
 abstract class EventTestBase extends AppTestBase {
+    /** The location stand-in's fix (lat,lng,city,address); unset, it fails. */
+    protected static final String HANGZHOU = "30.27,120.15,杭州市,西湖区文三路";
+
+    @After
+    public void noFix() {
+        System.clearProperty("garvora.location");
+    }
 
     protected <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** The events home, reached as the home page's events button reaches it. */
+    /** The events home, reached from the start by the home page's events entry. */
     protected ActivityController<HdMainActivity> main() throws Exception {
-        ActivityController<HdMainActivity> main = launch(HdMainActivity.class, new Intent(context(), HdMainActivity.class));
-        ListView list = (ListView) main.get().findViewById(com.garvora.app.R.id.allHdListView);
+        AppMainActivity home = fromStart();
+        waitFor(() -> home.findViewById(R.id.homeActivity) != null);
+        click(home, R.id.homeActivity);
+        ActivityController<HdMainActivity> main = launchNext(home, HdMainActivity.class);
+        ListView list = (ListView) main.get().findViewById(R.id.allHdListView);
         waitFor(() -> list.getAdapter() != null);
         return main;
+    }
+
+    /** Taps the event's row in the events list and waits for its detail. */
+    protected ActivityController<HdActDetail> detail(ActivityController<HdMainActivity> main, String id) throws Exception {
+        ListView list = (ListView) main.get().findViewById(R.id.allHdListView);
+        waitFor(() -> position(list, id) >= 0);
+        int p = position(list, id);
+        list.performItemClick(null, p, p);
+        ActivityController<HdActDetail> d = launchNext(main.get(), HdActDetail.class);
+        waitFor(() -> !text(d.get(), R.id.detailTitle).isEmpty());
+        return d;
+    }
+
+    /** The "+" button's manage entry: my events, on the joined tab. */
+    protected HdMangerActivity myEvents(ActivityController<HdMainActivity> main) throws Exception {
+        click(main.get(), R.id.hdMainSend);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ly_quick_option_note).performClick();
+        HdMangerActivity m = launchNext(main.get(), HdMangerActivity.class).get();
+        ListView list = (ListView) m.findViewById(R.id.hdManListView);
+        waitFor(() -> list.getAdapter() != null);
+        return m;
+    }
+
+    /** The row of a list of events that shows the event (-1 when none). */
+    protected int position(ListView list, String id) throws Exception {
+        for (int i = 0; i < count(list); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (id.equals(item.getClass().getMethod("getActivity_id").invoke(item))) return i;
+        }
+        return -1;
     }
 
     /** Opens the screen the given one started last, checking it is of the expected type. */

@@ -3,8 +3,8 @@ package com.garvora.app.goods;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -19,19 +19,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J34: a product's consultations, from its detail screen. */
+/** J34: a product's consultations, from its detail screen reached from the start. */
 public class ConsultTest extends GoodsTestBase {
     private B5_ProductReplyActivity reply;
     private ListView list;
 
     private void openConsults() throws Exception {
         logIn("zhaoyu");
-        B2_ProductDetailActivity detail = start(B2_ProductDetailActivity.class,
-                new Intent(context(), B2_ProductDetailActivity.class).putExtra("good_id", 1));
+        B2_ProductDetailActivity detail = openFirstProduct(); // goods 11, no consultations yet
         detail.findViewById(R.id.good_consult).performClick();
-        reply = start(B5_ProductReplyActivity.class, shadowOf(detail).getNextStartedActivity());
+        reply = follow(detail, B5_ProductReplyActivity.class);
         list = (ListView) reply.findViewById(R.id.comment_list);
-        waitFor(() -> count() == 1);
+        waitFor(() -> list.getVisibility() == View.GONE); // the empty list's answer has landed
     }
 
     private int count() {
@@ -48,7 +47,7 @@ public class ConsultTest extends GoodsTestBase {
     public void asksAndTheQuestionListsForTheProduct() throws Exception {
         openConsults();
         send("有没有黑色的？");
-        waitFor(() -> count() == 2);
+        waitFor(() -> count() == 1);
         CONSULT newest = (CONSULT) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0);
         assertEquals("有没有黑色的？", newest.consult_content);
         assertEquals("zhaoyu", newest.member_name);
@@ -65,8 +64,8 @@ public class ConsultTest extends GoodsTestBase {
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, server.seed("goods").getJSONArray("consults").length());
+        assertEquals(1, server.seed("goods").getJSONArray("consults").length()); // the seed's, for goods 1
         send(new String(long141, 0, 140));
-        waitFor(() -> count() == 2);
+        waitFor(() -> count() == 1);
     }
 }

@@ -1,10 +1,17 @@
 package com.garvora.app.goods;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.garvora.app.AppTestBase;
+import com.garvora.app.R;
+import com.garvora.app.activity.AppMainActivity;
+import com.garvora.app.activity.B2_ProductDetailActivity;
 import com.garvora.app.activity.C0_ShoppingCartActivity;
+import com.garvora.app.fragment.ShopFragment;
 import com.garvora.app.adapter.C0_ShoppingCartAdapter;
 import com.garvora.app.protocol.SIMPLEGOODS;
 
@@ -33,5 +40,19 @@ public abstract class GoodsTestBase extends AppTestBase {
             out.add(((SIMPLEGOODS) wrapper.getWrappedAdapter().getItem(i)).name);
         }
         return out;
+    }
+
+    /** From the start: the shop tab's first row (goods 11, 亚麻靠垫, 78.00), tapped to its detail screen. */
+    protected B2_ProductDetailActivity openFirstProduct() throws Exception {
+        AppMainActivity main = fromStart();
+        main.findViewById(R.id.toolbar_tabtwo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShopFragment shop = (ShopFragment) main.getSupportFragmentManager().findFragmentByTag("tab_two");
+        final ListView list = (ListView) shop.getView().findViewById(R.id.goods_listview);
+        waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_grid).performClick();
+        final B2_ProductDetailActivity detail = follow(main, B2_ProductDetailActivity.class);
+        waitFor(() -> text(detail, R.id.top_view_text).equals("亚麻靠垫"));
+        return detail;
     }
 }

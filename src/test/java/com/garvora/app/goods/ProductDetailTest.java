@@ -1,39 +1,23 @@
 package com.garvora.app.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvora.app.R;
-import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.B2_ProductDetailActivity;
 import com.garvora.app.activity.C1_CheckOutActivity;
-import com.garvora.app.fragment.ShopFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33 the product detail, opened from a shop row; J35 add to cart; buy now; favourite. */
+/** J33 the product detail, opened from a shop row reached from the start; J35 add to cart; buy now to an order; favourite. */
 public class ProductDetailTest extends GoodsTestBase {
     private B2_ProductDetailActivity detail;
-
-    /** Taps the shop tab's first row (goods 11, 亚麻靠垫, 78.00). */
-    private void openFirstProduct() throws Exception {
-        AppMainActivity main = fromStart();
-        main.findViewById(R.id.toolbar_tabtwo).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShopFragment shop = (ShopFragment) main.getSupportFragmentManager().findFragmentByTag("tab_two");
-        final ListView list = (ListView) shop.getView().findViewById(R.id.goods_listview);
-        waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
-        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_grid).performClick();
-        detail = start(B2_ProductDetailActivity.class, shadowOf(main).getNextStartedActivity());
-        waitFor(() -> text(R.id.top_view_text).equals("亚麻靠垫"));
-    }
 
     private String text(int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
@@ -42,7 +26,7 @@ public class ProductDetailTest extends GoodsTestBase {
     @Test
     public void showsTheProductAndAddsItToTheCart() throws Exception {
         logIn("zhaoyu");
-        openFirstProduct();
+        detail = openFirstProduct();
         assertEquals("¥78.00", text(R.id.good_price));
         assertEquals("lichen", text(R.id.store_seller));
         assertEquals(View.GONE, detail.findViewById(R.id.good_detail_shopping_cart_num).getVisibility());
@@ -52,20 +36,33 @@ public class ProductDetailTest extends GoodsTestBase {
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertEquals("11", cart().getJSONObject(0).getString("goods_id"));
         assertEquals(1, cart().getJSONObject(0).getInt("goods_number"));
+    }
 
-        detail.findViewById(R.id.buy_now).performClick(); // the same line, now 2
+    @Test
+    public void buyNowChecksOutTheProductAndPlacesTheOrder() throws Exception {
+        logIn("zhaoyu");
+        detail = openFirstProduct();
+        detail.findViewById(R.id.buy_now).performClick(); // into the cart as line 1, then to checkout
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent checkout = shadowOf(detail).getNextStartedActivity();
-        assertEquals(C1_CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
-        assertEquals("1|1", checkout.getStringExtra("cartIds"));
-        assertEquals(2, cart().getJSONObject(0).getInt("goods_number"));
+        final C1_CheckOutActivity checkout = follow(detail, C1_CheckOutActivity.class);
+        assertEquals("1|1", checkout.getIntent().getStringExtra("cartIds"));
+        assertFalse(checkout.getIntent().getBooleanExtra("ifcart", true));
+        waitFor(() -> checkout.findViewById(R.id.check_out_submit).isEnabled());
+        assertEquals("合计：¥84.00", text(checkout, R.id.check_out_total)); // 78.00 + freight 6
+        checkout.findViewById(R.id.check_out_submit).performClick();
+        waitFor(checkout::isFinishing);
+        JSONObject placed = order(6);
+        assertEquals(10, placed.getInt("order_state"));
+        assertEquals("11", placed.getJSONArray("goods").getJSONObject(0).getString("goods_id"));
+        assertEquals("1", placed.getJSONArray("goods").getJSONObject(0).getString("goods_num"));
+        assertEquals(0, cart().length());
     }
 
     @Test
     public void refusesMoreThanTheStockAndASecondFavourite() throws Exception {
         logIn("zhaoyu");
         server.seed("goods").getJSONArray("goods").getJSONObject(10).put("goods_storage", "1"); // goods 11
-        openFirstProduct();
+        detail = openFirstProduct();
         detail.findViewById(R.id.add_to_cart).performClick();
         waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         detail.findViewById(R.id.add_to_cart).performClick();

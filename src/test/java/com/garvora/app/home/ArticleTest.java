@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,28 +17,38 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvora.app.AppTestBase;
 import com.garvora.app.R;
+import com.garvora.app.activity.A0_SigninActivity;
 import com.garvora.app.activity.HdAddComment;
 import com.garvora.app.activity.PickListActivity;
 import com.garvora.app.activity.SelectDetailActivity;
 import com.garvora.app.activity.ShareActivity;
+import com.garvora.app.exchange.HomeExchangeActivity;
+import com.garvora.app.exchange.ShareDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 articles, J15 comment, reply and like, J16 share. */
-public class ArticleTest extends AppTestBase {
+/** J14 articles, J15 comment, reply and like, J16 share; each from the start. */
+public class ArticleTest extends HomeTestBase {
 
     private SelectDetailActivity detail;
 
-    /** Opens article 1 and lets its page finish, as the WebView would, so the comments and goods show. */
+    /** From the start: the home page's articles entry, then article 1 (the first row). */
     private void openArticle() throws Exception {
-        detail = start(SelectDetailActivity.class, new Intent().putExtra("special_id", "1"));
+        openHome();
+        PickListActivity list = entry(R.id.homeArticle, PickListActivity.class);
+        ListView rows = (ListView) list.findViewById(R.id.home_listview);
+        waitFor(() -> rows.getAdapter() != null && bodyRows(rows) == 2);
+        View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        first.findViewById(R.id.active_lay_item_view).performClick();
+        detail = follow(list, SelectDetailActivity.class);
         TextView count = (TextView) detail.findViewById(R.id.count);
         waitFor(() -> count.getText().toString().startsWith("评论("));
+        // its page finishes, as the WebView would, so the comments and goods show
         WebView web = (WebView) detail.findViewById(R.id.select_web);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
@@ -65,16 +76,8 @@ public class ArticleTest extends AppTestBase {
 
     @Test
     public void articleListOpensAnArticleWithItsCommentsAndGoods() throws Exception {
-        PickListActivity list = start(PickListActivity.class, new Intent());
-        ListView rows = (ListView) list.findViewById(R.id.home_listview);
-        waitFor(() -> rows.getAdapter() != null && HomeTest.bodyRows(rows) == 2);
-        View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        first.findViewById(R.id.active_lay_item_view).performClick();
-        Intent open = nextStarted(list);
-        assertEquals(SelectDetailActivity.class, shadowOf(open).getIntentClass());
-        assertEquals("1", open.getStringExtra("special_id"));
-
         openArticle();
+        assertEquals("1", detail.getIntent().getStringExtra("special_id"));
         assertEquals("评论(1)", count());
         assertEquals(1, comments().getAdapter().getCount());
         assertEquals(2, ((ListView) detail.findViewById(R.id.articleProduct)).getAdapter().getCount());
@@ -166,5 +169,33 @@ public class ArticleTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("一个皮匠的一天 一个皮匠的一天 " + url, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theCoinMallAfterLoginSharesItsInvitePage() throws Exception {
+        openHome();
+        banners().OnBannerClick(4); // marketing, signed out
+        A0_SigninActivity a0 = follow(main, A0_SigninActivity.class);
+        type(a0, R.id.login_name, "zhaoyu");
+        type(a0, R.id.login_password, "zhaoyu123");
+        click(a0, R.id.login_login);
+        waitFor(a0::isFinishing);
+        banners().OnBannerClick(4);
+        HomeExchangeActivity mall = follow(main, HomeExchangeActivity.class);
+        waitFor(() -> text(mall, R.id.count).startsWith("×"));
+
+        click(mall, R.id.tuiJian);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
+        dialog.findViewById(R.id.ly_share_copy_link).performClick();
+        assertFalse(dialog.isShowing());
+        ClipboardManager clip = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ShareDialog.INVITE_URL, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(mall, R.id.tuiJian);
+        dialog.findViewById(R.id.ly_share_weichat).performClick();
+        Intent send = nextStarted(mall).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + ShareDialog.INVITE_URL));
     }
 }

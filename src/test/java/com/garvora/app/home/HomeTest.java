@@ -10,10 +10,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvora.app.AppTestBase;
 import com.garvora.app.R;
 import com.garvora.app.activity.A0_SigninActivity;
-import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.AreaActivity;
 import com.garvora.app.activity.B1_ProductListActivity;
 import com.garvora.app.activity.B2_ProductDetailActivity;
@@ -27,26 +25,12 @@ import com.garvora.app.activity.SellerDetailActivity;
 import com.garvora.app.activity.SellerListActivity;
 import com.garvora.app.authentication.AuthenticationActivity;
 import com.garvora.app.exchange.HomeExchangeActivity;
-import com.garvora.app.new_home.NewHomeFragment;
 import com.garvora.app.new_home.smooth.HeaderBannerView;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
-/** J12 the home page with its banner routing, J13 area goods, J18 rankings. */
-public class HomeTest extends AppTestBase {
-
-    private AppMainActivity main;
-    private ListView homeList;
-
-    private void openHome() throws Exception {
-        main = start(AppMainActivity.class, new Intent());
-        waitFor(() -> {
-            homeList = (ListView) main.findViewById(R.id.new_home_list);
-            return homeList != null && homeList.getAdapter() != null;
-        });
-    }
+/** J12 the home page with its banner routing, J13 area goods, J18 rankings; each from the start. */
+public class HomeTest extends HomeTestBase {
 
     private Class<?> started() {
         Intent i = nextStarted(main);
@@ -79,10 +63,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void eachBannerTypeOpensItsScreenAndTheSignedInOnesAskForLoginFirst() throws Exception {
         openHome();
-        NewHomeFragment home = (NewHomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab_one");
-        Field f = NewHomeFragment.class.getDeclaredField("headerBannerView");
-        f.setAccessible(true);
-        HeaderBannerView banners = (HeaderBannerView) f.get(home);
+        HeaderBannerView banners = banners();
 
         // seed order: special, keyword, goods, member, marketing, promotion, verify, url
         banners.OnBannerClick(4);
@@ -110,8 +91,11 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void areaShowsItsPromotionGoodsAndOpensOne() throws Exception {
-        Intent intent = new Intent().putExtra("id", "1").putExtra("title", "皮具专区");
-        AreaActivity area = start(AreaActivity.class, intent);
+        openHome();
+        GridView areas = (GridView) main.findViewById(R.id.homeAreaGridView);
+        areas.getAdapter().getView(0, null, areas).findViewById(R.id.layout).performClick();
+        AreaActivity area = follow(main, AreaActivity.class);
+        assertEquals("1", area.getIntent().getStringExtra("id"));
         GridView grid = (GridView) area.findViewById(R.id.areaGridView);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getCount());
@@ -123,7 +107,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void rankingsListBestSellersThenAnAreaAndItsGoods() throws Exception {
-        PhbActivity phb = start(PhbActivity.class, new Intent());
+        openHome();
+        PhbActivity phb = entry(R.id.homeList, PhbActivity.class);
         ListView list = (ListView) phb.findViewById(R.id.msg_listview);
         waitFor(() -> list.getAdapter() != null);
         // the on-sale goods, best sellers first
@@ -142,10 +127,5 @@ public class HomeTest extends AppTestBase {
         ListView goods = (ListView) area.findViewById(R.id.msg_listview);
         waitFor(() -> goods.getAdapter() != null);
         assertEquals(11, bodyRows(goods));
-    }
-
-    /** The rows between the list's header and footer views. */
-    static int bodyRows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

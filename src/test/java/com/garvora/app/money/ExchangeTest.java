@@ -19,6 +19,7 @@ import com.garvora.app.exchange.address.AddAddressActivity;
 import com.garvora.app.exchange.detail.ExchangeDetailActivity;
 import com.garvora.app.exchange.detail.ExchangeDialog;
 import com.garvora.app.exchange.more.MoreExchangeActicity;
+import com.garvora.app.exchange.more.MoreExchangeAdapter;
 import com.garvora.app.exchange.web.BDetailActivity;
 import com.garvora.app.new_home.NewHomeFragment;
 import com.garvora.app.new_home.smooth.HeaderBannerView;
@@ -91,6 +92,13 @@ public class ExchangeTest extends MoneyTestBase {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("帆布托特包", text(row.itemView.findViewById(R.id.title)));
+
+        click(my, R.id.more); // the other items, each with what lichen's 740 coins allow
+        waitFor(() -> list.getAdapter() instanceof MoreExchangeAdapter && list.getAdapter().getItemCount() == 4);
+        row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 2);
+        assertEquals("皮具护理套装", text(row.itemView.findViewById(R.id.title)));
+        assertEquals(" 未来币不足,请好友助力 ", text(row.itemView.findViewById(R.id.type)));
     }
 
     @Test

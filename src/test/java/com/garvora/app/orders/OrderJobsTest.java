@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 
 import com.braneza.BeeFramework.view.MyDialog;
 import com.garvora.app.R;
-import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.BannerWebActivity;
 import com.garvora.app.activity.BuyerOrderDetailActivity;
 import com.garvora.app.activity.C0_ShoppingCartActivity;
@@ -35,7 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 37 to 45: checkout, payment, my orders, cancel, track, receive, refund, rate, flash sale. */
+/** Jobs 37 to 45, each from the start: checkout, payment, my orders, cancel, track, receive, refund, rate; the flash sale (no route) from its first screen. */
 public class OrderJobsTest extends OrdersTestBase {
 
     @Test
@@ -43,8 +41,7 @@ public class OrderJobsTest extends OrdersTestBase {
         logIn("zhaoyu");
         putInCart("2", "1", "3", 2);
         putInCart("2", "2", "5", 1);
-        C0_ShoppingCartActivity.selectList.clear();
-        final C0_ShoppingCartActivity cart = start(C0_ShoppingCartActivity.class, new Intent());
+        final C0_ShoppingCartActivity cart = openCart();
         waitFor(() -> cart.findViewById(R.id.shop_car_isnot).getVisibility() == android.view.View.VISIBLE);
         ((CheckBox) cart.findViewById(R.id.select_box)).setChecked(true);
         cart.findViewById(R.id.shop_car_footer_balance).performClick();
@@ -77,7 +74,7 @@ public class OrderJobsTest extends OrdersTestBase {
     @Test
     public void payingHandsTheOrderToAlipayOrWeChatAndStaysUnpaidUnlessTheStandInSaysPaid() throws Exception {
         logIn("zhaoyu");
-        BuyerOrderDetailActivity d = detail(1, "3");
+        BuyerOrderDetailActivity d = detail(1);
         assertTrue(shown(d.getWindow().getDecorView(), R.id.btn_pay));
 
         pay(d, R.id.alipay);
@@ -102,16 +99,8 @@ public class OrderJobsTest extends OrdersTestBase {
     @Test
     public void myOrdersFromTheProfileTabOpenAnOrdersDetail() throws Exception {
         logIn("zhaoyu");
-        final AppMainActivity main = fromStart();
-        Fragment profile = openProfileTab(main);
-        profile.getView().findViewById(R.id.profile_orders).performClick();
-        E4_HistoryActivity orders = follow(main, E4_HistoryActivity.class);
-        final ListView list = (ListView) orders.findViewById(R.id.trade_list);
-        waitFor(() -> rows(list) == 5);
-
-        row(list, 4).findViewById(R.id.trade_head).performClick();
-        final BuyerOrderDetailActivity d = follow(orders, BuyerOrderDetailActivity.class);
-        waitFor(() -> text(d, R.id.tv_dingdan_pri).equals("¥186.0"));
+        final BuyerOrderDetailActivity d = detail(1);
+        assertEquals("¥186.0", text(d, R.id.tv_dingdan_pri));
         assertEquals("800000000001", text(d, R.id.tv_order));
         assertEquals("待付款", text(d, R.id.tv_wuliu));
     }
@@ -119,7 +108,7 @@ public class OrderJobsTest extends OrdersTestBase {
     @Test
     public void cancellingAnUnpaidOrder() throws Exception {
         logIn("zhaoyu");
-        BuyerOrderDetailActivity d = detail(1, "3");
+        BuyerOrderDetailActivity d = detail(1);
         d.findViewById(R.id.btn_dingdan).performClick();
         ((MyDialog) ShadowDialog.getLatestDialog()).positive.performClick();
         waitFor(d::isFinishing);
@@ -129,7 +118,7 @@ public class OrderJobsTest extends OrdersTestBase {
     @Test
     public void trackingAShippedOrder() throws Exception {
         logIn("zhaoyu");
-        BuyerOrderDetailActivity d = detail(3, "5");
+        BuyerOrderDetailActivity d = detail(3);
         d.findViewById(R.id.btn_wuliu).performClick();
         BannerWebActivity web = follow(d, BannerWebActivity.class);
         assertEquals("http://m.kuaidi100.com/index_all.html?postid=3101234567890", web.getIntent().getStringExtra("url"));
@@ -138,7 +127,7 @@ public class OrderJobsTest extends OrdersTestBase {
     @Test
     public void confirmingReceipt() throws Exception {
         logIn("zhaoyu");
-        final BuyerOrderDetailActivity d = detail(3, "5");
+        final BuyerOrderDetailActivity d = detail(3);
         d.findViewById(R.id.btn_shouhuo).performClick();
         final MyDialog ask = (MyDialog) ShadowDialog.getLatestDialog();
         ask.positive.performClick();
@@ -151,7 +140,7 @@ public class OrderJobsTest extends OrdersTestBase {
     @Test
     public void applyingForARefundNeedsAReason() throws Exception {
         logIn("zhaoyu");
-        BuyerOrderDetailActivity d = detail(4, "1");
+        BuyerOrderDetailActivity d = detail(4);
         d.findViewById(R.id.btn_tuihuan).performClick();
         final MemberApplyRefundActivity refund = follow(d, MemberApplyRefundActivity.class);
         refund.findViewById(R.id.sub_btn).performClick();
@@ -168,7 +157,7 @@ public class OrderJobsTest extends OrdersTestBase {
     @Test
     public void ratingAReceivedProductNeedsTextAndShowsOnTheProduct() throws Exception {
         logIn("zhaoyu");
-        BuyerOrderDetailActivity d = detail(4, "1");
+        BuyerOrderDetailActivity d = detail(4);
         d.findViewById(R.id.btn_evaluate).performClick();
         final OrderAddEvaluateActivity rate = follow(d, OrderAddEvaluateActivity.class);
         rate.findViewById(R.id.top_pub_button).performClick();

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.garvora.app.R;
+import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.GoodClassPickActivity;
 import com.garvora.app.activity.ProcAddActivity;
 import com.garvora.app.activity.ProcAddDetailActivity;
@@ -18,6 +23,7 @@ import com.garvora.app.activity.ProcStoryActivity;
 import com.garvora.app.activity.ShopMainActivity;
 import com.garvora.app.activity.StoreProductDetailActivity;
 import com.garvora.app.activity.StoreProductListActivity;
+import com.garvora.app.protocol.SIMPLEGOODS;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProductJobsTest extends SellerTestBase {
 
     @Test
-    public void publishAProductInThreeSteps() throws Exception {
+    public void publishAProductInThreeStepsAndPutItOnSale() throws Exception {
         ShopMainActivity shop = myStore();
         click(shop, R.id.add_btn);
         ProcAddActivity add = follow(shop, ProcAddActivity.class);
@@ -85,6 +91,24 @@ public class ProductJobsTest extends SellerTestBase {
         assertEquals("四角手缝", g.getString("proc_desc2"));
         assertTrue(g.getString("proc_desc2_img1").startsWith("http://www.shop.example/data/upload/"));
         assertEquals("给妈妈做的第一个钱包", g.getString("goods_story"));
+
+        click(product, R.id.all_save_btn); // save and put on sale: a buyer finds it in the shop tab
+        waitFor(product::isFinishing);
+        assertEquals("1", g.getString("goods_state"));
+        assertEquals(ShopMainActivity.class.getName(), nextStarted(product).getComponent().getClassName());
+        logIn("zhaoyu");
+        AppMainActivity main = fromStart();
+        click(main, R.id.toolbar_tabtwo);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab_two") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab_two").getView() != null);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab_two").getView();
+        final ListView shopList = (ListView) tab.findViewById(R.id.goods_listview);
+        waitFor(() -> rows(shopList) == 10);
+        EditText search = (EditText) tab.findViewById(R.id.search_input);
+        search.setText("羊皮");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(shopList) == 1);
+        assertEquals("羊皮零钱包", ((SIMPLEGOODS) ((HeaderViewListAdapter) shopList.getAdapter()).getWrappedAdapter().getItem(0)).name);
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.garvora.app.R;
 import com.garvora.app.activity.OrderPriceInputActivity;
 import com.garvora.app.activity.ProcAddActivity;
 import com.garvora.app.activity.ProcAddDetailActivity;
+import com.garvora.app.activity.ProcModifyActivity;
+import com.garvora.app.activity.ProcModifyDetailActivity;
 import com.garvora.app.activity.ProcStoryActivity;
 import com.garvora.app.activity.SellerOrderDetailActivity;
 import com.garvora.app.activity.StoreProductDetailActivity;
@@ -69,6 +71,42 @@ public class SellerRulesTest extends SellerTestBase {
         ProcStoryActivity story = start(ProcStoryActivity.class, new Intent().putExtras(b));
         click(story, R.id.app_btn);
         assertEquals("请输入您的故事", toast());
+    }
+
+    @Test
+    public void editFormsCheckTheSameFields() throws Exception {
+        logIn("lichen");
+        goods("12").put("goods_size", "20cm").put("goods_color", "黑").put("goods_caizhi", "牛皮").put("proc_desc1", "旧款")
+                .put("proc_desc2", "笔袋").put("proc_desc_img1", "http://www.shop.example/data/upload/a.jpg");
+        final ProcModifyActivity base = start(ProcModifyActivity.class, new Intent().putExtra("goods_id", "12"));
+        waitFor(() -> text(base, R.id.color).equals("黑") && text(base, R.id.sc_type).length() > 0);
+        String[][] steps = { { "请输入产品名称", "proc_name" }, { "请输入产品价格", "proc_price" }, { "请输入产品数量", "proc_nums" },
+                { "请选择产品分类", "sc_type" }, { "请选择产品尺寸", "size" }, { "请选择产品材质", "caizhi" }, { "请选择产品颜色", "color" } };
+        for (String[] step : steps) { // each field emptied alone, then put back
+            TextView field = (TextView) base.findViewById(base.getResources().getIdentifier(step[1], "id", base.getPackageName()));
+            CharSequence kept = field.getText().toString();
+            field.setText("");
+            click(base, R.id.apply_btn);
+            assertEquals(step[0], toast());
+            field.setText(kept);
+        }
+        click(base, R.id.setting_push);
+        type(base, R.id.send_fee, "");
+        click(base, R.id.apply_btn);
+        assertEquals("请输入运费", toast());
+        type(base, R.id.send_fee, "1.234");
+        click(base, R.id.apply_btn);
+        assertEquals("运费格式不正确", toast());
+        assertFalse(base.isFinishing());
+
+        final ProcModifyDetailActivity detail = start(ProcModifyDetailActivity.class, new Intent().putExtra("goods_id", "12"));
+        waitFor(() -> text(detail, R.id.detail2).equals("笔袋"));
+        type(detail, R.id.detail2, "");
+        click(detail, R.id.app_btn);
+        assertEquals("产品详情不能为空!", toast());
+        type(detail, R.id.detail2, "笔袋");
+        click(detail, R.id.app_btn);
+        assertEquals("产品细节图片不能为空!", toast()); // the kept product image counts; no detail image yet
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvora.app.AppTestBase;
 import com.garvora.app.R;
 import com.garvora.app.activity.ChatActivity;
 import com.garvora.app.activity.MessageActivity;
@@ -15,14 +14,13 @@ import com.garvora.app.activity.SellerDetailActivity;
 
 import org.junit.Test;
 
-/** J50: chat with a creator from the creator's page; the message shows in the conversation list. */
-public class ChatTest extends AppTestBase {
+/** J50: chat with a creator from the creator's page (from the start, the home page's creators); the message shows in the conversation list. */
+public class ChatTest extends SocialTestBase {
 
     @Test
     public void j50_messageSentInChatShowsInConversationList() throws Exception {
         logIn("zhaoyu");
-        final SellerDetailActivity page = start(SellerDetailActivity.class, new Intent().putExtra("member_id", "1"));
-        waitFor(() -> page.dataModel.store != null && page.findViewById(R.id.tv_liuyan).hasOnClickListeners());
+        final SellerDetailActivity page = creatorPage();
         page.findViewById(R.id.tv_liuyan).performClick();
         Intent toChat = nextStarted(page);
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
@@ -35,6 +33,7 @@ public class ChatTest extends AppTestBase {
         ListView lines = (ListView) chat.findViewById(R.id.chat_list);
         assertEquals("我：钱包还有货吗", lines.getAdapter().getItem(lines.getAdapter().getCount() - 1));
 
+        // the conversation list's only screen is under the seller dashboard, which zhaoyu (no store) has not
         MessageActivity inbox = start(MessageActivity.class, new Intent());
         ListView conversations = (ListView) inbox.messageFragment.getView();
         int row = -1;

@@ -16,9 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.braneza.BeeFramework.view.MyDialog;
-import com.garvora.app.AppTestBase;
 import com.garvora.app.R;
-import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.SellerDetailActivity;
 import com.garvora.app.activity.TracePhotoViewActivity;
 import com.garvora.app.activity.TweetActivity;
@@ -32,14 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J51 the circle feed (like, comment, delete, report, photos), J52 publishing a post. */
-public class CircleTest extends AppTestBase {
+public class CircleTest extends SocialTestBase {
 
-    private AppMainActivity main;
-
-    /** The app's main screen, tab four, as lichen; the feed's two seed posts loaded. */
+    /** From the start, the main screen's tab four, as lichen; the feed's two seed posts loaded. */
     private CircleFragment openCircle() throws Exception {
         logIn("lichen");
-        main = start(AppMainActivity.class, new Intent());
+        main = fromStart();
         main.findViewById(R.id.toolbar_tabfour).performClick();
         waitFor(() -> circle() != null && circle().dataModel.traceList.size() == 2 && list(circle()).getAdapter() != null);
         return circle();
@@ -61,7 +57,7 @@ public class CircleTest extends AppTestBase {
     private static View row(CircleFragment circle, String traceId) {
         ListView list = list(circle);
         for (int i = 0; i < circle.dataModel.traceList.size(); i++) {
-            if (circle.dataModel.traceList.get(i).trace_id.equals(traceId)) return CreatorsTest.inner(list).getView(i, null, list);
+            if (circle.dataModel.traceList.get(i).trace_id.equals(traceId)) return inner(list).getView(i, null, list);
         }
         return null;
     }
@@ -159,6 +155,6 @@ public class CircleTest extends AppTestBase {
         TRACE newest = circle.dataModel.traceList.get(0);
         assertEquals("新一批帆布包上架了", newest.trace_title);
         assertEquals("1", newest.trace_memberid);
-        assertEquals(3, CreatorsTest.inner(list(circle)).getCount());
+        assertEquals(3, inner(list(circle)).getCount());
     }
 }

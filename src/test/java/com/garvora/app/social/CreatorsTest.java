@@ -6,60 +6,47 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvora.app.AppTestBase;
 import com.garvora.app.R;
 import com.garvora.app.activity.A0_SigninActivity;
 import com.garvora.app.activity.MyFllowActivity;
 import com.garvora.app.activity.SellerDetailActivity;
 import com.garvora.app.activity.SellerListActivity;
 import com.garvora.app.component.ThreeItemCell;
+import com.garvora.app.new_home.adapter.XinDianAdapter;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J46 creators and their filters, J47 a creator's page, J48 follow, J49 my follows. */
-public class CreatorsTest extends AppTestBase {
+/** J46 creators and their filters, J47 a creator's page, J48 follow, J49 my follows; the home page's new-shop follow. */
+public class CreatorsTest extends SocialTestBase {
 
-    static ListAdapter inner(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    private int follows(String fan, String star) {
-        JSONArray all = server.seed("social").optJSONArray("follows");
-        int n = 0;
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject f = all.optJSONObject(i);
-            if (fan.equals(f.optString("member_id")) && star.equals(f.optString("fav_id"))) n++;
-        }
-        return n;
+    /** Picks choice i of the drop-down menu's tab; returns the tab's title. */
+    private static String pick(SellerListActivity act, int tab, int i) {
+        ViewGroup menu = (ViewGroup) act.findViewById(R.id.dropDownMenu);
+        TextView title = (TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(tab);
+        title.performClick();
+        ((ListView) ((ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2)).getChildAt(tab)).performItemClick(null, i, i);
+        return title.getText().toString();
     }
 
     @Test
-    public void j46_creatorsFilteredByArea_unlimitedRestoresListAndTitle() throws Exception {
-        final SellerListActivity act = start(SellerListActivity.class, new Intent());
+    public void j46_creatorsFiltered_unlimitedRestoresListAndTitle() throws Exception {
+        final SellerListActivity act = creators();
         final ListView list = (ListView) act.findViewById(R.id.gridViewTop);
-        final ViewGroup menu = (ViewGroup) act.findViewById(R.id.dropDownMenu);
-        waitFor(() -> list.getAdapter() != null && inner(list).getCount() == 1 && ((ViewGroup) menu.getChildAt(0)).getChildCount() == 4);
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) act.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+        final android.support.v7.widget.RecyclerView strip = (android.support.v7.widget.RecyclerView) act.findViewById(R.id.recycleView);
+        waitFor(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 1);
 
-        TextView areaTab = (TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(0);
-        final ListView areas = (ListView) ((ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2)).getChildAt(0);
-        assertEquals("地区", areaTab.getText().toString());
-        // 不限, 浙江, 上海: the one creator lives in 浙江
-        areaTab.performClick();
-        areas.performItemClick(null, 2, 2);
-        assertEquals("上海", areaTab.getText().toString());
+        // areas 不限, 浙江, 上海: the one creator lives in 浙江; jobs 不限, 设计, 教育: the creator has none
+        assertEquals("上海", pick(act, 0, 2));
         waitFor(() -> act.dataModel.storesList.isEmpty() && inner(list).getCount() == 0);
-        areaTab.performClick();
-        areas.performItemClick(null, 0, 0);
-        assertEquals("地区", areaTab.getText().toString());
+        assertEquals("地区", pick(act, 0, 0));
+        waitFor(() -> inner(list).getCount() == 1);
+        assertEquals("设计", pick(act, 2, 1));
+        waitFor(() -> inner(list).getCount() == 0);
+        assertEquals("职业", pick(act, 2, 0));
         waitFor(() -> inner(list).getCount() == 1);
 
         ThreeItemCell row = (ThreeItemCell) inner(list).getView(0, null, list);
@@ -74,58 +61,76 @@ public class CreatorsTest extends AppTestBase {
     @Test
     public void j47_creatorPageGrids_followAsksToSignIn() throws Exception {
         server.seed("goods").getJSONArray("favorites").put(new JSONObject().put("member_id", "1").put("goods_id", "3"));
-        final SellerDetailActivity act = start(SellerDetailActivity.class, new Intent().putExtra("member_id", "1"));
+        final SellerDetailActivity act = creatorPage();
         final GridView works = (GridView) act.findViewById(R.id.tab_web_one);
-        waitFor(() -> act.dataModel.store != null && works.getAdapter() != null && works.getAdapter().getCount() == 11);
-        assertEquals("lichen", ((TextView) act.findViewById(R.id.profile_head_name)).getText().toString());
-        assertEquals("关注", ((TextView) act.findViewById(R.id.tv_follow_user)).getText().toString());
+        waitFor(() -> works.getAdapter() != null && works.getAdapter().getCount() == 11);
+        assertEquals("lichen", text(act, R.id.profile_head_name));
+        assertEquals("关注", text(act, R.id.tv_follow_user));
 
         final GridView favorites = (GridView) act.findViewById(R.id.tab_web_two);
-        act.findViewById(R.id.tabTwo).performClick();
+        click(act, R.id.tabTwo);
         waitFor(() -> favorites.getAdapter() != null && favorites.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, favorites.getVisibility());
         assertEquals(View.GONE, works.getVisibility());
         final GridView fans = (GridView) act.findViewById(R.id.tab_web_three);
-        act.findViewById(R.id.tabThree).performClick();
+        click(act, R.id.tabThree);
         waitFor(() -> fans.getAdapter() != null && fans.getAdapter().getCount() == 1);
         assertEquals("wxuser", act.dataModel.fansList.get(0).friend_frommname);
 
-        act.findViewById(R.id.tv_follow_user).performClick();
+        click(act, R.id.tv_follow_user);
         assertEquals(A0_SigninActivity.class.getName(), nextStarted(act).getComponent().getClassName());
     }
 
     @Test
-    public void j48_followTogglesOnTheCreatorsPage() throws Exception {
+    public void j48_followTogglesOnTheCreatorsPage_j49_showsInMyFollows() throws Exception {
         logIn("zhaoyu");
-        final SellerDetailActivity act = start(SellerDetailActivity.class, new Intent().putExtra("member_id", "1"));
-        final TextView follow = (TextView) act.findViewById(R.id.tv_follow_user);
+        final SellerDetailActivity page = creatorPage();
+        final TextView follow = (TextView) page.findViewById(R.id.tv_follow_user);
         waitFor(() -> "关注".equals(follow.getText().toString()));
         follow.performClick();
         waitFor(() -> "取消关注".equals(follow.getText().toString()));
         assertEquals(1, follows("2", "1"));
-        act.findViewById(R.id.tabThree).performClick();
-        waitFor(() -> act.dataModel.fansList.size() == 2);
-
+        click(page, R.id.tabThree);
+        waitFor(() -> page.dataModel.fansList.size() == 2);
         follow.performClick();
         waitFor(() -> "关注".equals(follow.getText().toString()));
         assertEquals(0, follows("2", "1"));
-    }
+        follow.performClick();
+        waitFor(() -> "取消关注".equals(follow.getText().toString()));
 
-    @Test
-    public void j49_myFollowsListAndUnfollow() throws Exception {
-        logIn("wxuser");
-        MyFllowActivity act = start(MyFllowActivity.class, new Intent());
-        final ListView list = (ListView) act.findViewById(R.id.msg_listview);
+        MyFllowActivity mine = profileRow(R.id.profile_follows, MyFllowActivity.class);
+        final ListView list = (ListView) mine.findViewById(R.id.msg_listview);
         waitFor(() -> list.getAdapter() != null && inner(list).getCount() == 1);
         View row = inner(list).getView(0, null, list);
         assertEquals("lichen", ((TextView) row.findViewById(R.id.shopName)).getText().toString());
         row.performClick();
-        assertEquals("1", nextStarted(act).getStringExtra("member_id"));
+        assertEquals("1", nextStarted(mine).getStringExtra("member_id"));
 
         row.findViewById(R.id.follow).performClick();
-        final View empty = act.findViewById(R.id.null_pager);
+        final View empty = mine.findViewById(R.id.null_pager);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, follows("3", "1"));
+        assertEquals(0, follows("2", "1"));
         assertEquals(0, inner(list).getCount());
+    }
+
+    /** The new-shop row of the home page (its second section), as the list draws it now. */
+    private View newShop(ListView home) {
+        GridView shops = (GridView) inner(home).getView(1, null, home).findViewById(R.id.item_show_gridview);
+        assertEquals(XinDianAdapter.class, shops.getAdapter().getClass());
+        return shops.getAdapter().getView(0, null, shops);
+    }
+
+    @Test
+    public void homeNewShopFollowAsksToSignIn_thenFollows() throws Exception {
+        final ListView home = home();
+        newShop(home).findViewById(R.id.follow).performClick();
+        assertEquals(A0_SigninActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        logIn("zhaoyu");
+        TextView follow = (TextView) newShop(home).findViewById(R.id.follow);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> "取消关注".equals(((TextView) newShop(home).findViewById(R.id.follow)).getText().toString()));
+        assertEquals(1, follows("2", "1"));
     }
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvora.app.AppTestBase;
 import com.garvora.app.R;
 import com.garvora.app.activity.ConsoleReplyActivity;
 import com.garvora.app.activity.ConsultListActivity;
@@ -24,8 +23,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53 site messages opened by a push, J54 consultations and the seller's reply. */
-public class MessagesTest extends AppTestBase {
+/** J53 site messages (the profile tab's messages row; a push opens the same screen), J54 consultations and the seller's reply. */
+public class MessagesTest extends SocialTestBase {
 
     private Intent push(String payload) throws Exception {
         new GTPushReceiver().onReceive(context(), new Intent().putExtra("action", 10001)
@@ -34,14 +33,13 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
-    public void j53_pushOpensTheMessages_tabsShowEachBox() throws Exception {
+    public void j53_profileAndPushOpenTheMessages_tabsShowEachBox() throws Exception {
         logIn("zhaoyu");
-        Intent opened = push("您有一条新消息");
-        assertEquals(MessageActivityOld.class.getName(), opened.getComponent().getClassName());
-        final MessageActivityOld act = start(MessageActivityOld.class, opened);
+        assertEquals(MessageActivityOld.class.getName(), push("您有一条新消息").getComponent().getClassName());
+        final MessageActivityOld act = profileRow(R.id.profile_messages, MessageActivityOld.class);
         final ListView list = (ListView) act.findViewById(R.id.msg_listview);
-        waitFor(() -> list.getAdapter() != null && CreatorsTest.inner(list).getCount() == 1);
-        View row = CreatorsTest.inner(list).getView(0, null, list);
+        waitFor(() -> list.getAdapter() != null && inner(list).getCount() == 1);
+        View row = inner(list).getView(0, null, list);
         assertEquals("lichen", ((TextView) row.findViewById(R.id.commentManName)).getText().toString());
         assertEquals("钱包可以刻字，下单时留言即可。", ((TextView) row.findViewById(R.id.commentManContent)).getText().toString());
 
@@ -70,10 +68,10 @@ public class MessagesTest extends AppTestBase {
                 .put("member_id", "2").put("consult_content", "短夹有黑色吗？").put("consult_addtime", "2017-03-05 10:00")
                 .put("consult_reply", "").put("consult_reply_time", ""));
         logIn("lichen");
-        ConsultListActivity consults = start(ConsultListActivity.class, new Intent().putExtra("title", "我的咨询").putExtra("type", ""));
+        ConsultListActivity consults = profileRow(R.id.profile_consults, ConsultListActivity.class);
         final ListView list = (ListView) consults.findViewById(R.id.msg_listview);
-        waitFor(() -> list.getAdapter() != null && CreatorsTest.inner(list).getCount() == 2);
-        View row = CreatorsTest.inner(list).getView(0, null, list);
+        waitFor(() -> list.getAdapter() != null && inner(list).getCount() == 2);
+        View row = inner(list).getView(0, null, list);
         assertEquals("【植鞣革短夹】短夹有黑色吗？", ((TextView) row.findViewById(R.id.commentManContent)).getText().toString());
         row.performClick();
         Intent toReply = nextStarted(consults);
@@ -82,12 +80,12 @@ public class MessagesTest extends AppTestBase {
 
         final ConsoleReplyActivity reply = start(ConsoleReplyActivity.class, toReply);
         final ListView thread = (ListView) reply.findViewById(R.id.comment_list);
-        waitFor(() -> thread.getAdapter() != null && CreatorsTest.inner(thread).getCount() == 1);
+        waitFor(() -> thread.getAdapter() != null && inner(thread).getCount() == 1);
         reply.findViewById(R.id.msg_send).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         ((EditText) reply.findViewById(R.id.msg_input)).setText("有的，黑色和棕色");
         reply.findViewById(R.id.msg_send).performClick();
-        waitFor(() -> "有的，黑色和棕色".equals(((CONSULT) CreatorsTest.inner(thread).getItem(0)).consult_reply));
+        waitFor(() -> "有的，黑色和棕色".equals(((CONSULT) inner(thread).getItem(0)).consult_reply));
         JSONObject saved = server.seed("goods").getJSONArray("consults").getJSONObject(1);
         assertEquals("有的，黑色和棕色", saved.getString("consult_reply"));
     }
