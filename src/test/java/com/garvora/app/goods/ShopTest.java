@@ -57,7 +57,7 @@ public class ShopTest extends GoodsTestBase {
         Intent toCart = shadowOf(main).getNextStartedActivity();
         assertEquals(C0_ShoppingCartActivity.class.getName(), toCart.getComponent().getClassName());
         C0_ShoppingCartActivity cart = start(C0_ShoppingCartActivity.class, toCart);
-        waitFor(() -> cart.findViewById(R.id.shop_car_isnot).getVisibility() == View.VISIBLE);
+        waitFor(() -> rows((ListView) cart.findViewById(R.id.shop_car_list)) == 1);
         cart.onBackPressed();
         shadowOf(main).receiveResult(toCart, shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
         waitFor(() -> badge.getVisibility() == View.VISIBLE);

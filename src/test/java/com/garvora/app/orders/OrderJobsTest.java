@@ -42,7 +42,7 @@ public class OrderJobsTest extends OrdersTestBase {
         putInCart("2", "1", "3", 2);
         putInCart("2", "2", "5", 1);
         final C0_ShoppingCartActivity cart = openCart();
-        waitFor(() -> cart.findViewById(R.id.shop_car_isnot).getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> rows((ListView) cart.findViewById(R.id.shop_car_list)) == 2);
         ((CheckBox) cart.findViewById(R.id.select_box)).setChecked(true);
         cart.findViewById(R.id.shop_car_footer_balance).performClick();
 
