@@ -269,7 +269,7 @@ public class OrderApis {
 		return new JSONObject().put("store_cart_list", list).put("order_amount", money(all)).put("address", address);
 	}
 
-	/** Places one unpaid order per store for the checked-out cart lines; they leave the cart. */
+	/** Places one unpaid order per store for the checked-out cart lines; the quantities bought leave the cart. */
 	private JSONObject place(JSONObject me, String cartIds, String fairId) throws Exception {
 		JSONObject priced = checkout(me, cartIds);
 		JSONObject fair = fairId.isEmpty() ? null : find(seed.getJSONArray("fairs"), "id", fairId);
@@ -288,7 +288,10 @@ public class OrderApis {
 			for (JSONObject line : list(goods)) {
 				Object rec = line.remove("rec_id");
 				for (int i = cart.length() - 1; i >= 0; i--) {
-					if (cart.getJSONObject(i).optString("rec_id").equals(rec)) cart.remove(i);
+					JSONObject c = cart.getJSONObject(i);
+					if (!c.optString("rec_id").equals(rec)) continue;
+					int left = c.getInt("goods_number") - line.getInt("goods_num");
+					if (left > 0) c.put("goods_number", left); else cart.remove(i);
 				}
 			}
 			orders.put(new JSONObject().put("order_id", id).put("order_sn", String.valueOf(800000000000L + id)).put("pay_sn", paySn)
