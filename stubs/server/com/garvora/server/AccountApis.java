@@ -26,13 +26,13 @@ public class AccountApis {
 		this.seed = server.seed("account");
 
 		// SMS codes: sign-up needs a new number, the others a registered one
-		server.handle("login", "getRegCheckCode", r -> sendCode(r.get("mobile"), false));
-		server.handle("login", "getRegCheckCoder", r -> sendCode(r.get("mobile"), true));
-		server.handle("member_index", "check_codem", r -> {
+		server.handle("login", "getRegCheckCode", codeRequest(r -> sendCode(r.get("mobile"), false)));
+		server.handle("login", "getRegCheckCoder", codeRequest(r -> sendCode(r.get("mobile"), true)));
+		server.handle("member_index", "check_codem", codeRequest(r -> {
 			JSONObject m = r.member();
 			if (!m.optString("member_mobile").equals(r.get("mobile"))) throw new ApiException(400, "手机号码与绑定的不一致");
 			return sendCode(r.get("mobile"), true);
-		});
+		}));
 
 		server.handle("login", "registerApp", r -> session(register(r)));
 		server.handle("login", "otherregisterApp", r -> {
@@ -152,6 +152,18 @@ public class AccountApis {
 					.put("content", content).put("add_time", now()));
 			return "1";
 		});
+	}
+
+	/** The code requests' callers show a refusal's error_code as the message, so it carries the reason. */
+	private static Api codeRequest(Api api) {
+		return r -> {
+			try {
+				return api.call(r);
+			} catch (ApiException e) {
+				e.reasonAsCode = true;
+				throw e;
+			}
+		};
 	}
 
 	private JSONObject sendCode(String mobile, boolean registered) throws Exception {

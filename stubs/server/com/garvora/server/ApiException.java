@@ -5,6 +5,8 @@ package com.garvora.server;
 public class ApiException extends Exception {
 	public final int code;
 	public final String desc;
+	/** Set for requests whose callers show error_code as the message: it then carries desc too. */
+	public boolean reasonAsCode;
 
 	public ApiException(int code, String desc) {
 		super(code + " " + desc);

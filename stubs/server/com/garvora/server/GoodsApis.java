@@ -91,6 +91,7 @@ public class GoodsApis {
 			if (!mine) g.put("goods_click", String.valueOf(g.optInt("goods_click") + 1));
 			JSONObject out = new JSONObject(g.toString());
 			if (!out.has("goods_image_mobile")) out.put("goods_image_mobile", new JSONArray().put(g.optString("goods_image_url")));
+			if (!out.has("goods_image_mobile_mo")) out.put("goods_image_mobile_mo", out.getJSONArray("goods_image_mobile")); // a URL is its own name
 			if (!out.has("goods_attr")) out.put("goods_attr", new JSONArray());
 			JSONArray evals = g.optJSONArray("evaluate");
 			double sum = 0;

@@ -116,7 +116,7 @@ public class OrderApis {
 			List<JSONObject> unpaid = unpaid(r.member(), r.get("pay_sn"));
 			double total = 0;
 			for (JSONObject o : unpaid) total += o.getDouble("order_amount");
-			if (Math.abs(r.getInt("price", -1) - Math.round(total * 100)) > 1) throw new ApiException(400, "支付金额不正确");
+			if (r.getInt("price", -1) != Math.round(total * 100)) throw new ApiException(400, "支付金额不正确");
 			JSONObject wx = seed.getJSONObject("wxpay");
 			String nonce = Long.toHexString(Double.doubleToLongBits(Math.random()));
 			String timestamp = String.valueOf(System.currentTimeMillis() / 1000);

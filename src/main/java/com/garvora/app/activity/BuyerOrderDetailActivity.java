@@ -150,9 +150,9 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
                         pay(order.pay_sn, ORDER_PAY_INFO.getOrderDesc(order), ORDER_PAY_INFO.getOrderTtitle(order), payOrder.pay_amout);
                         break;
                     case R.id.wxpay:
-                        // Converts yuan to fen for WeChat, for example 12.5 becomes 1250. The int
-                        // cast truncates toward zero.
-                        int price = (int) (payOrder.pay_amout * 100.0);
+                        // Converts yuan to fen for WeChat, rounded to the nearest fen, for example
+                        // 19.99 becomes 1999.
+                        int price = (int) Math.round(payOrder.pay_amout * 100.0);
                         // The reply arrives in the ORDER_RE_PAY branch, which builds and sends the
                         // WeChat PayReq.
                         orderModel.orderWXRePay(order.pay_sn, ORDER_PAY_INFO.getOrderDesc(order), "" + price);

@@ -92,6 +92,16 @@ public class SignupTest extends AccountTestBase {
     }
 
     @Test
+    public void aRegisteredNumberGetsNoCodeAndIsToldWhy() throws Exception {
+        A1_SignupActivity su = start(A1_SignupActivity.class, null);
+        type(su, R.id.register_name, "13800000002");
+        List<String> answers = answers(su, "registerModel");
+        click(su, R.id.btn_checkcode);
+        waitFor(() -> !answers.isEmpty());
+        assertEquals("该手机号已注册", toast());
+    }
+
+    @Test
     public void smsLogin() throws Exception {
         AppMainActivity main = fromStart();
         A0_SigninActivity a0 = loginScreen(main);

@@ -1,17 +1,20 @@
 package com.garvora.app.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.garvora.app.R;
+import com.garvora.app.activity.BuyerOrderDetailActivity;
 import com.garvora.app.activity.E4_HistoryActivity;
 import com.garvora.app.httpnew.HttpUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
@@ -68,6 +71,17 @@ public class OrderRulesTest extends OrdersTestBase {
         assertEquals("没有可评价的订单", rate("3", "还没收到")); // goods 3 is only in an unpaid order
         assertEquals("", rate("1", "好"));
         assertEquals("没有可评价的订单", rate("1", "再评一次"));
+    }
+
+    @Test
+    public void weChatFromAnOrdersDetailAsksForTheAmountRoundedToTheFen() throws Exception {
+        logIn("zhaoyu");
+        order(1).put("order_amount", "19.99");
+        BuyerOrderDetailActivity d = detail(1);
+        d.findViewById(R.id.btn_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wxpay).performClick();
+        waitFor(() -> order(1).has("prepay_id") || toast() != null); // the server takes only 1999 fen
+        assertTrue(order(1).has("prepay_id"));
     }
 
     private String rate(String goodsId, String text) throws Exception {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.braneza.BeeFramework.view.MyDialog;
 import com.garvora.app.R;
 import com.garvora.app.activity.OrderPriceInputActivity;
+import com.garvora.app.activity.SellerOrderDetailActivity;
 import com.garvora.app.activity.ShopMainActivity;
 import com.garvora.app.activity.StoreOrderActivity;
 import com.garvora.app.activity.StoreRefundOrderActivity;
@@ -26,40 +27,31 @@ public class OrderJobsTest extends SellerTestBase {
 
     @Test
     public void changeTheUnpaidOrdersPriceThenCancelIt() throws Exception {
-        ShopMainActivity shop = myStore();
-        click(shop, R.id.no_payment_lay);
-        StoreOrderActivity orders = follow(shop, StoreOrderActivity.class);
-        final ListView list = (ListView) orders.findViewById(R.id.trade_list);
-        waitFor(() -> rows(list) == 1);
-        View row = row(list, 0);
-        assertEquals("¥186.00", ((TextView) row.findViewById(R.id.trade_item_total)).getText().toString());
-        assertFalse(shown(row, R.id.if_send));
-        row.findViewById(R.id.if_modify_price).performClick();
+        final SellerOrderDetailActivity detail = detailFromList(R.id.no_payment_lay);
+        waitFor(() -> shown(detail.getWindow().getDecorView(), R.id.if_modify_price));
+        assertFalse(shown(detail.getWindow().getDecorView(), R.id.if_send));
+        click(detail, R.id.if_modify_price);
 
-        OrderPriceInputActivity price = follow(orders, OrderPriceInputActivity.class);
+        OrderPriceInputActivity price = follow(detail, OrderPriceInputActivity.class);
         assertEquals("186.00", text(price, R.id.shop_car_item_editNum));
         type(price, R.id.shop_car_item_editNum, "150.5");
         click(price, R.id.shop_car_item_ok);
-        returnTo(orders, price);
-        waitFor(() -> "150.50".equals(order(1).getString("order_amount"))
-                && ((TextView) row(list, 0).findViewById(R.id.trade_item_total)).getText().toString().equals("¥150.50"));
+        returnTo(detail, price);
+        waitFor(() -> "150.50".equals(order(1).getString("order_amount")) && text(detail, R.id.balance_total).equals("¥150.50"));
 
-        row(list, 0).findViewById(R.id.if_cance).performClick();
+        click(detail, R.id.if_cance);
         ((MyDialog) ShadowDialog.getLatestDialog()).positive.performClick();
-        waitFor(() -> orders.findViewById(R.id.null_pager).getVisibility() == View.VISIBLE);
+        waitFor(() -> text(detail, R.id.trade_item_state).equals("订单状态：已取消"));
         assertEquals("已取消", OrderApis.info(order(1)).getString("state_desc"));
     }
 
     @Test
     public void shipAPaidOrderWithACourier() throws Exception {
-        ShopMainActivity shop = myStore();
-        click(shop, R.id.no_delivery_lay);
-        StoreOrderActivity orders = follow(shop, StoreOrderActivity.class);
-        final ListView list = (ListView) orders.findViewById(R.id.trade_list);
-        waitFor(() -> rows(list) == 1);
-        row(list, 0).findViewById(R.id.if_send).performClick();
+        final SellerOrderDetailActivity detail = detailFromList(R.id.no_delivery_lay);
+        waitFor(() -> shown(detail.getWindow().getDecorView(), R.id.if_send));
+        click(detail, R.id.if_send);
 
-        StoreSendActivity send = follow(orders, StoreSendActivity.class);
+        StoreSendActivity send = follow(detail, StoreSendActivity.class);
         click(send, R.id.confirm_snd);
         assertEquals("请输入快递单号", toast());
         type(send, R.id.shipping_code, "YD3101234599");
@@ -74,6 +66,19 @@ public class OrderJobsTest extends SellerTestBase {
         assertTrue(buyerSees.getBoolean("if_deliver"));
         assertEquals("YD3101234599", order(2).getString("shipping_code"));
         assertEquals("韵达快递", order(2).getString("shipping_company"));
+    }
+
+    /** From the store's page: one of its order lists, whose only row shows no seller buttons, to that order's detail. */
+    private SellerOrderDetailActivity detailFromList(int listButton) throws Exception {
+        ShopMainActivity shop = myStore();
+        click(shop, listButton);
+        StoreOrderActivity orders = follow(shop, StoreOrderActivity.class);
+        final ListView list = (ListView) orders.findViewById(R.id.trade_list);
+        waitFor(() -> rows(list) == 1);
+        View row = row(list, 0);
+        for (int id : new int[] { R.id.if_cance, R.id.if_modify_price, R.id.if_lock, R.id.if_send }) assertFalse(shown(row, id));
+        row.findViewById(R.id.trade_head).performClick();
+        return follow(orders, SellerOrderDetailActivity.class);
     }
 
     @Test

@@ -127,26 +127,16 @@ public class SellerRulesTest extends SellerTestBase {
     }
 
     @Test
-    public void changeThePriceAndCancelFromTheOrderDetail() throws Exception {
+    public void anOrdersPriceMustBeAboveZero() throws Exception {
         logIn("lichen");
         final SellerOrderDetailActivity detail = start(SellerOrderDetailActivity.class, new Intent().putExtra("order_id", 1));
-        waitFor(() -> shown(detail.getWindow().getDecorView(), R.id.if_modify_price) && text(detail, R.id.balance_total).equals("¥186.00"));
-        assertFalse(shown(detail.getWindow().getDecorView(), R.id.if_send));
+        waitFor(() -> shown(detail.getWindow().getDecorView(), R.id.if_modify_price));
         click(detail, R.id.if_modify_price);
         OrderPriceInputActivity price = follow(detail, OrderPriceInputActivity.class);
         type(price, R.id.shop_car_item_editNum, "0");
         click(price, R.id.shop_car_item_ok);
         assertEquals("请输入正确的价格", toast());
-        type(price, R.id.shop_car_item_editNum, "99.9");
-        click(price, R.id.shop_car_item_ok);
-        returnTo(detail, price);
-        waitFor(() -> text(detail, R.id.balance_total).equals("¥99.90"));
-
-        click(detail, R.id.if_cance);
-        ((MyDialog) ShadowDialog.getLatestDialog()).positive.performClick();
-        waitFor(() -> text(detail, R.id.trade_item_state).equals("订单状态：已取消"));
-        assertFalse(shown(detail.getWindow().getDecorView(), R.id.if_modify_price));
-        assertEquals(0, order(1).getInt("order_state"));
+        assertFalse(price.isFinishing());
     }
 
     @Test
