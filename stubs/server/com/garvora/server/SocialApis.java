@@ -325,6 +325,7 @@ public class SocialApis {
 					.put("member_id", m.optString("member_id")).put("member_name", m.optString("member_name"))
 					.put("avatar", m.optString("member_avatar")).put("desc", m.optString("member_desc"))
 					.put("goodsCnt", goods).put("goods_count", String.valueOf(goods)).put("memberCnt", String.valueOf(fans(m)))
+					.put("store_collect", String.valueOf(fans(m)))
 					.put("is_verify", m.optString("is_verify", "0")));
 		}
 		return out;

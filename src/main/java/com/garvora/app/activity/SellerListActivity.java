@@ -106,8 +106,8 @@ public class SellerListActivity extends BaseActivity implements XListView.IXList
 		// The header view is added here, before OnMessageResponse first calls setAdapter on this
 		// list, since older ListView versions reject addHeaderView once an adapter is set.
 		listview.addHeaderView(headView);
-		// Pull-up loading is off and onRefresh/onLoadMore do nothing, so the list shows only what
-		// one STORELIST response returns.
+		// Pull-up loading is off and onLoadMore does nothing, so the list shows only what one
+		// STORELIST response returns; a pull down fetches it again with the filters in force.
 		listview.setPullLoadEnable(false);
 		listview.setRefreshTime();
 		listview.setXListViewListener(this, 1);
@@ -259,6 +259,7 @@ public class SellerListActivity extends BaseActivity implements XListView.IXList
 			gridAdapter = new SellerListAdapter(this, dataModel.storesList);
 			listview.setAdapter(gridAdapter);
 			gridAdapter.notifyDataSetChanged();
+			listview.stopRefresh();
 
 		} else if (url.endsWith(ProtocolConst.STORESUGLIST)) {
 			yycadapter.setDataList(dataModel.storesSugList);
@@ -372,6 +373,7 @@ public class SellerListActivity extends BaseActivity implements XListView.IXList
 
 	@Override
 	public void onRefresh(int id) {
+		dataModel.fetchPreSearch(areaId, schoolId, jobId, orderId);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class SellerListAdapter extends BeeBaseAdapter {
     }
 
     public int getViewTypeCount() {
-        return sdataList.size();
+        return Math.max(1, sdataList.size()); // ListView takes no count below 1
     }
 
     @Override

@@ -59,6 +59,17 @@ public class CreatorsTest extends SocialTestBase {
     }
 
     @Test
+    public void j46_pullingTheCreatorsDownReloadsThem() throws Exception {
+        final SellerListActivity act = creators();
+        server.members.byName("zhaoyu").put("store_id", "2").put("store_name", "赵宇的店");
+        act.onRefresh(1);
+        final ListView list = (ListView) act.findViewById(R.id.gridViewTop);
+        waitFor(() -> act.dataModel.storesList.size() == 2);
+        ThreeItemCell row = (ThreeItemCell) inner(list).getView(0, null, list);
+        assertEquals("zhaoyu lichen", row.title_one.getText() + " " + row.title_two.getText()); // newest first
+    }
+
+    @Test
     public void j47_creatorPageGrids_followAsksToSignIn() throws Exception {
         server.seed("goods").getJSONArray("favorites").put(new JSONObject().put("member_id", "1").put("goods_id", "3"));
         final SellerDetailActivity act = creatorPage();
