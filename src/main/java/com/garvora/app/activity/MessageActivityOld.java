@@ -231,8 +231,10 @@ public class MessageActivityOld extends BaseActivity  implements BusinessRespons
 		}
 		else
 		{
-			// Replace the list reference before notifying so the adapter reads the new rows.
+			// Replace the list reference and the box before notifying so the adapter reads the new
+			// rows as their box needs.
 			listAdapter.list = dataModel.list;
+			listAdapter.flag = flag;
 			listAdapter.notifyDataSetChanged();
 		}
 	}

@@ -25,7 +25,7 @@ public class MessageAdapter extends BaseAdapter {
 
     public ArrayList<MSG> list;
     private Context context;
-    private int flag;
+    public int flag;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     public MessageAdapter(Context context, ArrayList<MSG> list, int flag) {

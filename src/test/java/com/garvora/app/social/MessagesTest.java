@@ -45,6 +45,7 @@ public class MessagesTest extends SocialTestBase {
 
         act.findViewById(R.id.tabThree).performClick();
         waitFor(() -> act.dataModel.list.size() == 1 && act.dataModel.list.get(0).message_title.equals("欢迎"));
+        assertEquals("欢迎", ((TextView) inner(list).getView(0, null, list).findViewById(R.id.commentManName)).getText().toString());
         act.findViewById(R.id.tabTwo).performClick();
         waitFor(() -> act.dataModel.list.isEmpty());
     }
