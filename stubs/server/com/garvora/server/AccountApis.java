@@ -200,7 +200,8 @@ public class AccountApis {
 	/** Starts a session: key is the new sid. */
 	private JSONObject session(JSONObject m) throws Exception {
 		return new JSONObject().put("key", server.members.login(m)).put("member_id", m.getString("member_id"))
-				.put("username", m.optString("member_name")).put("store_in", m.optString("store_in"));
+				.put("username", m.optString("member_name")).put("store_in", m.optString("store_in"))
+				.put("member_mobile", m.optString("member_mobile"));
 	}
 
 	/** The store's goods in the goods area's seed. */

@@ -3,6 +3,7 @@ package com.garvora.app.activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +18,8 @@ import com.garvora.app.model.ProtocolConst;
 import com.garvora.app.protocol.OpenIdCatalog;
 import com.garvora.app.protocol.STATUS;
 import com.garvora.app.utils.ToastUtil;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -149,11 +152,38 @@ public class A0_SigninActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loggedIn() {
+        loginHuanXin();
         Intent intent = new Intent();
         intent.putExtra("login", true);
         setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+    }
+
+    /** 登陆环信：账号是会员的手机号，与注册页相同 */
+    private void loginHuanXin() {
+        String username = getSharedPreferences("userInfo", MODE_PRIVATE).getString("mobile", "");
+        if (TextUtils.isEmpty(username)) {
+            return;
+        }
+        EMClient.getInstance().login(username, "123456", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        EMClient.getInstance().chatManager().loadAllConversations();
+                    }
+                });
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+            }
+        });
     }
 
     private void toast(String text) {

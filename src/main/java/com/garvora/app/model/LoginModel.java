@@ -79,9 +79,9 @@ public class LoginModel extends BaseModel {
     }
 
     /**
-     * Stores the session a login or sign-up reply carries (data: key, member_id, store_in) where
-     * the rest of the app reads it: SESSION sid/uid, prefs "userInfo" (uid, sid, store_in) and
-     * SharedUtil "iweilai" (uid, sid).
+     * Stores the session a login or sign-up reply carries (data: key, member_id, store_in,
+     * member_mobile) where the rest of the app reads it: SESSION sid/uid, prefs "userInfo" (uid,
+     * sid, store_in, mobile: the chat account) and SharedUtil "iweilai" (uid, sid).
      */
     public static void saveSession(Context context, JSONObject data) {
         if (data == null) {
@@ -98,6 +98,7 @@ public class LoginModel extends BaseModel {
         editor.putString("uid", uid);
         editor.putString("sid", sid);
         editor.putString("store_in", data.optString("store_in"));
+        editor.putString("mobile", data.optString("member_mobile"));
         editor.commit();
 
         SharedUtil sharedUtil = SharedUtil.getInstance(context);

@@ -1,6 +1,7 @@
 package com.garvora.app.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -8,13 +9,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvora.app.R;
+import com.garvora.app.activity.A0_SigninActivity;
 import com.garvora.app.activity.ChatActivity;
 import com.garvora.app.activity.MessageActivity;
 import com.garvora.app.activity.SellerDetailActivity;
 
 import org.junit.Test;
 
-/** J50: chat with a creator from the creator's page (from the start, the home page's creators); the message shows in the conversation list. */
+/** J50: chat with a creator from the creator's page (from the start, the home page's creators); the message shows in the conversation list, and only its member's. */
 public class ChatTest extends SocialTestBase {
 
     @Test
@@ -44,5 +46,27 @@ public class ChatTest extends SocialTestBase {
         Intent again = nextStarted(inbox);
         assertEquals(ChatActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("13800000001", again.getStringExtra("userId"));
+    }
+
+    @Test
+    public void j50_aMembersChatsStayHisAfterAnotherLogsIn() throws Exception {
+        signIn("zhaoyu", "zhaoyu123");
+        ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("userId", "13800000001"));
+        ((EditText) chat.findViewById(R.id.msg_input)).setText("只给赵宇看的");
+        chat.findViewById(R.id.msg_send).performClick();
+
+        signIn("wxuser", "wxuser123");
+        ListView conversations = (ListView) start(MessageActivity.class, new Intent()).messageFragment.getView();
+        for (int i = 0; i < conversations.getAdapter().getCount(); i++) {
+            assertFalse(String.valueOf(conversations.getAdapter().getItem(i)).contains("只给赵宇看的"));
+        }
+    }
+
+    private void signIn(String name, String password) throws Exception {
+        final A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
+        type(a0, R.id.login_name, name);
+        type(a0, R.id.login_password, password);
+        click(a0, R.id.login_login);
+        waitFor(a0::isFinishing);
     }
 }
