@@ -321,11 +321,11 @@ public class SocialApis {
 		JSONArray out = new JSONArray();
 		for (JSONObject m : stores) {
 			int goods = goodsOf(m.optString("store_id")).size();
+			String fans = String.valueOf(fans(m));
 			out.put(new JSONObject().put("store_id", m.optString("store_id")).put("store_name", m.optString("store_name"))
 					.put("member_id", m.optString("member_id")).put("member_name", m.optString("member_name"))
 					.put("avatar", m.optString("member_avatar")).put("desc", m.optString("member_desc"))
-					.put("goodsCnt", goods).put("goods_count", String.valueOf(goods)).put("memberCnt", String.valueOf(fans(m)))
-					.put("store_collect", String.valueOf(fans(m)))
+					.put("goodsCnt", goods).put("goods_count", String.valueOf(goods)).put("memberCnt", fans).put("store_collect", fans)
 					.put("is_verify", m.optString("is_verify", "0")));
 		}
 		return out;

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braneza.BeeFramework.activity.StartActivity;
+import com.garvora.app.activity.A0_SigninActivity;
 import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.newutils.SharedUtil;
 import com.garvora.app.newutils.Utils;
@@ -138,6 +139,14 @@ public abstract class AppTestBase {
             return profile != null && profile.getView() != null;
         });
         return main.getSupportFragmentManager().findFragmentByTag("tab_five");
+    }
+
+    /** Logs in on the login screen with account and password; waits for it to close. */
+    protected void logInWith(A0_SigninActivity a0, String name, String password) throws Exception {
+        type(a0, R.id.login_name, name);
+        type(a0, R.id.login_password, password);
+        click(a0, R.id.login_login);
+        waitFor(a0::isFinishing);
     }
 
     protected static void click(Activity a, int id) {

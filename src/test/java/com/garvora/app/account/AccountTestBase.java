@@ -61,14 +61,6 @@ public abstract class AccountTestBase extends AppTestBase {
         return follow(main, A0_SigninActivity.class);
     }
 
-    /** Logs in on the login screen with account and password; waits for it to close. */
-    protected void logInWith(A0_SigninActivity a0, String name, String password) throws Exception {
-        type(a0, R.id.login_name, name);
-        type(a0, R.id.login_password, password);
-        click(a0, R.id.login_login);
-        waitFor(a0::isFinishing);
-    }
-
     /** Logs out from the profile tab, then opens the login screen through tab 5's login check. */
     protected A0_SigninActivity logOutAndLogInAgain(AppMainActivity main) throws Exception {
         profileTab(main);

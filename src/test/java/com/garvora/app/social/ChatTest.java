@@ -50,23 +50,15 @@ public class ChatTest extends SocialTestBase {
 
     @Test
     public void j50_aMembersChatsStayHisAfterAnotherLogsIn() throws Exception {
-        signIn("zhaoyu", "zhaoyu123");
+        logInWith(start(A0_SigninActivity.class, null), "zhaoyu", "zhaoyu123");
         ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("userId", "13800000001"));
         ((EditText) chat.findViewById(R.id.msg_input)).setText("只给赵宇看的");
         chat.findViewById(R.id.msg_send).performClick();
 
-        signIn("wxuser", "wxuser123");
+        logInWith(start(A0_SigninActivity.class, null), "wxuser", "wxuser123");
         ListView conversations = (ListView) start(MessageActivity.class, new Intent()).messageFragment.getView();
         for (int i = 0; i < conversations.getAdapter().getCount(); i++) {
             assertFalse(String.valueOf(conversations.getAdapter().getItem(i)).contains("只给赵宇看的"));
         }
-    }
-
-    private void signIn(String name, String password) throws Exception {
-        final A0_SigninActivity a0 = start(A0_SigninActivity.class, null);
-        type(a0, R.id.login_name, name);
-        type(a0, R.id.login_password, password);
-        click(a0, R.id.login_login);
-        waitFor(a0::isFinishing);
     }
 }
