@@ -68,6 +68,7 @@ public class CircleFragment extends BaseFragment implements BusinessResponse ,XL
 
         imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         View mainView = inflater.inflate(R.layout.trace_list, null);
+        mainView.findViewById(R.id.trace_title).setVisibility(View.GONE);
 
         null_pager = mainView.findViewById(R.id.null_pager);
 
