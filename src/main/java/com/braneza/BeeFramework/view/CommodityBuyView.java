@@ -10,6 +10,7 @@ public class CommodityBuyView extends LinearLayout {
     private MyCountDownTimer countDownTimer;
     private String awardee;
     private LinearLayout ll_result;
+    private boolean timerCancelled;
 
     public CommodityBuyView(Context context) {
         this(context, null);
@@ -35,6 +36,24 @@ public class CommodityBuyView extends LinearLayout {
 
     public void setAwardee(String str) {
         this.awardee = str;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerCancelled && countDownTimer != null) {
+            timerCancelled = false;
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            timerCancelled = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     class MyCountDownTimer extends CountDownTimer {
