@@ -1,7 +1,9 @@
 package com.garvora.app.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -60,7 +62,11 @@ public class A0_SigninActivity extends BaseActivity implements View.OnClickListe
 
         otherLoginReceiver = new OtherLoginBroadcastReceiver();
         otherLoginReceiver.SetOnUpdateUIListenner(this);
-        registerReceiver(otherLoginReceiver, new IntentFilter(ACTION_OTHER_LOGIN));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(otherLoginReceiver, new IntentFilter(ACTION_OTHER_LOGIN), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(otherLoginReceiver, new IntentFilter(ACTION_OTHER_LOGIN));
+        }
     }
 
     @Override
