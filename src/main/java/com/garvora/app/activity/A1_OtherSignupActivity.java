@@ -276,6 +276,9 @@ public class A1_OtherSignupActivity extends BaseActivity implements View.OnClick
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject jo, AjaxStatus status) {
+                if (jo == null) {
+                    return;
+                }
                 String nickname = jo.optString("nickname");
                 String headimgurl = jo.optString("headimgurl");
                 nickName.setText(nickname);
