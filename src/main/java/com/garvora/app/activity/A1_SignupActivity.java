@@ -268,7 +268,6 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
                 toast.show();
 
                 registerHuanxin();
-                loginHuanXin();
 
                 this.finish();
 
@@ -421,6 +420,7 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
                         public void run() {
                             if (!A1_SignupActivity.this.isFinishing()) {
                             }
+                            loginHuanXin();
                         }
                     });
                 } catch (final HyphenateException e) {
@@ -446,6 +446,7 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
                                             A1_SignupActivity.this,
                                             "用户已存在 code: " + errorCode + ", message:"
                                                     + message, Toast.LENGTH_LONG).show();
+                                    loginHuanXin();
                                     break;
                                 case EMError.USER_ILLEGAL_ARGUMENT:
 
