@@ -64,11 +64,12 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
     private TextView tvGoodBeiZhu;
     private TextView tvGoodWuliu;
     /**
-     * Static and shared by every instance. setInfo sets it, and the cancel, logistics, receive and
-     * refund clicks read it. Those buttons therefore assume the detail response has already
-     * arrived.
+     * Static and shared by every instance. setInfo sets it. The cancel, logistics, receive and
+     * refund clicks read detailOrder, this screen's own copy, and therefore assume the detail
+     * response has already arrived.
      */
     public static ORDER_INFO order;
+    private ORDER_INFO detailOrder;
     private Button btnDingDan;
     private Button btnWuliu, btn_evaluate;
     private Button btnShouHuo;
@@ -238,7 +239,7 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
             });
             // The list refresh is requested as soon as the dialog opens, whichever button is
             // chosen.
-            orderModel.getOrder("my_buy_order", "1");
+            orderModel.getOrder("my_buy_order", "" + (flaga + 1));
 
 
         } else if (url.endsWith(ProtocolConst.ORDER_RE_PAY)) {
@@ -292,8 +293,15 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
                             wuLiu = 5;
                             horizontalStepView.setCurrentProgress(wuLiu);
                         }
-                        // The action buttons and rlBottom are only ever made visible here, never
-                        // hidden again. Each flag adds its buttons to whatever is already shown.
+                        // The action buttons and rlBottom are hidden first, then each flag shows
+                        // its buttons again.
+                        rlBottom.setVisibility(View.GONE);
+                        btnDingDan.setVisibility(View.GONE);
+                        btnWuliu.setVisibility(View.GONE);
+                        btnShouHuo.setVisibility(View.GONE);
+                        btnTuiHuan.setVisibility(View.GONE);
+                        btn_evaluate.setVisibility(View.GONE);
+                        btnPay.setVisibility(View.GONE);
                         if (order_list.get(j).if_cancel) {
                             rlBottom.setVisibility(View.VISIBLE);
                             btnDingDan.setVisibility(View.VISIBLE);
@@ -314,8 +322,8 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
                             btn_evaluate.setVisibility(View.VISIBLE);
                             btn_evaluate.setText("立即评价");
                         }
-                        // paystate is compared as the text "1". A numeric field or any other value
-                        // leaves the pay button as it was.
+                        // paystate is compared as the text "1". Any other value leaves the pay
+                        // button hidden.
                         if ("1".equals(payOrder.paystate)) {
                             rlBottom.setVisibility(View.VISIBLE);
                             btnPay.setVisibility(View.VISIBLE);
@@ -336,7 +344,7 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
             case R.id.btn_dingdan://取消订单
                 Message msg2 = new Message();
                 msg2.what = 2;
-                msg2.obj = order;
+                msg2.obj = detailOrder;
                 // handleMessage is called directly rather than sent, so the dialog opens
                 // synchronously within the click. The Message is never recycled by a Looper, which
                 // lets the dialog listeners read msg later.
@@ -344,14 +352,14 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
                 break;
             case R.id.btn_wuliu://查看物流
                 Intent intent = new Intent(this, BannerWebActivity.class);
-                intent.putExtra("url", "http://m.kuaidi100.com/index_all.html?postid=" + order.shipping_code);
+                intent.putExtra("url", "http://m.kuaidi100.com/index_all.html?postid=" + detailOrder.shipping_code);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 break;
             case R.id.btn_shouhuo://确认收货
                 Message msg3 = new Message();
                 msg3.what = 3;
-                msg3.obj = order;
+                msg3.obj = detailOrder;
                 parentHandler.handleMessage(msg3);
                 break;
             case R.id.btn_pay://去付款
@@ -363,7 +371,7 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
             case R.id.btn_tuihuan://退还
                 Message msg4 = new Message();
                 msg4.what = 4;
-                msg4.obj = order;
+                msg4.obj = detailOrder;
                 parentHandler.handleMessage(msg4);
                 break;
             case R.id.btn_evaluate://评价
@@ -388,7 +396,8 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
 
         JSONObject orderCommon = orderInfo.optJSONObject("extend_order_common");
         JSONObject reciver_info = orderCommon.optJSONObject("reciver_info");
-        order = ORDER_INFO.fromJson(orderInfo);
+        detailOrder = ORDER_INFO.fromJson(orderInfo);
+        order = detailOrder;
         tvPhonen.setText(reciver_info.optString("tel_phone"));
         tvDingDan.setText(order.order_sn);
         tvGoodWuliu.setText(order.state_desc);

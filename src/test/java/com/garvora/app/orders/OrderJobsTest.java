@@ -133,6 +133,7 @@ public class OrderJobsTest extends OrdersTestBase {
         ask.positive.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != ask);
         assertEquals(40, order(3).getInt("order_state"));
+        waitFor(() -> !shown(d.getWindow().getDecorView(), R.id.btn_shouhuo));
         ((MyDialog) ShadowDialog.getLatestDialog()).positive.performClick();
         assertTrue(d.isFinishing());
     }
