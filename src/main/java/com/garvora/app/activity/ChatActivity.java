@@ -73,6 +73,9 @@ public class ChatActivity extends BaseActivity {
             return;
         }
         for (EMMessage message : conversation.getAllMessages()) {
+            if (!(message.getBody() instanceof EMTextMessageBody)) {
+                continue;
+            }
             String text = ((EMTextMessageBody) message.getBody()).getMessage();
             adapter.add((message.direct() == EMMessage.Direct.SEND ? "我" : nick) + "：" + text);
         }
