@@ -106,12 +106,14 @@ public class ConsultListActivity extends BaseActivity implements BusinessRespons
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 
 		boolean flag = true;
-		// Back finishes with the slide animation and returns false. Any other key returns true
-		// without calling super, so it is consumed here.
+		// Back finishes with the slide animation and returns false. Any other key is passed
+		// on to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish(); 
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			flag = false;
+		} else {
+			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
 	}
@@ -136,6 +138,10 @@ public class ConsultListActivity extends BaseActivity implements BusinessRespons
 	 @Override
 	 protected void onResume() {
 	 super.onResume();
+	 if(AppManager.getUmengKey(this)!=null) {
+	 MobclickAgent.onPageStart("FilterPage");
+	 MobclickAgent.onResume(this, AppManager.getUmengKey(this), "");
+	 }
 	 dataModel.consultList(type);
 	 }
 	  
