@@ -92,7 +92,7 @@ public class GroupByListActivity extends BaseActivity implements BusinessRespons
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
