@@ -434,6 +434,9 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
     }
 
     private void go() {
+        if (hdDetailModel == null || hdDetailModel.getData() == null) {
+            return;
+        }
         Intent intent = new Intent(HdActDetail.this, HdGoEnroll.class);
         Bundle bundle = new Bundle();
         bundle.putString("actId", hdDetailModel.getData().getEventinfo().getActivity_id());
