@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvora.app.R;
 import com.garvora.app.adapter.HdAddAdapter;
@@ -26,6 +27,7 @@ public class HdAddressActivity extends Activity implements AdapterView.OnItemCli
     private HdAddModel hdAddModel;
     private String cityId = "";
     private String address = "";
+    private String lastAddress = "";
     private String areaId = "";
 
     @Override
@@ -78,7 +80,12 @@ public class HdAddressActivity extends Activity implements AdapterView.OnItemCli
 
             @Override
             public void onFailed(String error) {
-
+                if (type > 1) {
+                    type -= 1;
+                    address = lastAddress;
+                    title.setText(type == 1 ? "选择省" : "选择市");
+                }
+                Toast.makeText(HdAddressActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -94,6 +101,7 @@ public class HdAddressActivity extends Activity implements AdapterView.OnItemCli
                 break;
             case 2:
                 cityId = hdAddModel.getData().getArea_list().get(position).getArea_id();
+                lastAddress = address;
                 address += hdAddModel.getData().getArea_list().get(position).getArea_name() + "  ";
                 type += 1;
                 initData(hdAddModel.getData().getArea_list().get(position).getArea_id());
