@@ -184,7 +184,7 @@ public class HdContentActivity extends BaseActivity implements View.OnClickListe
             case 0:
                 if (Build.VERSION.SDK_INT < 19) {
                     Intent intent = new Intent();
-                    intent.setAction("com.android.camera.action.CROP");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                     startActivityForResult(Intent.createChooser(intent, "选择图片"), 0);
                 } else {
@@ -258,6 +258,7 @@ public class HdContentActivity extends BaseActivity implements View.OnClickListe
                         if (selectedImagePath != null) {
                             theLarge = selectedImagePath;
                         } else {
+                            theLarge = null;
                             bitmap = ImageUtils.loadPicasaImageFromGalley(selectedImageUri, HdContentActivity.this);
                         }
                         if (GarvoRaApp
@@ -280,7 +281,7 @@ public class HdContentActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
 
-                    if (bitmap != null) {
+                    if (bitmap != null && !StringUtils.isEmpty(theLarge)) {
                         // 存大图
                         String path = Environment.getExternalStorageDirectory()
                                 .getAbsolutePath() + "/iweilai/Camera/";
@@ -307,6 +308,7 @@ public class HdContentActivity extends BaseActivity implements View.OnClickListe
                                     imgFile = new File(theThumbnail);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             }
                         }
@@ -325,6 +327,7 @@ public class HdContentActivity extends BaseActivity implements View.OnClickListe
     //将照片加载到手机后进行上传
     private void UpActHeadImage(String type, String imgpath) {
         String path = "http://www.app-backend.example/mobile/index.php?";
+        final int slot = Integer.parseInt(type);
         HashMap<String, Object> map = new HashMap<>();
         map.put("act", "member_index");
         map.put("op", "uploadevent");
@@ -344,7 +347,7 @@ public class HdContentActivity extends BaseActivity implements View.OnClickListe
                     if (succeed == 1) {
                         JSONObject data = json.optJSONObject("data");
                         String headImagePath = data.optString("pic_name");
-                        switch (cardFlag) {
+                        switch (slot) {
                             case 0:
                                 showPathOne = data.optString("thumb_name");
                                 onePath = headImagePath;
