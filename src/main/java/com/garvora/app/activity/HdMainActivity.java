@@ -189,7 +189,9 @@ public class HdMainActivity extends BaseActivity implements
 
             @Override
             public void onFailed(String error) {
-
+                ToastView toast = new ToastView(HdMainActivity.this, "加载失败");
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
     }
