@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvora.app.R;
 import com.garvora.app.adapter.HdMangerAdapter;
@@ -76,9 +77,13 @@ public class HdMangerActivity extends BaseActivity implements View.OnClickListen
         map.put("op", "manage_event");
         map.put("key", SESSION.getInstance().sid);
         map.put("type", type);
+        final String reqType = type;
         HttpUtil.sendPostRequest("http://www.app-host.example/mobile/index.php?", map, HdMangerModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
+                if (!reqType.equals(type)) {
+                    return;
+                }
                 hdMangerModel = (HdMangerModel) result;
                 adapter.setDataBean(hdMangerModel, type);
                 hdManListView.setAdapter(adapter);
@@ -86,7 +91,9 @@ public class HdMangerActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailed(String error) {
-
+                if (reqType.equals(type)) {
+                    Toast.makeText(HdMangerActivity.this, error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
