@@ -436,6 +436,9 @@ public class HdMapActivity extends NewBaseActivity implements BaiduMap.OnMarkerC
             @Override
             public void onFailed(String error) {
 
+                ToastView toast = new ToastView(HdMapActivity.this, "获取活动集失败，请检查网络后重试");
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
     }
