@@ -95,6 +95,9 @@ public class HdOrderDetail extends BaseActivity implements View.OnClickListener{
                         try {
                             cancelBooking();
                         }catch (Exception e){
+                            ToastView toast = new ToastView(HdOrderDetail.this,"订单信息未加载，请稍后重试");
+                            toast.setGravity(Gravity.CENTER,0,0);
+                            toast.show();
                         }
                     }
                 });
@@ -113,6 +116,9 @@ public class HdOrderDetail extends BaseActivity implements View.OnClickListener{
                 try {
                     changeOrder();
                 }catch (Exception e){
+                    ToastView toast = new ToastView(this,"订单信息未加载，请稍后重试");
+                    toast.setGravity(Gravity.CENTER,0,0);
+                    toast.show();
                 }
                 break;
         }
@@ -152,7 +158,9 @@ public class HdOrderDetail extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onFailed(String error) {
-
+                ToastView toast = new ToastView(HdOrderDetail.this,"取消失败，请重试");
+                toast.setGravity(Gravity.CENTER,0,0);
+                toast.show();
             }
         });
     }
@@ -183,7 +191,9 @@ public class HdOrderDetail extends BaseActivity implements View.OnClickListener{
 
                 @Override
                 public void onFailed(String error) {
-
+                    ToastView toast = new ToastView(HdOrderDetail.this,"修改失败，请重试");
+                    toast.setGravity(Gravity.CENTER,0,0);
+                    toast.show();
                 }
             });
         }
