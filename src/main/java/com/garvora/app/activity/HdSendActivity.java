@@ -308,7 +308,7 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
                             theLarge = selectedImagePath;
                         } else {
                             bitmap = ImageUtils.loadPicasaImageFromGalley(selectedImageUri, HdSendActivity.this);
-
+                            return;
                         }
                         if (GarvoRaApp.isMethodsCompat(Build.VERSION_CODES.ECLAIR_MR1)) {
                             String imaName = FileUtil.getFileName(theLarge);
@@ -350,6 +350,7 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
                                     imgFile = new File(theThumbnail);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             }
 
@@ -548,12 +549,13 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
      */
     public boolean isDateOneBigger(String str1, String str2) {
         boolean isBigger = false;
-        SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+        SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date dt1 = null;
         Date dt2 = null;
+        // 选择器给出 "yyyy年MM月dd日 HH:mm"，修改活动时服务器给出 "yyyy-MM-dd HH:mm"
         try {
-            dt1 = sdf.parse(str1);
-            dt2 = sdf.parse(str2);
+            dt1 = sdf.parse(str1.replace("年", "-").replace("月", "-").replace("日", ""));
+            dt2 = sdf.parse(str2.replace("年", "-").replace("月", "-").replace("日", ""));
         } catch (ParseException e) {
 
         }
@@ -678,7 +680,7 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
                 public void onClick(View v) {
                     if (Build.VERSION.SDK_INT < 19) {
                         Intent intent = new Intent();
-                        intent.setAction("com.android.camera.action.CROP");
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                         startActivityForResult(Intent.createChooser(intent, "选择图片"), 0);
                     } else {

@@ -202,6 +202,8 @@ public class EventPublishTest extends EventTestBase {
         ((TextView) s.findViewById(R.id.tv_hd_start_time)).setText("2030年05月01日 17:00");
         ((TextView) s.findViewById(R.id.tv_hd_end_time)).setText("2030年05月01日 14:00");
         refused(s, "结束时间不能早于开始时间");
+        ((TextView) s.findViewById(R.id.tv_hd_end_time)).setText("2030-05-01 14:00"); // an edited event's time, as the server gives it
+        refused(s, "结束时间不能早于开始时间");
         ((TextView) s.findViewById(R.id.tv_hd_end_time)).setText("2030年05月01日 18:00");
         refused(s, "活动地址不能为空");
         address(send);
