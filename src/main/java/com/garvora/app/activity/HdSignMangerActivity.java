@@ -55,7 +55,7 @@ public class HdSignMangerActivity extends BaseActivity implements View.OnClickLi
                 try {
                     JSONArray data = new JSONObject(result.toString()).optJSONArray("data");
                     List<Map<String, String>> rows = new ArrayList<>();
-                    for (int i = 0; i < data.length(); i++) {
+                    for (int i = 0; data != null && i < data.length(); i++) {
                         JSONObject sign = data.getJSONObject(i);
                         Map<String, String> row = new HashMap<>();
                         row.put("name", sign.optString("applicant_name") + "  " + sign.optString("member_mobile")
