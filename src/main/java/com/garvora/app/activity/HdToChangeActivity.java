@@ -151,6 +151,9 @@ public class HdToChangeActivity extends BaseActivity implements View.OnClickList
         }
     }
     private void setIsCanSignUp() {
+        if (hdToChangeModel == null){
+            return;
+        }
         HashMap<String,Object> map = new HashMap<>();
         map.put("activity_id",hdToChangeModel.getData().getActivity_id());
         map.put("act","event");
