@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvora.app.R;
 import com.garvora.app.adapter.MarketAddressAdapter;
@@ -64,7 +65,7 @@ public class MarketAddressActivity extends NewBaseActivity implements MarketAddr
 
             @Override
             public void onFailed(String error) {
-
+                Toast.makeText(MarketAddressActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
 
