@@ -293,7 +293,7 @@ import org.json.JSONObject;
                 return itemViews[position];  
             }  
   
-            return convertView;  
+            return itemViews[position];  
         }  
 
     }
