@@ -20,13 +20,19 @@ public class MessageActivity extends FragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
-        messageFragment = new MessageFragment();
+        messageFragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.fl_conversation);
+        boolean isNewFragment = messageFragment == null;
+        if (isNewFragment) {
+            messageFragment = new MessageFragment();
+        }
 
           // The page start logged here is paired with the page end in onDestroy, so the tracked
           // span covers the activity's lifetime.
           TCAgent.onPageStart(getApplicationContext(), "消息列表页");
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_conversation, messageFragment).commit();
+        if (isNewFragment) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_conversation, messageFragment).commit();
+        }
         messageFragment.setConversationListItemClickListener(new MessageFragment.
                 EaseConversationListItemClickListener() {
             @Override
