@@ -241,14 +241,14 @@ public class MessageActivityOld extends BaseActivity  implements BusinessRespons
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back closes the screen with a slide animation. Every other key is reported as handled
-		// and never reaches the superclass.
+		// Back closes the screen with a slide animation. Every other key is passed on to the
+		// superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
