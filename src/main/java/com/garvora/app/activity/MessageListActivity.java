@@ -15,6 +15,7 @@ import com.garvora.app.R;
 import com.garvora.app.adapter.MessageAdapter;
 import com.garvora.app.model.MessageListModel;
 import com.garvora.app.model.ProtocolConst;
+import com.garvora.app.protocol.PAGINATED;
 import com.braneza.BeeFramework.activity.BaseActivity;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.umeng.analytics.MobclickAgent;
@@ -158,8 +159,9 @@ public class MessageListActivity extends BaseActivity  implements BusinessRespon
 	        listView.stopLoadMore();
 	        listView.setRefreshTime();
 			setContent();
-			// Load-more is disabled after each list response.
-			listView.setPullLoadEnable(false);
+			// Load-more is offered while the server reports a further page.
+			PAGINATED paginated = PAGINATED.fromJson(jo.optJSONObject("paginated"));
+			listView.setPullLoadEnable(paginated.more == 1);
 		}
 	}
 
