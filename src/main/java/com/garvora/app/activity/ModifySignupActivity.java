@@ -130,6 +130,7 @@ public class ModifySignupActivity extends BaseActivity implements OnClickListene
 			// email_cannot_be_empty message is shown.
 			mail = checkCode.getText().toString();
 			psd1 = password1.getText().toString();
+			psd2 = password2.getText().toString();
 			String user = resource.getString(R.string.user_name_cannot_be_empty);
 			String email = resource.getString(R.string.email_cannot_be_empty);
 			String pass = resource.getString(R.string.password_cannot_be_empty);
@@ -137,7 +138,7 @@ public class ModifySignupActivity extends BaseActivity implements OnClickListene
 			String pass2 = resource.getString(R.string.password_not_match);
 			String empty = resource.getString(R.string.required_cannot_be_empty);
 			// The checks run in order: nickname, phone, code, password. The first empty field
-			// shows its toast; signup() runs only when all four are filled.
+			// shows its toast; signup() runs only when all four are filled and the two passwords match.
 			if ("".equals(nick)) {
 				ToastView toast = new ToastView(ModifySignupActivity.this, "请输入用户名");
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -152,6 +153,10 @@ public class ModifySignupActivity extends BaseActivity implements OnClickListene
 				toast.show();
 			} else if ("".equals(psd1)) {
 				ToastView toast = new ToastView(ModifySignupActivity.this, pass);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			} else if (!psd1.equals(psd2)) {
+				ToastView toast = new ToastView(ModifySignupActivity.this, pass2);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
