@@ -99,7 +99,7 @@ public class OldMessageListActivity extends BaseActivity implements BusinessResp
 		}else if (flag == 4){
 			title.setText("卖家消息");
 		}
-		dataModel.fetchPreSearch(2);
+		dataModel.fetchPreSearch(flag);
     }
 	
 	
