@@ -284,7 +284,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
         }
         else
         {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 
