@@ -108,15 +108,15 @@ public class PhbDetailActivity extends BaseActivity implements BusinessResponse,
     //返回
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back finishes with the push-left animation and returns false. Every other key returns
-        // true, marking it handled here.
+        // Back finishes with the push-left animation and returns false. Every other key goes to
+        // the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             return false;
         }
         else {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 
