@@ -52,7 +52,12 @@ public class PointsInputActivity extends Activity {
                 // An empty field counts as 0.
                 input = 0;
                 if(totalString.length()>0){
-                    input=Integer.valueOf(totalString);
+                    try {
+                        input=Integer.valueOf(totalString);
+                    } catch (NumberFormatException e) {
+                        // Out of int range: treat as above any available points.
+                        input = Integer.MAX_VALUE;
+                    }
                     // This only warns; the value is kept, and the OK button checks again.
                     if(input>num){
                         ToastView toast = new ToastView(PointsInputActivity.this, "您输入的数值不能大于您的可用积分，");
