@@ -75,11 +75,12 @@ public class ProcAddAuthorActivity extends BaseActivity implements View.OnClickL
     private File imgFile;
     /**
      * Index of the slot the current pick is for: 0 to 3 are the detail1 faces, 4 to 7 the detail2
-     * faces, and -1 means none yet. It is read later by the background thread, the handler and
-     * OnMessageResponse, so whatever slot it names when the upload reply arrives is the slot that
-     * gets the result.
+     * faces, and -1 means none yet. It is read later by the background thread and the handler,
+     * which records it in uploadFlag when the upload starts; OnMessageResponse puts the result in
+     * that slot.
      */
     public int cardFlag=-1;
+    private int uploadFlag=-1;
     public static final int ACTION_TYPE_ALBUM = 0;
     public static final int ACTION_TYPE_PHOTO = 1;
     public static final int ACTION_TYPE_RECORD = 2;
@@ -100,6 +101,10 @@ public class ProcAddAuthorActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            theLarge = savedInstanceState.getString("theLarge");
+            cardFlag = savedInstanceState.getInt("cardFlag", -1);
+        }
         setContentView(R.layout.proc_add_detail_activity);
         title = (TextView) findViewById(R.id.top_view_text);
         title.setText("获奖记录");
@@ -232,16 +237,17 @@ public class ProcAddAuthorActivity extends BaseActivity implements View.OnClickL
                                 selectedImagePath = ImageUtils.getImagePath(selectedImageUri, ProcAddAuthorActivity.this);
                             }
                             // A resolvable file path becomes theLarge. Otherwise the image is
-                            // loaded straight from the Uri, and theLarge keeps its earlier value.
+                            // loaded straight from the Uri, and theLarge is cleared.
                             if (selectedImagePath != null) {
                                 theLarge = selectedImagePath;
                             } else {
+                                theLarge = null;
                                 bitmap = ImageUtils.loadPicasaImageFromGalley(selectedImageUri, ProcAddAuthorActivity.this);
                             }
                             // Tries the media store's micro thumbnail by file name first. The
                             // check at 220 falls back to a 100 by 100 decode of theLarge.
                             if (GarvoRaApp.isMethodsCompat(
-                                    android.os.Build.VERSION_CODES.ECLAIR_MR1)) {
+                                    android.os.Build.VERSION_CODES.ECLAIR_MR1) && !StringUtils.isEmpty(theLarge)) {
                                 String imaName = FileUtil.getFileName(theLarge);
                                 if (imaName != null)
                                     bitmap = ImageUtils.loadImgThumbnail(ProcAddAuthorActivity.this, imaName,
@@ -256,8 +262,9 @@ public class ProcAddAuthorActivity extends BaseActivity implements View.OnClickL
                             if (bitmap == null && !StringUtils.isEmpty(theLarge))
                                 bitmap = ImageUtils.loadImgThumbnail(theLarge, 100, 100);
                         }
-                        // Without a preview bitmap nothing is uploaded and no message is sent.
-                        if (bitmap != null) {
+                        // Without a preview bitmap or a file path nothing is uploaded and no
+                        // message is sent.
+                        if (bitmap != null && !StringUtils.isEmpty(theLarge)) {
                             String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/iweilai/Camera/";
                             File savedir = new File(savePath);
                             if (!savedir.exists()) {
@@ -283,12 +290,13 @@ public class ProcAddAuthorActivity extends BaseActivity implements View.OnClickL
                                     imgFile = new File(theThumbnail);
                                 } else {
                                     try {
-                                        // If this throws, imgFile keeps whatever it held before,
-                                        // and the message below is still sent.
+                                        // If this throws, nothing is uploaded and no message is
+                                        // sent.
                                         ImageUtils.createImageThumbnail(ProcAddAuthorActivity.this, theLarge, theThumbnail, 800, 80); // 压缩图片
                                         imgFile = new File(theThumbnail);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
                             }
@@ -313,7 +321,8 @@ public class ProcAddAuthorActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             if (msg.what == 1 && msg.obj != null) {
                 // The slot index is sent as a string with the compressed file; the reply is
-                // matched back by cardFlag, not by this value.
+                // matched back by uploadFlag, not by this value.
+                uploadFlag=cardFlag;
                 dataModel.applyImage(imgFile.getAbsolutePath(), cardFlag+"");
                 switch(cardFlag){
                     case 0:
@@ -344,6 +353,12 @@ public class ProcAddAuthorActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theLarge", theLarge);
+        outState.putInt("cardFlag", cardFlag);
+    }
+    @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
         // Replies are told apart by URL suffix. A status other than succeed == 1 is dropped
         // without feedback.
@@ -351,35 +366,35 @@ public class ProcAddAuthorActivity extends BaseActivity implements View.OnClickL
             STATUS state = STATUS.fromJson(jo.optJSONObject("status"));
             if (state.succeed == 1) {
                 JSONObject data = jo.optJSONObject("data");
-                if(cardFlag==0){
+                if(uploadFlag==0){
                     // pic_name is kept for the final submit; thumb_name is only displayed.
                     m_img_url=data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img, GarvoRaApp.options);
-                }else if(cardFlag==1)  {
+                }else if(uploadFlag==1)  {
                     m_img1_url=data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img1, GarvoRaApp.options);
                 }
-                else if(cardFlag==2)  {
+                else if(uploadFlag==2)  {
                     m_img2_url=data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img2, GarvoRaApp.options);
                 }
-                else if(cardFlag==3)  {
+                else if(uploadFlag==3)  {
                     m_img3_url=data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img3, GarvoRaApp.options);
                 }
-                else if(cardFlag==4)  {
+                else if(uploadFlag==4)  {
                     m_img4_url=data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img4, GarvoRaApp.options);
                 }
-                else if(cardFlag==5)  {
+                else if(uploadFlag==5)  {
                     m_img5_url=data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img5, GarvoRaApp.options);
                 }
-                else if(cardFlag==6)  {
+                else if(uploadFlag==6)  {
                     m_img6_url=data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img6, GarvoRaApp.options);
                 }
-                else if(cardFlag==7)  {
+                else if(uploadFlag==7)  {
                     m_img7_url=data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img7, GarvoRaApp.options);
                 }
@@ -418,11 +433,11 @@ public class ProcAddAuthorActivity extends BaseActivity implements View.OnClickL
     private void goToSelectPicture(int position) {
         switch (position) {
             case 0:
-                // Below API 19 the crop action is offered through a chooser; from 19 on the media
+                // Below API 19 the content picker is offered through a chooser; from 19 on the media
                 // store picker is used. Both report back as ACTION_TYPE_ALBUM.
                 if (Build.VERSION.SDK_INT < 19) {
                     Intent intent = new Intent();
-                    intent.setAction("com.android.camera.action.CROP");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
 
                     startActivityForResult(Intent.createChooser(intent, "选择图片"), ACTION_TYPE_ALBUM);
