@@ -38,6 +38,7 @@ import com.braneza.BeeFramework.view.ToastView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,10 +71,11 @@ public class ProcAddCreatorActivity extends BaseActivity implements View.OnClick
     public static final String FROM_IMAGEPAGE_KEY = "from_image_page";
     /**
      * Index of the image slot being edited, from 0 to 7, in the order detail1_face1..4 then
-     * detail2_face1..4. It is -1 until a slot is tapped. Only one slot is tracked, so an upload
-     * response is written to whichever slot this names when the response arrives.
+     * detail2_face1..4. It is -1 until a slot is tapped. Each upload records this slot in uploadSlot when
+     * it is sent, and its response is written to that slot.
      */
     public int cardFlag = -1;
+    private int uploadSlot = -1;
     String goods_id;
     /**
      * Server picture names per slot. A slot never filled holds null, and one cleared through the
@@ -92,6 +94,7 @@ public class ProcAddCreatorActivity extends BaseActivity implements View.OnClick
             // that an image was obtained; the file uploaded is imgFile, the generated thumbnail.
             if (msg.what == 1 && msg.obj != null) {
                 // The slot index is sent as a string alongside the file.
+                uploadSlot = cardFlag;
                 dataModel.applyImage(imgFile.getAbsolutePath(),cardFlag+"");
 
                 if(cardFlag==0){
@@ -258,12 +261,25 @@ public class ProcAddCreatorActivity extends BaseActivity implements View.OnClick
                             if (selectedImageUri != null) {
                                 selectedImagePath = ImageUtils.getImagePath(selectedImageUri, ProcAddCreatorActivity.this);
                             }
-                            // A gallery item without a resolvable file path is decoded directly,
-                            // and theLarge then keeps its earlier value.
+                            // A gallery item without a resolvable file path is decoded directly
+                            // and written to a file that then serves as theLarge.
                             if (selectedImagePath != null){
                                 theLarge = selectedImagePath;
                             } else {
                                 bitmap = ImageUtils.loadPicasaImageFromGalley(selectedImageUri, ProcAddCreatorActivity.this);
+                                if (bitmap == null) {
+                                    return;
+                                }
+                                File picked = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + ".png");
+                                try {
+                                    FileOutputStream out = new FileOutputStream(picked);
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    out.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
+                                theLarge = picked.getAbsolutePath();
                             }
                             // Prefers the MediaStore micro thumbnail looked up by file name. If
                             // that gives no bitmap, theLarge is decoded at 100x100.
@@ -312,6 +328,7 @@ public class ProcAddCreatorActivity extends BaseActivity implements View.OnClick
                                         imgFile = new File(theThumbnail);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
                             }
@@ -340,35 +357,36 @@ public class ProcAddCreatorActivity extends BaseActivity implements View.OnClick
             throws JSONException {
         // Responses are told apart by the end of the request URL.
         if (url.endsWith(ProtocolConst.PROCIMGUPLOAD)) {
+            int slot = uploadSlot;
 
             STATUS stat = STATUS.fromJson(jo.optJSONObject("status"));
             // Fields are read with optString, so a missing pic_name or thumb_name yields "".
             if (stat.succeed == 1) {
                 JSONObject data = jo.optJSONObject("data");
-                if(cardFlag==0){
+                if(slot==0){
                     // pic_name is kept for the final submit, while thumb_name is only shown in the
                     // slot.
                     m_img_url = data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img, GarvoRaApp.options);
-                }else if(cardFlag==1){
+                }else if(slot==1){
                     m_img1_url = data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img1, GarvoRaApp.options);
-                }else if(cardFlag==2){
+                }else if(slot==2){
                     m_img2_url = data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img2, GarvoRaApp.options);
-                }else if(cardFlag==3){
+                }else if(slot==3){
                     m_img3_url = data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img3, GarvoRaApp.options);
-                }else if(cardFlag==4){
+                }else if(slot==4){
                     m_img4_url = data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img4, GarvoRaApp.options);
-                }else if(cardFlag==5){
+                }else if(slot==5){
                     m_img5_url = data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img5, GarvoRaApp.options);
-                }else if(cardFlag==6){
+                }else if(slot==6){
                     m_img6_url = data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img6, GarvoRaApp.options);
-                }else if(cardFlag==7){
+                }else if(slot==7){
                     m_img7_url = data.optString("pic_name");
                     imageLoader.displayImage(data.optString("thumb_name"), m_img7, GarvoRaApp.options);
                 }
@@ -415,7 +433,7 @@ public class ProcAddCreatorActivity extends BaseActivity implements View.OnClick
             case 0:
                 if (Build.VERSION.SDK_INT < 19) {
                     Intent innerIntent = new Intent();
-                    innerIntent.setAction("com.android.camera.action.CROP");
+                    innerIntent.setAction(Intent.ACTION_GET_CONTENT);
                     innerIntent.setType("image/*");
                     Intent wrapperIntent = Intent.createChooser(innerIntent, "选择图片");
                     startActivityForResult(wrapperIntent, ACTION_TYPE_ALBUM);
