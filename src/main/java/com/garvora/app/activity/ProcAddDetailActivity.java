@@ -261,13 +261,15 @@ public class ProcAddDetailActivity extends BaseActivity implements
 							if (selectedImagePath != null) {
 								theLarge = selectedImagePath;
 							} else {
+								theLarge = null;
 								bitmap = ImageUtils.loadPicasaImageFromGalley(
 										selectedImageUri,
 										ProcAddDetailActivity.this);
 							}
 
 							if (GarvoRaApp
-									.isMethodsCompat(Build.VERSION_CODES.ECLAIR_MR1)) {
+									.isMethodsCompat(Build.VERSION_CODES.ECLAIR_MR1)
+									&& theLarge != null) {
 								String imaName = FileUtil
 										.getFileName(theLarge);
 								if (imaName != null)
@@ -287,7 +289,7 @@ public class ProcAddDetailActivity extends BaseActivity implements
 										theLarge, 100, 100);
 						}
 
-						if (bitmap != null) {
+						if (bitmap != null && !StringUtils.isEmpty(theLarge)) {
 							String savePath = Environment
 									.getExternalStorageDirectory()
 									.getAbsolutePath()
@@ -318,6 +320,7 @@ public class ProcAddDetailActivity extends BaseActivity implements
 										imgFile = new File(theThumbnail);
 									} catch (IOException e) {
 										e.printStackTrace();
+										return;
 									}
 								}
 							}
@@ -429,7 +432,7 @@ public class ProcAddDetailActivity extends BaseActivity implements
 		case 0:
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				Intent intent = new Intent();
-				intent.setAction("com.android.camera.action.CROP");
+				intent.setAction(Intent.ACTION_GET_CONTENT);
 				intent.setType("image/*");
 				startActivityForResult(Intent.createChooser(intent, "选择图片"),
 						ACTION_TYPE_ALBUM);
