@@ -72,6 +72,7 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 	public String goods_id;
 	private String theThumbnail;
 	public GoodsModel dataModel;
+	private int uploadFlag = -1;
 	/**
 	 * Runs on the main thread. The worker in onActivityResult posts what=1 with the decoded
 	 * bitmap. The upload reads imgFile and cardFlag as they stand when the message is handled, so
@@ -84,6 +85,7 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 				// 上传缩略图
 				if (msg.obj != null) {
 					// The slot index goes up as a string, so slot 3 is sent as "3".
+					uploadFlag = cardFlag;
 					dataModel.applyImage(imgFile.getAbsolutePath(),""+cardFlag);
 				}
 			}
@@ -93,6 +95,10 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.proc_modify_activity);
+        if (savedInstanceState != null) {
+        	theLarge = savedInstanceState.getString("theLarge");
+        	cardFlag = savedInstanceState.getInt("cardFlag", -1);
+        }
         title = (TextView) findViewById(R.id.top_view_text);
         title.setText("修改产品");
         back = (ImageView) findViewById(R.id.top_view_back);
@@ -273,7 +279,8 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.proc_face1:
 			// cardFlag 0..7 maps proc_face1..proc_face8 to m_img..m_img7. It stays set until the
-			// next tap and is read by the upload, by the upload response and by the clear action.
+			// next tap and is read by the upload (which copies it to uploadFlag for the response) and by
+			// the clear action.
 			cardFlag = 0;
 			handleSelectPicture();
 			break;
@@ -352,11 +359,11 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 		switch (which) {
 		case ACTION_TYPE_ALBUM:
 			int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-			// Below API 19 a chooser for the crop action is shown. From 19 on, ACTION_PICK on the
+			// Below API 19 a chooser for picking content is shown. From 19 on, ACTION_PICK on the
 			// external MediaStore images is used.
 			if (currentapiVersion < 19) { // 4.4
 				Intent intent = new Intent();
-				intent.setAction("com.android.camera.action.CROP");
+				intent.setAction(Intent.ACTION_GET_CONTENT);
 				intent.setType("image/*");
 				startActivityForResult(Intent.createChooser(intent, "选择图片"), 0);
 			} else {
@@ -467,11 +474,12 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 							theLarge = selectedImagePath;
 						} else {
 							bmp = ImageUtils.loadPicasaImageFromGalley(dataUri, ProcModifyActivity.this);
+							theLarge = null;
 						}
 						// On API levels from ECLAIR_MR1 the MediaStore micro thumbnail is tried
 						// first by file name. If no bitmap results, a 100x100 decode of theLarge
 						// is the fallback.
-						if (GarvoRaApp.isMethodsCompat(android.os.Build.VERSION_CODES.ECLAIR_MR1)) {
+						if (theLarge != null && GarvoRaApp.isMethodsCompat(android.os.Build.VERSION_CODES.ECLAIR_MR1)) {
 							String imaName = FileUtil.getFileName(theLarge);
 							if (imaName != null)
 								bmp = ImageUtils.loadImgThumbnail(ProcModifyActivity.this, imaName, MediaStore.Images.Thumbnails.MICRO_KIND);
@@ -483,8 +491,8 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 						// 拍照的照片保存在theLarge路径
 						bmp = ImageUtils.loadImgThumbnail(theLarge, 100, 100);
 					}
-					// With no bitmap nothing further happens and no upload is started.
-					if (bmp != null) {
+					// With no bitmap or no file path nothing further happens and no upload is started.
+					if (bmp != null && !StringUtils.isEmpty(theLarge)) {
 						String clientDir = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/iweilai/Camera/";
 						File dir = new File(clientDir);
 						if (!dir.exists()) {// 如果目录不存在，则新建该目录
@@ -513,6 +521,7 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 									imgFile = new File(theThumbnail);
 								} catch (IOException e) {
 									e.printStackTrace();
+									return;
 								}
 							}
 						}
@@ -535,6 +544,12 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 	    InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);  
 	    imm.hideSoftInputFromWindow(procName.getWindowToken(), 0); 
 	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("theLarge", theLarge);
+		outState.putInt("cardFlag", cardFlag);
+	}
 	public void onDestroy() {
         super.onDestroy();
     }
@@ -544,8 +559,9 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 			STATUS _status = STATUS.fromJson(jo.optJSONObject("status"));
 			if (_status.succeed == 1) {
 				JSONObject jdata = jo.optJSONObject("data");
-				// The returned pic_name is stored in the slot named by cardFlag at the time the
-				// response arrives, and is later sent on save.
+				// The returned pic_name is stored in the slot the upload was sent for, and is
+				// later sent on save.
+				int cardFlag = uploadFlag;
 				if(cardFlag==0){
 					m_img_url = jdata.optString("pic_name");
 					imageLoader.displayImage(jdata.optString("thumb_name"), m_img,GarvoRaApp.options);
