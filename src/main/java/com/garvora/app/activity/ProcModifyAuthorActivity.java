@@ -248,12 +248,13 @@ public class ProcModifyAuthorActivity extends BaseActivity implements
 						theLarge = selectedImagePath;
 					} else {
 						// This is only reached when the URI could not be resolved to a path, so
-						// theLarge keeps its earlier value.
+						// there is no file for theLarge.
+						theLarge = null;
 						bitmap = ImageUtils.loadPicasaImageFromGalley(
 								selectedImageUri, ProcModifyAuthorActivity.this);
 					}
 
-					if (GarvoRaApp
+					if (theLarge != null && GarvoRaApp
 							.isMethodsCompat(android.os.Build.VERSION_CODES.ECLAIR_MR1)) {
 						String imaName = FileUtil.getFileName(theLarge);
 						if (imaName != null) {
@@ -278,7 +279,7 @@ public class ProcModifyAuthorActivity extends BaseActivity implements
 					}
 				}
 
-				if (bitmap != null) {
+				if (bitmap != null && !StringUtils.isEmpty(theLarge)) {
 					// 相机图片保存路径
 					String saveDir = Environment.getExternalStorageDirectory()
 							.getAbsolutePath() + "/iweilai/Camera/";
@@ -315,6 +316,7 @@ public class ProcModifyAuthorActivity extends BaseActivity implements
 								imgFile = new File(theThumbnail);
 							} catch (IOException e) {
 								e.printStackTrace();
+								return;
 							}
 						}
 					}
@@ -482,7 +484,7 @@ public class ProcModifyAuthorActivity extends BaseActivity implements
 			// them alike.
 			if (Build.VERSION.SDK_INT < 19) {
 				Intent intent = new Intent();
-				intent.setAction("com.android.camera.action.CROP");// 开启裁剪模式
+				intent.setAction(Intent.ACTION_GET_CONTENT);
 				intent.setType("image/*");
 				startActivityForResult(
 						Intent.createChooser(intent, "选择图片"),
