@@ -224,10 +224,11 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 	// cardFlag: 0-7 对应八个图片位置（m_img 到 m_img7）
 	private File imgFile;
 	/**
-	 * Stays -1 until a slot is tapped. It is read again when the upload response arrives, so it
-	 * must still name the slot that started the upload.
+	 * Stays -1 until a slot is tapped. When an upload is sent it is copied to uploadFlag, which
+	 * the upload response reads.
 	 */
 	public int cardFlag = -1;
+	private int uploadFlag = -1;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
@@ -263,6 +264,8 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 							bitmap = ImageUtils.loadPicasaImageFromGalley(
 									selectedImageUri,
 									ProcModifyCreatorActivity.this);
+							// Without a file path there is nothing to shrink and upload.
+							return;
 						}
 						if (GarvoRaApp.isMethodsCompat(7)) {
 							String imaName = FileUtil.getFileName(theLarge);
@@ -321,6 +324,7 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 									imgFile = new File(theThumbnail);
 								} catch (IOException e) {
 									e.printStackTrace();
+									return;
 								}
 							}
 						}
@@ -347,6 +351,7 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 				if (msg.obj != null) {	
 					// Uploads the thumbnail file, tagged with the slot number as a string, such as
 					// "5" for slot 5.
+					uploadFlag = cardFlag;
 					dataModel.applyImage(imgFile.getAbsolutePath(), cardFlag+"");
 
 					if (cardFlag == 0) {
@@ -383,7 +388,8 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 			STATUS state = STATUS.fromJson(jo.optJSONObject("status"));
 			if (state.succeed == 1) {
 				JSONObject data = jo.optJSONObject("data");
-				// The slot is taken from cardFlag at response time, not from the request.
+				// The slot is the one recorded when the upload was sent.
+				int cardFlag = uploadFlag;
 				if (cardFlag == 0) {
 					m_img_url = data.optString("pic_name");
 					imageLoader.displayImage(
@@ -529,7 +535,7 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 			if (Build.VERSION.SDK_INT < 19) {
 				Intent intent = new Intent();
 				// 激活系统图库，选择一张图片
-				intent.setAction("com.android.camera.action.CROP"); // 打开系统安装的图片裁剪程序
+				intent.setAction(Intent.ACTION_GET_CONTENT); // 打开系统图库
 				intent.setType("image/*");
 				startActivityForResult(
 						Intent.createChooser(intent, "选择图片"),
