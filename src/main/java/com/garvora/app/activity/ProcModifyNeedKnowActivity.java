@@ -96,9 +96,10 @@ public class ProcModifyNeedKnowActivity extends BaseActivity implements Business
 	}
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
-    	 // Any response on this URL, whatever its status, shows the success toast and opens the
+    	 // Only a successful response on this URL shows the success toast and opens the
     	 // item page.
-    	 if (url.endsWith(ProtocolConst.PROCNEEDKNOWUPLOAD)) {
+    	 if (url.endsWith(ProtocolConst.PROCNEEDKNOWUPLOAD)
+    	         && STATUS.fromJson(jo.optJSONObject("status")).succeed == 1) {
             ToastView toast = new ToastView(ProcModifyNeedKnowActivity.this, "提交成功");
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(2000);
