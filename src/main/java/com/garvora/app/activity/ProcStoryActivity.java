@@ -103,7 +103,9 @@ public class ProcStoryActivity extends NewBaseActivity {
 
 				@Override
 				public void onFailed(String errorMessage) {
-					
+					ToastView toast = new ToastView(ProcStoryActivity.this, "产品故事上传失败，请重试");
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
 				}
 			});
 		}
