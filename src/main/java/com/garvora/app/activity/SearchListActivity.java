@@ -314,13 +314,15 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes with a slide animation and returns false. Every other key returns true
-        // without reaching the base class.
+        // Back finishes with a slide animation and returns false. Every other key is passed to
+        // the base class.
         boolean flag = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             flag = false;
+        } else {
+            flag = super.onKeyDown(keyCode, event);
         }
         return flag;
     }
@@ -469,8 +471,7 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null)
-                convertView = itemViews[position];
+            convertView = itemViews[position];
             return convertView;
         }
     }
