@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvora.app.R;
 import com.garvora.app.adapter.ArticleCommentAdapter;
@@ -202,6 +203,7 @@ public class SelectDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 @Override
                 public void onFailed(String error) {
+                    Toast.makeText(SelectDetailActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -260,7 +262,7 @@ public class SelectDetailActivity extends BaseActivity implements View.OnClickLi
             public void onSucceed(Object result) {
                  articleDetailModel = (ArticleDetailModel) result;
                 articleCommentAdapter.setArticleDetailModel(articleDetailModel);
-                if(articleDetailModel.getData().getCommentinfo().size() == 0){
+                if(articleDetailModel.getData().getCommentinfo() == null || articleDetailModel.getData().getCommentinfo().size() == 0){
                     no.setVisibility(View.VISIBLE);
 
                 }else {
