@@ -320,6 +320,7 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 
 		// Runs after every STOREINFO response (first load, pull-to-refresh, follow success), so
 		// the view returns to tab 0 and its data is requested again.
+		flag = 0;
 		selectedTab(0);
 	}
 
@@ -410,8 +411,8 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 	}
 
 	/**
-	 * Back closes with the left-slide animation and returns false. Every other key returns true
-	 * without reaching the base class.
+	 * Back closes with the left-slide animation and returns false. Every other key is passed to
+	 * the base class.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -419,7 +420,7 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			return false;
 		} else {
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
