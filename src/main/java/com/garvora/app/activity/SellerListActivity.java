@@ -411,6 +411,6 @@ public class SellerListActivity extends BaseActivity implements XListView.IXList
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("Select");
+		MobclickAgent.onPageEnd("Home");
 	}
 }
