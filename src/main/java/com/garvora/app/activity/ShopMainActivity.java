@@ -382,7 +382,7 @@ public class ShopMainActivity extends BaseActivity implements BusinessResponse, 
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
