@@ -313,7 +313,7 @@ public class StoreProductDetailActivity extends com.braneza.BeeFramework.activit
             leftCntTextView.setText(dataModel.goodDetail.store.goods_count + "件产品");
 
             if (dataModel.goodDetail.good_shortdesc != null && !"".equals(dataModel.goodDetail.good_shortdesc)) {
-                goodShortDescTextView.setText(dataModel.goodDetail.goods_name);
+                goodShortDescTextView.setText(dataModel.goodDetail.good_shortdesc);
             }
 
             Glide.with(context).load(dataModel.goodDetail.store.avatar).into(new SimpleTarget<GlideDrawable>() {

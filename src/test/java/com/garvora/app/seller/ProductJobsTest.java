@@ -76,6 +76,7 @@ public class ProductJobsTest extends SellerTestBase {
         assertEquals("产品发布成功!", toast());
         final StoreProductDetailActivity product = follow(story, StoreProductDetailActivity.class);
         waitFor(() -> text(product, R.id.top_view_text).equals("羊皮零钱包"));
+        assertEquals("小巧", text(product, R.id.goods_shotrdesc));
         assertTrue(shown(product.getWindow().getDecorView(), R.id.just_save_btn));
         assertTrue(shown(product.getWindow().getDecorView(), R.id.all_save_btn));
         assertFalse(shown(product.getWindow().getDecorView(), R.id.up_btn));
