@@ -175,15 +175,14 @@ public class StoreProductListActivity extends BaseActivity implements BusinessRe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back closes with the slide animation. Every other key returns true, so it is consumed
-		// without default handling.
+		// Back closes with the slide animation. Every other key gets the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			return false;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -208,7 +207,7 @@ public class StoreProductListActivity extends BaseActivity implements BusinessRe
 		// Analytics calls run only when a Umeng key is configured.
 		if (AppManager.getUmengKey(this) != null) {
 			MobclickAgent.onResume(this, AppManager.getUmengKey(this), "");
-			String pageTag = "FilterPage";
+			String pageTag = "store";
 			MobclickAgent.onPageStart(pageTag);
 		}
 	}
