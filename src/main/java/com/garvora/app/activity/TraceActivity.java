@@ -278,8 +278,9 @@ public class TraceActivity extends BaseActivity implements BusinessResponse, XLi
     msgContent.requestFocus();
 
     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.showSoftInput(msgContent, InputMethodManager.SHOW_FORCED);
-    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+    if (!imm.showSoftInput(msgContent, InputMethodManager.SHOW_FORCED)) {
+      imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+    }
   }
 
 }
