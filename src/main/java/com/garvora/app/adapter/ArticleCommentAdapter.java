@@ -99,10 +99,10 @@ public class ArticleCommentAdapter extends BaseAdapter {
 
         // This row type never shows the like layout. Likes go through unLikeLayout.
         viewHolder.likeLayout.setVisibility(View.GONE);
-        // If the verify flag is null, the exception is swallowed and v keeps the visibility it had
-        // in a reused row.
+        // If the verify flag is null, v is hidden, so a reused row does not keep its old
+        // visibility.
         try {
-            if(articleDetailModel.getData().getCommentinfo().get(position).getIs_verify().equals("1")){
+            if("1".equals(articleDetailModel.getData().getCommentinfo().get(position).getIs_verify())){
                 viewHolder.v.setVisibility(View.VISIBLE);
             }else {
                 viewHolder.v.setVisibility(View.GONE);
