@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.garvora.app.R;
 import com.garvora.app.model.ArticleDetailModel;
 import com.garvora.app.widget.CircleImageView;
@@ -73,7 +73,7 @@ public class ArticleProductAdapter extends BaseAdapter {
         final  ViewHolder  finalHolder = viewHolder;
         // The avatar drawable is placed on the CircleImageView by this callback, not by Glide
         // loading into the view directly.
-        Glide.with(context).load(articleDetailModel.getData().getGoods().get(position).getMember_avatar()).into(new SimpleTarget<GlideDrawable>() {
+        Glide.with(context).load(articleDetailModel.getData().getGoods().get(position).getMember_avatar()).into(new ViewTarget<CircleImageView, GlideDrawable>(finalHolder.head) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 finalHolder.head.setImageDrawable(resource);
