@@ -108,11 +108,13 @@ public class B5_ProductCommentAdapter extends BaseAdapter {
 		holder.leftcontent.setText(comments.consult_content);
 		imageLoader.displayImage(comments.member_img, holder.leftImg, GarvoRaApp.options_head);
 		holder.leftName.setText(comments.member_name);
-		// An empty or null time leaves the text as it is. A recycled cell then keeps the time of
+		// An empty or null time clears the text, so a recycled cell does not keep the time of
 		// the row it showed before.
 		if (comments.consult_addtime != null
 				&& !comments.consult_addtime.equals("")) {
 			holder.lefttime.setText(comments.consult_addtime);
+		} else {
+			holder.lefttime.setText("");
 		}
 
 		// A null or empty reply hides the whole reply area, including the avatar, name and time.
@@ -127,11 +129,13 @@ public class B5_ProductCommentAdapter extends BaseAdapter {
 			
 			imageLoader.displayImage(comments.seller_img, holder.rightImg, GarvoRaApp.options_head);
 			holder.rightName.setText(comments.store_name);
-			// The reply time is shown relative to now. If it is empty, the old text stays, the
+			// The reply time is shown relative to now. If it is empty, the text is cleared, the
 			// same as the left time.
 			if (comments.consult_reply_time != null
 					&& !comments.consult_reply_time.equals("")) {
 				holder.righttime.setText(TimeUtil.timeAgo(comments.consult_reply_time));
+			} else {
+				holder.righttime.setText("");
 			}
 		}
 
