@@ -95,6 +95,14 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 				: false;
 	}
 
+	private int readNum(EditText editNum, int fallback) {
+		try {
+			return Integer.valueOf(editNum.getText().toString());
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
+
 	public C0_ShoppingCartAdapter(Context context, List<GOODS_LIST> list,
 			Handler parentHandler) {
 		this.context = context;
@@ -215,7 +223,8 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 		});
 
 		// The listener is replaced on every bind, but the checked state carried over from a
-		// recycled view is not reset. arg2 parses editNum, so editNum must hold a whole number.
+		// recycled view is not reset. arg2 reads editNum; text that is not a whole number
+		// falls back to goods_number.
 		holder.select_box
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -227,8 +236,7 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 							Message msg = new Message();
 							msg.what = CART_ADD;
 							msg.arg1 = Integer.valueOf(goods.rec_id);
-							msg.arg2 = Integer.valueOf(holder1.editNum
-									.getText().toString());
+							msg.arg2 = readNum(holder1.editNum, goods.goods_number);
 							// handleMessage is called directly, so the parent handles the message
 							// at once on this thread instead of queuing it.
 							parentHandler.handleMessage(msg);
@@ -236,8 +244,7 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 							Message msg = new Message();
 							msg.what = CART_REMOVE;
 							msg.arg1 = Integer.valueOf(goods.rec_id);
-							msg.arg2 = Integer.valueOf(holder1.editNum
-									.getText().toString());
+							msg.arg2 = readNum(holder1.editNum, goods.goods_number);
 							parentHandler.handleMessage(msg);
 						}
 
@@ -248,7 +255,7 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				i = Integer.valueOf(holder1.editNum.getText().toString());
+				i = readNum(holder1.editNum, goods.goods_number);
 				// The quantity never drops below 1 through this button.
 				if (i > 1) {
 					i--;
@@ -289,7 +296,7 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// There is no upper bound on the quantity here.
-				i = Integer.valueOf(holder1.editNum.getText().toString());
+				i = readNum(holder1.editNum, goods.goods_number);
 				i++;
 				holder1.editNum.setText(i + "");
 				if (goods.goods_number != Integer

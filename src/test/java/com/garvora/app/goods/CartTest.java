@@ -93,6 +93,10 @@ public class CartTest extends GoodsTestBase {
 
         cart.findViewById(R.id.select_box).performClick(); // select all
         assertEquals("¥444.00", total().getText().toString());
+
+        ((TextView) row(1).findViewById(R.id.shop_car_item_editNum)).setText(""); // a cleared box counts as the cart's 2
+        row(1).findViewById(R.id.shop_car_item_sum).performClick();
+        waitFor(() -> cart().getJSONObject(1).getInt("goods_number") == 3 && "3".equals(qty(1)));
     }
 
     @Test
