@@ -118,9 +118,26 @@ public class CatAdapter extends BaseAdapter
         return convertView;
     }
 
+    private void removeRowHolders(LinearLayout layout)
+    {
+        for (int i = categoryHolderList.size() - 1; i >= 0; i--)
+        {
+            Object p = categoryHolderList.get(i).searchName.getParent();
+            while (p instanceof View && p != layout)
+            {
+                p = ((View) p).getParent();
+            }
+            if (p == layout)
+            {
+                categoryHolderList.remove(i);
+            }
+        }
+    }
+
     private void RelayoutCategoryView(ViewHolder holder, int pos)
     {
         CATEGORY cat = categoryArrayList.get(pos);
+        removeRowHolders(holder.categoryLayout);
         if (cat != null && cat.children.size() > 0)
         {
             holder.titleView.setText(cat.name);
@@ -284,7 +301,9 @@ public class CatAdapter extends BaseAdapter
         {
             // A category without children is shown as a single cell that is highlighted on tap
             // instead of opening the product list.
-            AdvanceSearchValueCell itemCell = (AdvanceSearchValueCell) LayoutInflater.from(context).inflate(R.layout.advance_search_cell_value, null);
+            holder.titleView.setText(cat.name);
+            holder.categoryLayout.removeAllViewsInLayout();
+            final AdvanceSearchValueCell itemCell = (AdvanceSearchValueCell) LayoutInflater.from(context).inflate(R.layout.advance_search_cell_value, null);
             itemCell.init();
             itemCell.specOne.setText(cat.name);
             itemCell.image1.setVisibility(View.GONE);
@@ -293,7 +312,7 @@ public class CatAdapter extends BaseAdapter
                 @Override
                 public void onClick(View v)
                 {
-                    selectCategoryView(v);
+                    selectCategoryView(itemCell.specOne);
                 }
             });
             SearchHolder searchHolder = new SearchHolder();
@@ -301,6 +320,7 @@ public class CatAdapter extends BaseAdapter
             searchHolder.searchImage = itemCell.image1;
             searchHolder.index = pos;
             categoryHolderList.add(searchHolder);
+            holder.categoryLayout.addView(itemCell);
         }
     }
 
@@ -319,7 +339,7 @@ public class CatAdapter extends BaseAdapter
                 itemHolder.searchName.setTextColor(0xFFFF0000);
                 itemHolder.searchName.setBackgroundResource(R.drawable.item_info_buy_kinds_active_icon);
                 itemHolder.searchImage.setVisibility(View.VISIBLE);
-                selectCategory = (CATEGORY) this.categoryArrayList.get(i);
+                selectCategory = (CATEGORY) this.categoryArrayList.get(itemHolder.index);
             } else
             {
                 itemHolder.searchName.setBackgroundResource(R.drawable.item_info_buy_kinds_btn_bg_grey);
