@@ -126,7 +126,7 @@ public class CatGrideViewAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        return convertView == null ? itemViews[position] : convertView;
+        return itemViews[position];
     }
 
     protected class CellHolder
