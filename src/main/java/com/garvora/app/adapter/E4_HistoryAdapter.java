@@ -96,8 +96,8 @@ public class E4_HistoryAdapter extends BaseAdapter {
 		// The pattern always prints two decimals and at least one integer digit: 5 → "5.00", 0.5 →
 		// "0.50".
 		DecimalFormat df=new DecimalFormat("######0.00");
-		// amount is a field overwritten for each payment row. It feeds the subtotal text of every
-		// order cell in this row.
+		// amount is a field overwritten for each payment row. It holds this payment's formatted
+		// amount.
 		amount = df.format(payOrder.pay_amout);
 		payholder.sno.setText("¥" + df.format(payOrder.pay_amout));
 		// Only paystate "0" hides the pay button. Any other value, null included, shows it.
@@ -194,9 +194,9 @@ public class E4_HistoryAdapter extends BaseAdapter {
 				holder.score.setText("-" + order.formated_integral_money);
 				holder.total.setText("¥" + order.total_fee);
 				holder.state.setText(order.state_desc);
-				// This replaces the total_fee text set just above, so the cell shows the payment's
-				// formatted amount.
-				holder.total.setText("小计: ¥" + amount);
+				// This replaces the total_fee text set just above, so the cell shows the order's
+				// own total as its subtotal.
+				holder.total.setText("小计: ¥" + order.total_fee);
 				// "0" reads as free shipping, and the literal string "null" shows 0.00. An actual
 				// null value reaches equals at the next check and throws.
 				if ("0".equals(order.formated_shipping_fee)) {
