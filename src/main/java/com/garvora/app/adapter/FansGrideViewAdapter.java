@@ -80,7 +80,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 		convertView = itemViews[position];
 	}
 	
-	return convertView;
+	return itemViews[position];
 }
 
 protected class CellHolder
