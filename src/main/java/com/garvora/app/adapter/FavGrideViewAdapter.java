@@ -78,7 +78,7 @@ private View makeItemView(final COLLECT_LIST cat,int layoutId)
 }
 
 public View getView(int position, View convertView, ViewGroup parent) {
-	if (convertView == null) {
+	if (convertView != itemViews[position]) {
 		convertView = itemViews[position];
 	}
 	
