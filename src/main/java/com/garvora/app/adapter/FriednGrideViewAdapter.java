@@ -75,7 +75,7 @@ private View makeItemView(FRIEDN cat,int layoutId)
 }
 
 public View getView(int position, View convertView, ViewGroup parent) {
-	if (convertView == null) {
+	if (convertView != itemViews[position]) {
 		convertView = itemViews[position];
 	}
 	
