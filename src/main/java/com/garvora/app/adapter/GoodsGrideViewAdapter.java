@@ -106,7 +106,7 @@ public class GoodsGrideViewAdapter extends BaseAdapter {
 
     /**
      * With no view offered for reuse, hands out the prebuilt view for this position. An offered
-     * view is returned unchanged and is not rebound to this position.
+     * view is ignored and the prebuilt view for this position is handed out as well.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -115,7 +115,7 @@ public class GoodsGrideViewAdapter extends BaseAdapter {
             return itemViews[position];
 
         } else {
-            return convertView;
+            return itemViews[position];
         }
     }
 
