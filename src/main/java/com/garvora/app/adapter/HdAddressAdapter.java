@@ -64,10 +64,12 @@ public class HdAddressAdapter extends BaseAdapter {
             holder = (HdAdapter.ViewHolder) convertView.getTag();
         }
         holder.tvHdAddress.setText(hdList.get(position).area_name);
-        // Only the selected row gets this background. Nothing here resets it for other rows,
+        // Only the selected row gets this background. It is cleared for other rows,
         // including reused ones.
         if (positionId == position) {//选中
             holder.tvHdAddress.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_address_true));
+        } else {
+            holder.tvHdAddress.setBackground(null);
         }
 
         return convertView;
