@@ -104,6 +104,8 @@ public class HdSearchListAdapter extends BaseAdapter {
             viewHolder.hd_send_type.setImageResource(R.drawable.new_guanfang);
         } else if (data.getContent().get(position).getIs_recomment().equals("1")) {
             viewHolder.hd_send_type.setImageResource(R.drawable.new_tuijian);
+        } else {
+            viewHolder.hd_send_type.setImageDrawable(null);
         }
         viewHolder.tvHdTime.setText(data.getContent().get(position).getActivity_start_date());
         viewHolder.tvHdAddress.setText(data.getContent().get(position).getEvent_areainfo());
