@@ -43,7 +43,7 @@ public class IndexAdapter extends BeeBaseAdapter {
     @Override
 	public int getItemViewType(int position) {
 		// Every row uses one view type, which matches getViewTypeCount.
-		return 1;
+		return 0;
 	}
 
 	@Override
