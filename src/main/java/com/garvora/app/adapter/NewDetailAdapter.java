@@ -82,7 +82,10 @@ public class NewDetailAdapter extends BaseAdapter {
         ViewHolder finalHolder = holder;
         // Loading into a SimpleTarget sets the drawable through finalHolder only once Glide has it
         // ready.
-        Glide.with(context).load(model.goodDetail.evaluates.get(position).avator).into
+        if (holder.avatarTarget != null) {
+            Glide.clear(holder.avatarTarget);
+        }
+        holder.avatarTarget = Glide.with(context).load(model.goodDetail.evaluates.get(position).avator).into
                 (new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super
@@ -136,6 +139,7 @@ public class NewDetailAdapter extends BaseAdapter {
         TextView        commentContent;
         TextView        commentLikeCount;
         TextView        commentTime;
+        SimpleTarget<GlideDrawable> avatarTarget;
 
         public ViewHolder(View view) {
             imageView = (CircleImageView) view.findViewById(R.id.commentImage);
