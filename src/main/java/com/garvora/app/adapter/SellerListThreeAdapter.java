@@ -57,7 +57,7 @@ public class SellerListThreeAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return selectList.size();
+		return (selectList.size() + 2) / 3;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class SellerListThreeAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		if (selectList != null) {
+		if (selectList != null && selectList.size() > 0) {
 			return selectList.size();
 		}
 		return 1;
@@ -113,11 +113,13 @@ public class SellerListThreeAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 
 		}
-		// Each of the three slots takes the store at the adapter-wide index, not at position. A
+		// Each of the three slots takes the store from index, which starts at three times position. A
 		// slot with no store is made INVISIBLE rather than GONE so it still takes its share of the
 		// row width and the other cells keep their place.
+		index = position * 3;
 		if(index < selectList.size()){
 			final STORE_LIST store = selectList.get(index);
+			holder.main_lay_one.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(store.avatar, holder.titleView_one,
 					GarvoRaApp.options);
 			holder.title_one.setText(store.member_name);
@@ -152,6 +154,7 @@ public class SellerListThreeAdapter extends BaseAdapter {
 		if(index < selectList.size()){
 			
 			final STORE_LIST store2 = selectList.get(index);
+			holder.main_lay_two.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(store2.avatar, holder.titleView_two,
 					GarvoRaApp.options);
 			holder.title_two.setText(store2.member_name);
@@ -178,6 +181,7 @@ public class SellerListThreeAdapter extends BaseAdapter {
 		index++;
 		if(index < selectList.size()){
 			final STORE_LIST store3 = selectList.get(index);
+			holder.main_lay_three.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(store3.avatar, holder.titleView_three,
 					GarvoRaApp.options);
 			holder.title_three.setText(store3.member_name);
