@@ -180,7 +180,7 @@ public class StroeListAdapter extends BaseAdapter {
 		});
 
 		if (order.if_cancel) {
-			holder.if_cance.setVisibility(View.GONE);
+			holder.if_cance.setVisibility(View.VISIBLE);
 			holder.if_cance.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -194,7 +194,7 @@ public class StroeListAdapter extends BaseAdapter {
 		}
 
 		if (order.if_modify_price) {
-			holder.if_modify_price.setVisibility(View.GONE);
+			holder.if_modify_price.setVisibility(View.VISIBLE);
 			holder.if_modify_price.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -207,7 +207,7 @@ public class StroeListAdapter extends BaseAdapter {
 		}
 
 		if (order.if_lock) {
-			holder.if_lock.setVisibility(View.GONE);
+			holder.if_lock.setVisibility(View.VISIBLE);
 			holder.if_lock.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -220,7 +220,7 @@ public class StroeListAdapter extends BaseAdapter {
 		}
 
 		if (order.if_send) {
-			holder.if_send.setVisibility(View.GONE);
+			holder.if_send.setVisibility(View.VISIBLE);
 			holder.if_send.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -232,7 +232,7 @@ public class StroeListAdapter extends BaseAdapter {
 			});
 		}
 
-		// Only this button is made visible here. Its click opens the shipping tracking page in
+		// This button is also made visible here. Its click opens the shipping tracking page in
 		// BannerWebActivity, with shipping_code passed as the postid query value.
 		if (order.if_deliver) {
 			holder.if_deliver.setVisibility(View.VISIBLE);

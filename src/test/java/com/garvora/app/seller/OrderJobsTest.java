@@ -16,6 +16,7 @@ import com.garvora.app.activity.ShopMainActivity;
 import com.garvora.app.activity.StoreOrderActivity;
 import com.garvora.app.activity.StoreRefundOrderActivity;
 import com.garvora.app.activity.StoreSendActivity;
+import com.garvora.app.protocol.ORDER_INFO;
 import com.garvora.server.OrderApis;
 
 import org.json.JSONObject;
@@ -68,7 +69,7 @@ public class OrderJobsTest extends SellerTestBase {
         assertEquals("韵达快递", order(2).getString("shipping_company"));
     }
 
-    /** From the store's page: one of its order lists, whose only row shows no seller buttons, to that order's detail. */
+    /** From the store's page: one of its order lists, whose only row shows the seller buttons its order allows, to that order's detail. */
     private SellerOrderDetailActivity detailFromList(int listButton) throws Exception {
         ShopMainActivity shop = myStore();
         click(shop, listButton);
@@ -76,7 +77,11 @@ public class OrderJobsTest extends SellerTestBase {
         final ListView list = (ListView) orders.findViewById(R.id.trade_list);
         waitFor(() -> rows(list) == 1);
         View row = row(list, 0);
-        for (int id : new int[] { R.id.if_cance, R.id.if_modify_price, R.id.if_lock, R.id.if_send }) assertFalse(shown(row, id));
+        ORDER_INFO order = (ORDER_INFO) list.getItemAtPosition(list.getHeaderViewsCount());
+        assertEquals(order.if_cancel, shown(row, R.id.if_cance));
+        assertEquals(order.if_modify_price, shown(row, R.id.if_modify_price));
+        assertEquals(order.if_lock, shown(row, R.id.if_lock));
+        assertEquals(order.if_send, shown(row, R.id.if_send));
         row.findViewById(R.id.trade_head).performClick();
         return follow(orders, SellerOrderDetailActivity.class);
     }
