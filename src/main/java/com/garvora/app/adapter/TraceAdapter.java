@@ -438,9 +438,7 @@ public class TraceAdapter extends BaseAdapter {
 
         @Override
         public View getView(int i, View view, ViewGroup viewgroup) {
-            if (view == null)
-                view = itemViews[i];
-            return view;
+            return itemViews[i];
         }
     }
 
