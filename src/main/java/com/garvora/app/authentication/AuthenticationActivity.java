@@ -160,7 +160,7 @@ public class AuthenticationActivity extends NewBaseActivity implements View.OnCl
                         // text with toString.
                         JSONArray jsonArray = data.optJSONArray("img");
                         List<String> bannerUrls = new ArrayList<>();
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                             bannerUrls.add(jsonArray.get(i).toString());
                         }
                         // The loader is set before the URLs so the banner has a loader when it
