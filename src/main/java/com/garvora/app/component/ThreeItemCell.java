@@ -119,6 +119,7 @@ public class ThreeItemCell extends LinearLayout {
 		}
 		if (listData.size() > 1) {
 			final STORE_LIST store = (STORE_LIST) listData.get(1);
+			main_lay_two.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(store.avatar, titleView_two,
 					GarvoRaApp.options);
 			title_two.setText(store.member_name);
@@ -151,6 +152,7 @@ public class ThreeItemCell extends LinearLayout {
 		}
 		if (listData.size() > 2) {
 			final STORE_LIST store = (STORE_LIST) listData.get(2);
+			main_lay_three.setVisibility(View.VISIBLE);
 
 			imageLoader.displayImage(store.avatar, titleView_three,
 					GarvoRaApp.options);
