@@ -35,7 +35,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             c.drawRect(child.getLeft(), child.getBottom(), child.getRight() + size, child.getBottom() + size, paint);
-            c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom(), paint);
+            if ((parent.getChildAdapterPosition(child) + 1) % spanCount != 0) {
+                c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom(), paint);
+            }
         }
     }
 }
