@@ -151,9 +151,11 @@ public class HomeExchangeActivity extends NewBaseActivity implements View.OnClic
                 // The gold balance from the last loaded model is passed as "count". The "type"
                 // extra tells the target screen whether to show the user's own records or more
                 // goods.
+                if (model == null) break;
                 startActivity(new Intent(HomeExchangeActivity.this, MoreExchangeActicity.class).putExtra("type","my").putExtra("count",model.getData().getMember_golds()));
                 break;
             case R.id.more:
+                if (model == null) break;
                 startActivity(new Intent(HomeExchangeActivity.this, MoreExchangeActicity.class).putExtra("type","more").putExtra("count",model.getData().getMember_golds()));
                 break;
             case R.id.tuiJian:
@@ -165,6 +167,7 @@ public class HomeExchangeActivity extends NewBaseActivity implements View.OnClic
 
             case R.id.moregoods:
                 // Same target and extras as the "more" button.
+                if (model == null) break;
                 startActivity(new Intent(HomeExchangeActivity.this, MoreExchangeActicity.class).putExtra("type","more").putExtra("count",model.getData().getMember_golds()));
                 break;
             case R.id.desc_layout:
@@ -199,14 +202,19 @@ public class HomeExchangeActivity extends NewBaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         get();
-        // Page tracking starts on every resume but ends only in onDestroy.
+        // Page tracking starts on every resume and ends on every pause.
         TCAgent.onPageStart(getApplicationContext(),"积分兑换");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        TCAgent.onPageEnd(getApplicationContext(),"积分兑换");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TCAgent.onPageEnd(getApplicationContext(),"积分兑换");
     }
 
     @Override
