@@ -132,13 +132,15 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
                 }
                 myAdapter.setMyExchangeModel(myModel);
                 List.setAdapter(myAdapter);
-                count.setText("×"+myModel.getData().getMember_golds());
+                if (myModel.getData() != null) {
+                    count.setText("×"+myModel.getData().getMember_golds());
+                }
                 LogUtil.e("", result.toString());
             }
 
             @Override
             public void onFailed(String error) {
-
+                ToastUtil(error);
             }
         });
     }
@@ -170,7 +172,7 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
 
             @Override
             public void onFailed(String error) {
-
+                ToastUtil(error);
             }
         });
     }
@@ -188,6 +190,7 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
                 startActivity(new Intent(MoreExchangeActicity.this, BDetailActivity.class).putExtra("id", "detail"));
                 break;
             case R.id.my:
+                type = "my";
                 getMy();
                 myBut.setTextColor(ContextCompat.getColor(this, R.color.white));
                 moreBtn.setTextColor(ContextCompat.getColor(this, R.color.tab_unselect));
@@ -195,6 +198,7 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
                 moreBtn.setBackgroundResource(R.drawable.un_select_shape);
                 break;
             case R.id.more:
+                type = "more";
                 moreBtn.setTextColor(ContextCompat.getColor(this, R.color.white));
                 myBut.setTextColor(ContextCompat.getColor(this, R.color.tab_unselect));
                 moreBtn.setBackgroundResource(R.drawable.select_shape);
