@@ -38,6 +38,7 @@ public class MoreExchangeAdapter extends RecyclerView.Adapter<MoreExchangeAdapte
     public void clean() {
         try {
             moreExchangeModel.getData().clear();
+            notifyDataSetChanged();
         } catch (Exception ex) {
 
         }
