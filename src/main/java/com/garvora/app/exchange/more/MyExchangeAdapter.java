@@ -25,6 +25,7 @@ public class MyExchangeAdapter extends RecyclerView.Adapter<MyExchangeAdapter.My
         } catch (Exception e) {
 
         }
+        notifyDataSetChanged();
     }
 
     public MyExchangeAdapter(Context context) {
