@@ -53,8 +53,8 @@ public class BDetailActivity extends NewBaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAppCacheEnabled(true);
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        //默认使用缓存
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        //按缓存规则从网络加载，不用过期的缓存
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //排版适应屏幕
         webSettings.setDisplayZoomControls(true);
