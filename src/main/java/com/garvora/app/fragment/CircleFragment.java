@@ -173,6 +173,7 @@ public class CircleFragment extends BaseFragment implements BusinessResponse ,XL
         }
         else
         {
+            null_pager.setVisibility(this.dataModel.traceList.size()==0 ? View.VISIBLE : View.GONE);
             listAdapter.list = this.dataModel.traceList;
             listAdapter.notifyDataSetChanged();
             listAdapter.parentHandler = messageHandler;
