@@ -220,6 +220,7 @@ public class CreaterFragment  extends BaseFragment implements BusinessResponse,A
 		orderView.setAdapter(orderAdapter);
 		
 		
+		popupViews.clear();
 		popupViews.add(areaView);
 		popupViews.add(schoolView);
 		popupViews.add(jobView);
@@ -472,7 +473,7 @@ public class CreaterFragment  extends BaseFragment implements BusinessResponse,A
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("Select");
+		MobclickAgent.onPageEnd("Home");
 	}
 	
 	
