@@ -62,7 +62,8 @@ public class MessageFragment extends Fragment {
             EaseUser user = GarvoRaApp.contactList.get(conversation.conversationId());
             EMMessage last = conversation.getLastMessage();
             adapter.add((user == null ? conversation.conversationId() : user.getNick()) + "："
-                    + (last == null ? "" : ((EMTextMessageBody) last.getBody()).getMessage()));
+                    + (last != null && last.getBody() instanceof EMTextMessageBody
+                            ? ((EMTextMessageBody) last.getBody()).getMessage() : ""));
         }
     }
 }
