@@ -293,6 +293,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,X
         orderView.setDividerHeight(0);
         orderAdapter = new GirdDropDownAdapter(getActivity(), listOrder);
         orderView.setAdapter(orderAdapter);
+        popupViews.clear();
         popupViews.add(areaView);
         popupViews.add(schoolView);
         popupViews.add(orderView);
