@@ -180,8 +180,7 @@ public class TabsFragment extends Fragment {
 				GarvoRaApp.c = 0;
 				GarvoRaApp.a = 0;
 				// b is set to 1 even when sign-in was opened instead of switching. Result code 1
-				// does not reset b, so after a cancelled sign-in another tab must be tapped before
-				// tab four responds again.
+				// resets b when sign-in is cancelled, so tab four responds again.
 				if (GarvoRaApp.b == 0) {
 					OnTabSelected("tab_four");
 				}
@@ -199,8 +198,8 @@ public class TabsFragment extends Fragment {
 				GarvoRaApp.d = 0;
 				GarvoRaApp.e = 0;
 				Log.i("DSA", GarvoRaApp.a + "aaaa");
-				// a is set to 1 even when sign-in was opened instead, and result code 2 does not
-				// reset it.
+				// a is set to 1 even when sign-in was opened instead, and result code 2 resets it
+				// when sign-in is cancelled.
 				if (GarvoRaApp.a == 0) {
 					OnTabSelected("tab_five");
 				}
@@ -379,6 +378,9 @@ public class TabsFragment extends Fragment {
 			GarvoRaApp.d = 0;
 			GarvoRaApp.c = 0;
 			GarvoRaApp.a = 0;
+			if (data == null) {
+				GarvoRaApp.b = 0;
+			}
 			if (data != null) {
 				if (tractFragment == null) {
 					tractFragment = new TweetsViewPagerFragment();
@@ -410,6 +412,9 @@ public class TabsFragment extends Fragment {
 			GarvoRaApp.c = 0;
 			GarvoRaApp.d = 0;
 			GarvoRaApp.e = 0;
+			if (data == null) {
+				GarvoRaApp.a = 0;
+			}
 			if (data != null) {
 				if (profileFragment == null) {
 					profileFragment = new E0_ProfileFragment();

@@ -96,6 +96,11 @@ public class StartAppTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
         // logged out, the circle and profile tabs open the login screen
         main.findViewById(R.id.toolbar_tabfour).performClick();
+        Intent signin = shadowOf(main).getNextStartedActivity();
+        assertEquals(A0_SigninActivity.class.getName(), signin.getComponent().getClassName());
+        // a cancelled login leaves the tab able to open it again
+        shadowOf(main).receiveResult(signin, Activity.RESULT_CANCELED, null);
+        main.findViewById(R.id.toolbar_tabfour).performClick();
         assertEquals(A0_SigninActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.toolbar_tabfive).performClick();
         assertEquals(A0_SigninActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
