@@ -32,7 +32,7 @@ public class HomeFragmentModel implements Serializable {
      * Holds a single int flag. If never assigned it reads 0, the same as an explicit zero, so here
      * a missing value and a zero cannot be told apart.
      */
-    public static class StatusBean {
+    public static class StatusBean implements Serializable {
 
         private int succeed;
 
@@ -49,7 +49,7 @@ public class HomeFragmentModel implements Serializable {
      * Holds three independent lists. Any of them may be null if never set, and null differs from
      * an empty list, so handle both before iterating.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Field names use snake_case and the accessors keep the same spelling (getAdv_list).
          * Renaming a field therefore means renaming its getter and setter as well.
@@ -86,7 +86,7 @@ public class HomeFragmentModel implements Serializable {
          * One advert entry. type and data are kept as raw strings, and nothing in this class
          * checks that they agree with each other.
          */
-        public static class AdvListBean {
+        public static class AdvListBean implements Serializable {
 
             private String image;
             private String type;
@@ -121,7 +121,7 @@ public class HomeFragmentModel implements Serializable {
          * One event entry. Ids, counts, flags and coordinates are all Strings, so any numeric use
          * needs explicit parsing, and the caller must handle null.
          */
-        public static class EventListBean {
+        public static class EventListBean implements Serializable {
 
             private String activity_id;
             private String member_id;
@@ -398,7 +398,7 @@ public class HomeFragmentModel implements Serializable {
          * One promotion template. t_id and c_id are both plain strings, and nothing here ties one
          * to the other.
          */
-        public static class PromotionTempletListBean {
+        public static class PromotionTempletListBean implements Serializable {
 
             private String t_id;
             private String t_title;
