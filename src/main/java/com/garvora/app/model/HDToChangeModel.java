@@ -29,7 +29,7 @@ public class HDToChangeModel implements Serializable {
     /**
      * succeed reads 0 when never assigned, so an absent value and an explicit 0 look the same.
      */
-    public static class StatusBean {
+    public static class StatusBean implements Serializable {
 
         private int succeed;
 
