@@ -31,7 +31,7 @@ public class HdEditModel implements Serializable {
      * succeed defaults to 0 if never assigned, which cannot be told apart from a 0 that was
      * actually set.
      */
-    public static class StatusBean {
+    public static class StatusBean implements Serializable {
 
         private int succeed;
 
