@@ -43,7 +43,7 @@ public class HdMangerModel implements Serializable {
     /**
      * Static nested type, so it can be created without an enclosing HdMangerModel instance.
      */
-    public static class StatusBean {
+    public static class StatusBean implements Serializable {
 
         /**
          * An int field starts at 0, so a status that never set it reads the same as an explicit 0.
