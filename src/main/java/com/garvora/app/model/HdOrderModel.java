@@ -36,7 +36,7 @@ public class HdOrderModel implements Serializable {
      * Same shape as the status types in the other models, but a distinct type. The types are not
      * interchangeable even though each holds only succeed.
      */
-    public static class StatusBean {
+    public static class StatusBean implements Serializable {
         /**
          * Starts at 0 when never set, so it cannot be told apart from an explicit 0.
          */
@@ -55,7 +55,7 @@ public class HdOrderModel implements Serializable {
      * Pairs a sign-up record with the activity it belongs to. Either part stays null if absent, so
      * each must be checked before its fields are read.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private SignListBean sign_list;
         private EventListBean event_list;
@@ -197,7 +197,7 @@ public class HdOrderModel implements Serializable {
          * absent here. Code that reads that field from a list entry has no equivalent on an
          * order's event.
          */
-        public static class EventListBean {
+        public static class EventListBean implements Serializable {
             /**
              * activity_id also appears on sign_list. Nothing in this class checks that the two
              * values agree.
