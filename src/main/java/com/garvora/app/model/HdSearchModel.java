@@ -32,7 +32,7 @@ public class HdSearchModel implements Serializable {
     /**
      * Starts at 0 when never set, indistinguishable from an explicit 0.
      */
-    public static class StatusBean {
+    public static class StatusBean implements Serializable {
 
         private int succeed;
 
