@@ -51,6 +51,10 @@ public class WalletModel extends BaseModel {
                 // still hold their previous values.
                 WalletModel.this.callback(url, jo, status);
 
+                if (jo == null) {
+                    return;
+                }
+
                 try {
 
                     responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
