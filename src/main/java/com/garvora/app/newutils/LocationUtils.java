@@ -32,6 +32,7 @@ public class LocationUtils {
      * exactly one more result.
      */
     public void init() {
+        stopGps();
         isOpenBoolean = true;
         //定位服务客户端。其中需要的context参数为Application的Context
         mLocationClient = new LocationClient(GarvoRaApp.mContext);
