@@ -10,6 +10,8 @@ import android.view.View.OnTouchListener;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.util.Log;
 
 import com.baidu.mapapi.navi.BaiduMapNavigation;
 import com.baidu.mapapi.navi.NaviParaOption;
@@ -126,14 +128,16 @@ public class NativePopup extends PopupWindow implements OnClickListener, OnTouch
     }
 
     private void startWebMap() {
-        // Any exception from the coordinate conversion or the launch is dropped; onClick dismisses
-        // the popup either way.
+        // Any exception from the coordinate conversion or the launch is logged and reported to the
+        // user; onClick dismisses the popup either way.
         try {
             NaviParaOption para = new NaviParaOption()
                     .startPoint(MyDistanceUtil.entity2Baidu(mStartLocationInfo))
                     .endPoint(MyDistanceUtil.entity2Baidu(mEndLocationInfo));
             BaiduMapNavigation.openWebBaiduMapNavi(para, mContext);
         } catch (Exception e) {
+            Log.e("NativePopup", "Browser navigation failed", e);
+            Toast.makeText(mContext, "无法启动导航，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 
