@@ -318,7 +318,7 @@ public class GOODS extends Model {
         itemObject.put("gc_name", this.gc_name);
         itemObject.put("brand_id", this.brand_id);
 
-        itemObject.put("pictures", this.pictures);
+        itemObject.put("pictures", new JSONArray(this.pictures));
 
         itemObject.put("goods_name", this.goods_name);
         // properties and specification are each written to their own array in list order.
