@@ -311,7 +311,7 @@ public class HUODONG extends Model {
         object.put("img", img);
         object.put("gc_name", gc_name);
         object.put("brand_id", brand_id);
-        object.put("pictures", pictures);
+        object.put("pictures", new JSONArray(pictures));
         object.put("goods_name", goods_name);
         // Each PROPERTY adds its own toJson result, in list order.
         for (int i = 0; i < properties.size(); i++) {
@@ -331,6 +331,7 @@ public class HUODONG extends Model {
         object.put("market_price", market_price);
         object.put("collected", collected);
         object.put("store", store.toJson());
+        array = new JSONArray();
         for (int i = 0; i < specification.size(); i++) {
             SPECIFICATION pspecification = specification.get(i);
             JSONObject cobject = pspecification.toJson();
