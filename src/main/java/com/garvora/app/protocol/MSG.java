@@ -93,6 +93,7 @@ public class MSG {
 
         object.put("message_open", message_open);
         object.put("from_member_img", from_member_img);
+        object.put("message_body", message_body);
         return object;
     }
 
