@@ -148,6 +148,7 @@ public class SIMPLEGOODS extends Model
         localItem.goods_id = jsonObject.optInt("goods_id");
         localItem.img = jsonObject.optString("goods_image_url");
         localItem.brief = jsonObject.optString("brief");
+        localItem.promote_price = jsonObject.optString("promote_price");
         localItem.store_name = jsonObject.optString("store_name");
         localItem.store_id = jsonObject.optString("store_id");
         localItem.area_info = jsonObject.optString("area_info");
