@@ -56,6 +56,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
 
     public TitleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initAttr(context, attrs);
         init(context);
         mContext = context;
 
@@ -199,7 +200,6 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
      */
     public void hide(View view,Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }
