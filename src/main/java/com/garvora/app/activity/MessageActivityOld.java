@@ -16,6 +16,7 @@ import com.garvora.app.R;
 import com.garvora.app.adapter.MessageAdapter;
 import com.garvora.app.model.MessageListModel;
 import com.garvora.app.model.ProtocolConst;
+import com.garvora.app.protocol.PAGINATED;
 import com.braneza.BeeFramework.activity.BaseActivity;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.umeng.analytics.MobclickAgent;
@@ -292,9 +293,9 @@ public class MessageActivityOld extends BaseActivity  implements BusinessRespons
 	        listView.stopLoadMore();
 	        listView.setRefreshTime();
 			setContent();
-			// Turned off after every list response, so load-more is only offered until the first
-			// response arrives.
-			listView.setPullLoadEnable(false);
+			// Load-more is offered while the server reports a further page.
+			PAGINATED paginated = PAGINATED.fromJson(jo.optJSONObject("paginated"));
+			listView.setPullLoadEnable(paginated.more == 1);
 		}
 	}
 }

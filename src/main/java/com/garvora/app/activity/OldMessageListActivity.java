@@ -15,6 +15,7 @@ import com.garvora.app.R;
 import com.garvora.app.adapter.MessageAdapter;
 import com.garvora.app.model.MessageListModel;
 import com.garvora.app.model.ProtocolConst;
+import com.garvora.app.protocol.PAGINATED;
 import com.braneza.BeeFramework.activity.BaseActivity;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.umeng.analytics.MobclickAgent;
@@ -173,15 +174,16 @@ public class OldMessageListActivity extends BaseActivity implements BusinessResp
 	
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {	
-		// Only list responses are handled. Pull-to-load is switched off after each one, so no
-		// further page can be pulled once the first response arrives.
+		// Only list responses are handled. Pull-to-load is offered while the server reports a
+		// further page.
 		if(url.endsWith(ProtocolConst.MSG_LIST))
 		{
 			listView.stopRefresh();  
 			listView.stopLoadMore();
 			listView.setRefreshTime();
 			setContent();
-			listView.setPullLoadEnable(false);
+			PAGINATED paginated = PAGINATED.fromJson(jo.optJSONObject("paginated"));
+			listView.setPullLoadEnable(paginated.more == 1);
 		}
 	}
 }
