@@ -112,13 +112,13 @@ public class MessageListActivity extends BaseActivity  implements BusinessRespon
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key other than back is reported as handled and never reaches the superclass.
+		// Every key other than back is passed on to the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

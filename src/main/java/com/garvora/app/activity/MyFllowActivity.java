@@ -108,14 +108,13 @@ public class MyFllowActivity extends BaseActivity implements BusinessResponse, X
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes with the slide animation. Every other key returns true and is reported as
-        // handled.
+        // Back finishes with the slide animation. Every other key is passed on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class OldMessageListActivity extends BaseActivity implements BusinessResp
 		}
 		else
 		{
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 	

@@ -94,12 +94,12 @@ public class PointsInputActivity extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes with the fade/scale animation. Every key returns true, so all keys count as
-        // handled.
+        // Back closes with the fade/scale animation; other keys are passed on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.my_alpha_action,R.anim.my_scale_finish);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -116,16 +116,16 @@ public class VoucherMainActivity extends BaseActivity implements View.OnClickLis
 	// 监听Android系统的返回键
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// Returning true consumes every key, not just back. Back finishes with the same slide
-			// animation as the back button.
+			// Back finishes with the same slide animation as the back button; other keys are passed
+			// on to super.
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				finish();
 				overridePendingTransition(R.anim.push_up_in,R.anim.push_up_out);
-				break;
+				return true;
 			default:
 				break;
 			}
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 }

@@ -157,13 +157,13 @@ public class WalletMainActivity extends BaseActivity  implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes every key, not only back, with the same closing animation as the
-        // back arrow.
+        // Back closes with the same animation as the back arrow; other keys are passed on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
