@@ -81,12 +81,14 @@ public class ProcAddDetailActivity extends BaseActivity implements
 	String goods_id;
 
 	public int cardFlag = -1;
+	private int uploadFlag = -1;
 	private final Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				if (msg.obj != null) {
+					uploadFlag = cardFlag;
 					dataModel.applyImage(imgFile.getAbsolutePath(),
 							cardFlag + "");
 					if (cardFlag == 0) {
@@ -355,35 +357,35 @@ public class ProcAddDetailActivity extends BaseActivity implements
 			STATUS state = STATUS.fromJson(jo.optJSONObject("status"));
 			if (state.succeed == 1) {
 				JSONObject data = jo.optJSONObject("data");
-				if (cardFlag == 0) {
+				if (uploadFlag == 0) {
 					m_img_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img, GarvoRaApp.options);
-				}else if (cardFlag == 1) {
+				}else if (uploadFlag == 1) {
 					m_img1_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img1, GarvoRaApp.options);
-				} else if (cardFlag == 2) {
+				} else if (uploadFlag == 2) {
 					m_img2_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img2, GarvoRaApp.options);
-				} else if (cardFlag == 3) {
+				} else if (uploadFlag == 3) {
 					m_img3_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img3, GarvoRaApp.options);
-				} else if (cardFlag == 4) {
+				} else if (uploadFlag == 4) {
 					m_img4_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img4, GarvoRaApp.options);
-				} else if (cardFlag == 5) {
+				} else if (uploadFlag == 5) {
 					m_img5_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img5, GarvoRaApp.options);
-				}else if (cardFlag == 6) {
+				}else if (uploadFlag == 6) {
 					m_img6_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img6, GarvoRaApp.options);
-				}else if (cardFlag == 7) {
+				}else if (uploadFlag == 7) {
 					m_img7_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img7, GarvoRaApp.options);

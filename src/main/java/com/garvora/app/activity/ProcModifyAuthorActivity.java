@@ -77,6 +77,7 @@ public class ProcModifyAuthorActivity extends BaseActivity implements
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	public int cardFlag = -1;
+	private int uploadFlag = -1;
 	private File imgFile;
 	public static final int ACTION_TYPE_ALBUM = 0;
 	public static final int ACTION_TYPE_PHOTO = 1;
@@ -337,6 +338,7 @@ public class ProcModifyAuthorActivity extends BaseActivity implements
 	private final Handler handler = new Handler() {
 		public void handleMessage(Message paramMessage) {
 			if (paramMessage.what == 1 && paramMessage.obj != null) {
+				uploadFlag = cardFlag;
 				dataModel.applyImage(imgFile.getAbsolutePath(), cardFlag + "");
 				if (cardFlag == 0 || cardFlag == 1 || cardFlag == 2 || cardFlag == 3 || cardFlag == 4 || cardFlag == 5 || cardFlag == 6 ) {
 					
@@ -362,36 +364,36 @@ public class ProcModifyAuthorActivity extends BaseActivity implements
 			STATUS stat = STATUS.fromJson(jo.optJSONObject("status"));
 			if (stat.succeed == 1) {
 				JSONObject data = jo.optJSONObject("data");
-				// The slot is chosen by the value cardFlag holds when the response arrives.
-				if (cardFlag == 0) {
+				// The slot is the one recorded in uploadFlag when the upload was sent.
+				if (uploadFlag == 0) {
 					m_img_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img, GarvoRaApp.options);
-				} else if (cardFlag == 1) {
+				} else if (uploadFlag == 1) {
 					m_img1_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img1, GarvoRaApp.options);
-				} else if (cardFlag == 2) {
+				} else if (uploadFlag == 2) {
 					m_img2_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img2, GarvoRaApp.options);
-				} else if (cardFlag == 3) {
+				} else if (uploadFlag == 3) {
 					m_img3_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img3, GarvoRaApp.options);
-				} else if (cardFlag == 4) {
+				} else if (uploadFlag == 4) {
 					m_img4_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img4, GarvoRaApp.options);
-				} else if (cardFlag == 5) {
+				} else if (uploadFlag == 5) {
 					m_img5_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img5, GarvoRaApp.options);
-				} else if (cardFlag == 6) {
+				} else if (uploadFlag == 6) {
 					m_img6_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img6, GarvoRaApp.options);
-				} else if (cardFlag == 7) {
+				} else if (uploadFlag == 7) {
 					m_img7_url = data.optString("pic_name");
 					imageLoader.displayImage(data.optString("thumb_name"),
 							m_img7, GarvoRaApp.options);
