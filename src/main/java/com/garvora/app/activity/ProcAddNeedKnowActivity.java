@@ -16,6 +16,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.garvora.app.R;
 import com.garvora.app.model.GoodsModel;
 import com.garvora.app.model.ProtocolConst;
+import com.garvora.app.protocol.STATUS;
 import com.braneza.BeeFramework.activity.BaseActivity;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.braneza.BeeFramework.view.ToastView;
@@ -113,9 +114,9 @@ public class ProcAddNeedKnowActivity extends BaseActivity implements BusinessRes
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
             throws JSONException {
-        // Navigation follows any response for this endpoint, and the status object is not read
-        // here.
-        if (url.endsWith(ProtocolConst.PROCNEEDKNOWUPLOAD)) {
+        // Only a successful response for this endpoint shows the toast and navigates.
+        if (url.endsWith(ProtocolConst.PROCNEEDKNOWUPLOAD)
+                && STATUS.fromJson(jo.optJSONObject("status")).succeed == 1) {
 
 
                 ToastView toast = new ToastView(this, "提交成功");
