@@ -120,12 +120,14 @@ public class HdAdapter extends BaseAdapter {
         if (hdList.get(position).isfollow == 2) {
             holder.hd_state.setImageResource(R.drawable.new_has_enroll);
         }
-        // Only is_recomment == 1 changes the badge. Other values leave the badge image as it was.
-        if (hdList.get(position).is_recomment == 1) {
+        // The official badge wins over the recommended badge; with neither the badge is cleared.
+        if (hdList.get(position).is_official == 1) {
             holder.hd_send_type.setImageResource(R.drawable.new_guanfang);
         } else {
             if (hdList.get(position).is_recomment == 1) {
                 holder.hd_send_type.setImageResource(R.drawable.new_tuijian);
+            } else {
+                holder.hd_send_type.setImageDrawable(null);
             }
         }
         holder.tvHdTime.setText(hdList.get(position).activity_start_date);

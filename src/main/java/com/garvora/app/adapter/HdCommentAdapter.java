@@ -120,9 +120,8 @@ public class HdCommentAdapter extends BaseAdapter {
             }
         });
         try {
-            // The badge is shown only when is_verify is "1". An exception, such as a null value,
-            // is swallowed and leaves the badge visibility unchanged.
-            if (data.getCommentinfo().get(position).getIs_verify().equals("1")) {
+            // The badge is shown only when is_verify is "1"; a null value hides it.
+            if ("1".equals(data.getCommentinfo().get(position).getIs_verify())) {
                 holder.v.setVisibility(View.VISIBLE);
             } else {
                 holder.v.setVisibility(View.GONE);
