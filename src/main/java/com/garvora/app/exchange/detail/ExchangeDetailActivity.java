@@ -224,8 +224,8 @@ public class ExchangeDetailActivity extends NewBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
 
         TCAgent.onPageEnd(getApplicationContext(), "兑换商品详情");
     }
