@@ -58,8 +58,7 @@ public class SELLERMSG {
     }
     
     /**
-     * message_body is not written, so a round trip through fromJson leaves it empty. message_id
-     * goes out as a number.
+     * Every field is written, so fromJson reads them back. message_id goes out as a number.
      */
     public JSONObject toJson() throws JSONException
     {
@@ -73,6 +72,7 @@ public class SELLERMSG {
     	json.put("from_member_name", from_member_name);
     	json.put("message_open", message_open);
     	json.put("from_member_img", from_member_img);
+    	json.put("message_body", message_body);
     	
     	return json;
     }
