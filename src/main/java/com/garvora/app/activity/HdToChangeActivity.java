@@ -84,6 +84,9 @@ public class HdToChangeActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.changeContent://修改活动
+                if (hdToChangeModel == null){
+                    break;
+                }
                 if (Integer.valueOf(signUpCount.getText().toString()) > 0){
                     ToastView mTest = new ToastView(HdToChangeActivity.this,"当前活动已有用户报名，不可修改");
                     mTest.setGravity(Gravity.CENTER, 0, 0);
