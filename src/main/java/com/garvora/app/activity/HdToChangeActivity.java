@@ -84,6 +84,9 @@ public class HdToChangeActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.changeContent://修改活动
+                if (hdToChangeModel == null){
+                    break;
+                }
                 if (Integer.valueOf(signUpCount.getText().toString()) > 0){
                     ToastView mTest = new ToastView(HdToChangeActivity.this,"当前活动已有用户报名，不可修改");
                     mTest.setGravity(Gravity.CENTER, 0, 0);
@@ -151,6 +154,9 @@ public class HdToChangeActivity extends BaseActivity implements View.OnClickList
         }
     }
     private void setIsCanSignUp() {
+        if (hdToChangeModel == null){
+            return;
+        }
         HashMap<String,Object> map = new HashMap<>();
         map.put("activity_id",hdToChangeModel.getData().getActivity_id());
         map.put("act","event");

@@ -16,6 +16,7 @@ import com.garvora.app.R;
 import com.garvora.app.adapter.MessageAdapter;
 import com.garvora.app.model.MessageListModel;
 import com.garvora.app.model.ProtocolConst;
+import com.garvora.app.protocol.PAGINATED;
 import com.braneza.BeeFramework.activity.BaseActivity;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.umeng.analytics.MobclickAgent;
@@ -241,14 +242,14 @@ public class MessageActivityOld extends BaseActivity  implements BusinessRespons
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back closes the screen with a slide animation. Every other key is reported as handled
-		// and never reaches the superclass.
+		// Back closes the screen with a slide animation. Every other key is passed on to the
+		// superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
@@ -292,9 +293,9 @@ public class MessageActivityOld extends BaseActivity  implements BusinessRespons
 	        listView.stopLoadMore();
 	        listView.setRefreshTime();
 			setContent();
-			// Turned off after every list response, so load-more is only offered until the first
-			// response arrives.
-			listView.setPullLoadEnable(false);
+			// Load-more is offered while the server reports a further page.
+			PAGINATED paginated = PAGINATED.fromJson(jo.optJSONObject("paginated"));
+			listView.setPullLoadEnable(paginated.more == 1);
 		}
 	}
 }

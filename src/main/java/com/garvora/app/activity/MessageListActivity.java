@@ -15,6 +15,7 @@ import com.garvora.app.R;
 import com.garvora.app.adapter.MessageAdapter;
 import com.garvora.app.model.MessageListModel;
 import com.garvora.app.model.ProtocolConst;
+import com.garvora.app.protocol.PAGINATED;
 import com.braneza.BeeFramework.activity.BaseActivity;
 import com.braneza.BeeFramework.model.BusinessResponse;
 import com.umeng.analytics.MobclickAgent;
@@ -111,13 +112,13 @@ public class MessageListActivity extends BaseActivity  implements BusinessRespon
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key other than back is reported as handled and never reaches the superclass.
+		// Every key other than back is passed on to the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
@@ -158,8 +159,9 @@ public class MessageListActivity extends BaseActivity  implements BusinessRespon
 	        listView.stopLoadMore();
 	        listView.setRefreshTime();
 			setContent();
-			// Load-more is disabled after each list response.
-			listView.setPullLoadEnable(false);
+			// Load-more is offered while the server reports a further page.
+			PAGINATED paginated = PAGINATED.fromJson(jo.optJSONObject("paginated"));
+			listView.setPullLoadEnable(paginated.more == 1);
 		}
 	}
 

@@ -52,7 +52,12 @@ public class PointsInputActivity extends Activity {
                 // An empty field counts as 0.
                 input = 0;
                 if(totalString.length()>0){
-                    input=Integer.valueOf(totalString);
+                    try {
+                        input=Integer.valueOf(totalString);
+                    } catch (NumberFormatException e) {
+                        // Out of int range: treat as above any available points.
+                        input = Integer.MAX_VALUE;
+                    }
                     // This only warns; the value is kept, and the OK button checks again.
                     if(input>num){
                         ToastView toast = new ToastView(PointsInputActivity.this, "您输入的数值不能大于您的可用积分，");
@@ -89,12 +94,12 @@ public class PointsInputActivity extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes with the fade/scale animation. Every key returns true, so all keys count as
-        // handled.
+        // Back closes with the fade/scale animation; other keys are passed on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.my_alpha_action,R.anim.my_scale_finish);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
