@@ -157,7 +157,7 @@ public class D0_GoodClassActivity extends BaseActivity implements View.OnClickLi
 	 * R.color.tab_unselect.
 	 */
 	void selectedTab(int index) {
-		Resources resource = (Resources)getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 		ColorStateList aselectedTextColor = resource.getColorStateList(R.color.tab_select);
 		ColorStateList selectedTextColor = resource.getColorStateList(R.color.tab_unselect);
 

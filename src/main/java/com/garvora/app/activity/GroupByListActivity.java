@@ -47,7 +47,7 @@ public class GroupByListActivity extends BaseActivity implements BusinessRespons
             }
         });
 
-        null_pager = (View)findViewById(R.id.null_pager);
+        null_pager = findViewById(R.id.null_pager);
 
         listView = (XListView) findViewById(R.id.msg_listview);
         listView.setPullLoadEnable(false);

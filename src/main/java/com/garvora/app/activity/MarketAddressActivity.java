@@ -75,8 +75,8 @@ public class MarketAddressActivity extends NewBaseActivity implements MarketAddr
     public void click(int position) {
         Intent intent = new Intent(MarketAddressActivity.this,C1_CheckOutActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("id",((MarketAddressModel.DataBean.FairListBean) model.getData().getFair_list().get(position)).getId());
-        bundle.putString("name",((MarketAddressModel.DataBean.FairListBean) model.getData().getFair_list().get(position)).getName());
+        bundle.putString("id",model.getData().getFair_list().get(position).getId());
+        bundle.putString("name",model.getData().getFair_list().get(position).getName());
         intent.putExtras(bundle);
         setResult(1,intent);
         finish();

@@ -46,10 +46,10 @@ public class MessageActivityOld extends BaseActivity  implements BusinessRespons
 	MessageAdapter listAdapter;
 
 	protected void onCreate(Bundle savedInstanceState) {
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_list);
-		String text = (String) resource.getString(R.string.profile_message);
+		String text = resource.getString(R.string.profile_message);
 		title = (TextView)findViewById(R.id.top_view_text);
 		title.setText(text);
 		back = (ImageView) findViewById(R.id.top_view_back);
@@ -60,7 +60,7 @@ public class MessageActivityOld extends BaseActivity  implements BusinessRespons
 			}
 		});
 		
-		this.null_pager = (View) this.findViewById(R.id.null_pager);
+		this.null_pager = this.findViewById(R.id.null_pager);
 
 		this.listView = (XListView) this.findViewById(R.id.msg_listview);
         this.listView.setPullLoadEnable(true);
@@ -150,7 +150,7 @@ public class MessageActivityOld extends BaseActivity  implements BusinessRespons
 	 */
 	void selectedTab(int index){
 		isSetAdapter = true;
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 		ColorStateList tabSelectedTitleColor = resource.getColorStateList(R.color.tab_select);
 		ColorStateList tabUnselectTitleColor = resource.getColorStateList(R.color.tab_unselect);
 

@@ -43,10 +43,10 @@ public class MessageListActivity extends BaseActivity  implements BusinessRespon
 	MessageAdapter listAdapter;
 
 	protected void onCreate(Bundle savedInstanceState) {
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_list_old);
-		String text = (String) resource.getString(R.string.profile_message);
+		String text = resource.getString(R.string.profile_message);
 		title = (TextView)findViewById(R.id.top_view_text);
 		title.setText(text);
 		back = (ImageView) findViewById(R.id.top_view_back);
@@ -58,7 +58,7 @@ public class MessageListActivity extends BaseActivity  implements BusinessRespon
 		});
 		// Missing extra means category 0.
 		flag = getIntent().getIntExtra("index", 0);
-		this.null_pager = (View) this.findViewById(R.id.null_pager);
+		this.null_pager = this.findViewById(R.id.null_pager);
 
 		this.listView = (XListView) this.findViewById(R.id.msg_listview);
         this.listView.setPullLoadEnable(true);

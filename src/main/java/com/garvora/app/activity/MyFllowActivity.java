@@ -40,7 +40,7 @@ public class MyFllowActivity extends BaseActivity implements BusinessResponse, X
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Resources resource = (Resources) this.getBaseContext().getResources();
+        Resources resource = this.getBaseContext().getResources();
         
         super.onCreate(savedInstanceState);
         
@@ -57,7 +57,7 @@ public class MyFllowActivity extends BaseActivity implements BusinessResponse, X
 				finish();
 			}
 		});
-        null_pager = (View) findViewById(R.id.null_pager);
+        null_pager = findViewById(R.id.null_pager);
 
         listView = (XListView) this.findViewById(R.id.msg_listview);
         // Load-more is disabled, which is why onLoadMore is empty. Pull-to-refresh re-fetches the

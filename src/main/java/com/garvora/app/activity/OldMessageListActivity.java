@@ -57,7 +57,7 @@ public class OldMessageListActivity extends BaseActivity implements BusinessResp
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_list_old);
 		

@@ -164,7 +164,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
     void selectedTab(int index)
     {
         isSetAdapter = true;
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
         ColorStateList selectedColor = resource.getColorStateList(R.color.tab_select);
         ColorStateList unselectedColor = resource.getColorStateList(R.color.tab_unselect);
 

@@ -127,7 +127,7 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
         isBaoyoutx = (TextView) findViewById(R.id.isBaoyoutx);
         isBaoyoutx.setText("包邮");
         isBaoyou = (ImageView) findViewById(R.id.setting_push);
-        baoyouline = (View) findViewById(R.id.isbaoyouline);
+        baoyouline = findViewById(R.id.isbaoyouline);
         gcTypeTx = (TextView) findViewById(R.id.sc_type);
         gclay = (LinearLayout) findViewById(R.id.sc_lay);
         apply_btn = (Button) findViewById(R.id.apply_btn);

@@ -170,7 +170,7 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
         tabTwoCellHolder = new TabCellHolder();
 
         tabOneCellHolder.titleTextView = (TextView) findViewById(R.id.filter_title_tabone);
-        tabOneCellHolder.triangleImageView = (View) findViewById(R.id.filter_triangle_tabone);
+        tabOneCellHolder.triangleImageView = findViewById(R.id.filter_triangle_tabone);
         tabOneCellHolder.tabRelative = (RelativeLayout) findViewById(R.id.tabOne);
         tabOneCellHolder.tabRelative.setOnClickListener(new OnClickListener() {
 
@@ -181,7 +181,7 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
         });
 
         tabTwoCellHolder.titleTextView = (TextView) findViewById(R.id.filter_title_tabtwo);
-        tabTwoCellHolder.triangleImageView = (View) findViewById(R.id.filter_triangle_tabtwo);
+        tabTwoCellHolder.triangleImageView = findViewById(R.id.filter_triangle_tabtwo);
         tabTwoCellHolder.tabRelative = (RelativeLayout) findViewById(R.id.tabTwo);
         tabTwoCellHolder.tabRelative.setOnClickListener(new OnClickListener() {
 
@@ -225,9 +225,9 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
      * holds the tab_unselect colour.
      */
     void selectedTab(int index) {
-        Resources resource = (Resources) getBaseContext().getResources();
-        ColorStateList aselectedTextColor = (ColorStateList) resource.getColorStateList(R.color.tab_select);
-        ColorStateList selectedTextColor = (ColorStateList) resource.getColorStateList(R.color.tab_unselect);
+        Resources resource = getBaseContext().getResources();
+        ColorStateList aselectedTextColor = resource.getColorStateList(R.color.tab_select);
+        ColorStateList selectedTextColor = resource.getColorStateList(R.color.tab_unselect);
         if (index == 1) {
             goodlistView.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
             gridView.requestLayout();
             // The position indexes cellList directly, which works because holders are added in the
             // same order as the grid items.
-            CellHolder cell = (CellHolder) cellList.get(postion);
+            CellHolder cell = cellList.get(postion);
             Intent it = new Intent(SearchListActivity.this, SellerDetailActivity.class);
             it.putExtra("member_id", cell.id);
             startActivity(it);

@@ -220,7 +220,7 @@ public class ShopMainActivity extends BaseActivity implements BusinessResponse, 
 
 
         tabOneCellHolder.titleTextView = (TextView) headView.findViewById(R.id.filter_title_tabone);
-        tabOneCellHolder.triangleImageView = (View) headView.findViewById(R.id.filter_triangle_tabone);
+        tabOneCellHolder.triangleImageView = headView.findViewById(R.id.filter_triangle_tabone);
         tabOneCellHolder.tabRelative = (RelativeLayout) headView.findViewById(R.id.tabOne);
         tabOneCellHolder.tabRelative.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -233,7 +233,7 @@ public class ShopMainActivity extends BaseActivity implements BusinessResponse, 
         });
 
         tabTwoCellHolder.titleTextView = (TextView) headView.findViewById(R.id.filter_title_tabtwo);
-        tabTwoCellHolder.triangleImageView = (View) headView.findViewById(R.id.filter_triangle_tabtwo);
+        tabTwoCellHolder.triangleImageView = headView.findViewById(R.id.filter_triangle_tabtwo);
         tabTwoCellHolder.tabRelative = (RelativeLayout) headView.findViewById(R.id.tabTwo);
         tabTwoCellHolder.tabRelative.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
@@ -244,7 +244,7 @@ public class ShopMainActivity extends BaseActivity implements BusinessResponse, 
         });
 
         tabThreeCellHolder.titleTextView = (TextView) headView.findViewById(R.id.filter_title_tabthree);
-        tabThreeCellHolder.triangleImageView = (View) headView.findViewById(R.id.filter_triangle_tabthree);
+        tabThreeCellHolder.triangleImageView = headView.findViewById(R.id.filter_triangle_tabthree);
         tabThreeCellHolder.tabRelative = (RelativeLayout) headView.findViewById(R.id.tabThree);
         tabThreeCellHolder.tabRelative.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {

@@ -45,7 +45,7 @@ public class StoreOrderActivity extends PayActivity implements BusinessResponse,
     private ArrayList<String> items = new ArrayList<String>();
 
     protected void onCreate(Bundle savedInstanceState) {
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.store_order_history);
@@ -100,7 +100,7 @@ public class StoreOrderActivity extends PayActivity implements BusinessResponse,
         messageHandler = new Handler() {
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    Resources resource = (Resources) getBaseContext().getResources();
+                    Resources resource = getBaseContext().getResources();
                     String cancelMessage = resource.getString(R.string.balance_cancel_or_not);
                     String promptTitle = resource.getString(R.string.prompt);
                     final MyDialog cancelOrders = new MyDialog(StoreOrderActivity.this, promptTitle, cancelMessage);
@@ -156,7 +156,7 @@ public class StoreOrderActivity extends PayActivity implements BusinessResponse,
     }
 
     public void setOrder() {
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
         String message = resource.getString(R.string.no_data);
 
         // An empty list shows the placeholder page in place of the list.
@@ -178,7 +178,7 @@ public class StoreOrderActivity extends PayActivity implements BusinessResponse,
 
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
         // Only the list response redraws. Cancel and price responses trigger a fresh fetch with
         // the same flag, which then lands in this branch.
         if (url.endsWith(ProtocolConst.STOREORDERLIST)) {

@@ -109,7 +109,7 @@ public class StoreProductDetailActivity extends com.braneza.BeeFramework.activit
         dataModel.goodId = Integer.valueOf(getIntent().getStringExtra("goods_id"));
         dataModel.fetchGoodDetail(dataModel.goodId);
 
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
 
         v = (ImageView) headView.findViewById(R.id.v);
         title = (TextView) findViewById(R.id.top_view_text);
@@ -412,7 +412,7 @@ public class StoreProductDetailActivity extends com.braneza.BeeFramework.activit
     }
 
     public String getSpecificationDesc() {
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
         String none = resource.getString(R.string.none);
 
         boolean isSelected = GoodDetailDraft.getInstance().selectedSpecification.size() > 0;

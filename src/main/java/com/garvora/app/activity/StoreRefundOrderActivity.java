@@ -87,7 +87,7 @@ public class StoreRefundOrderActivity extends PayActivity implements
 					// msg.obj must be an ORDER_REFUND. It is kept in orderm for the button
 					// handlers below.
 					orderm = (ORDER_REFUND)msg.obj;
-					Resources resource = (Resources) getBaseContext().getResources();
+					Resources resource = getBaseContext().getResources();
 					String cancel_or_not = resource.getString(R.string.balance_cancel_or_not);
 					final MyDialog cancelOrders = new MyDialog(StoreRefundOrderActivity.this, "请确认是否已经收到退货货物?", "请确认是否已经收到退货货物?");
 					cancelOrders.show();
@@ -110,7 +110,7 @@ public class StoreRefundOrderActivity extends PayActivity implements
 					});
 				}else if(msg.what == 2){
 					orderm = (ORDER_REFUND)msg.obj;
-					Resources resource = (Resources) getBaseContext().getResources();
+					Resources resource = getBaseContext().getResources();
 					String cancel_or_not = resource.getString(R.string.balance_cancel_or_not);
 					final MyDialog cancelOrders = new MyDialog(StoreRefundOrderActivity.this, "请确认是否拒绝买家申请退货?", "请确认是否拒绝买家申请退货?");
 					cancelOrders.show();
@@ -142,7 +142,7 @@ public class StoreRefundOrderActivity extends PayActivity implements
 	 */
 	public void setOrder() {
 
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 		String nodata = resource.getString(R.string.no_data);
 		if (orderModel.refund_list.size() == 0) {
 			null_paView.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ tradeAdapter.parentHandler = messageHandler;
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
 
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 
 		// List responses end the pull-refresh animation before the rows are rebuilt.
 		if (url.endsWith(ProtocolConst.STOREREFUNDLIST)) {

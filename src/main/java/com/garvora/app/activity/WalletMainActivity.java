@@ -76,7 +76,7 @@ public class WalletMainActivity extends BaseActivity  implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
         String name_empty = resource.getString(R.string.user_name_cannot_be_empty);
         String pwd_empty = resource.getString(R.string.password_cannot_be_empty);
         String hold_on = resource.getString(R.string.hold_on);

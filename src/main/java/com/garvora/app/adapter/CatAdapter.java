@@ -339,7 +339,7 @@ public class CatAdapter extends BaseAdapter
                 itemHolder.searchName.setTextColor(0xFFFF0000);
                 itemHolder.searchName.setBackgroundResource(R.drawable.item_info_buy_kinds_active_icon);
                 itemHolder.searchImage.setVisibility(View.VISIBLE);
-                selectCategory = (CATEGORY) this.categoryArrayList.get(itemHolder.index);
+                selectCategory = this.categoryArrayList.get(itemHolder.index);
             } else
             {
                 itemHolder.searchName.setBackgroundResource(R.drawable.item_info_buy_kinds_btn_bg_grey);

@@ -71,7 +71,7 @@ public class SellerSugAdapter extends BeeBaseAdapter {
 	@Override
 	protected View bindData(int position, View cellView, ViewGroup parent,
 							BeeCellHolder h) {
-		final STORE_LIST tag = (STORE_LIST) sdataList.get(position);
+		final STORE_LIST tag = sdataList.get(position);
 		final CellHolder cell = (CellHolder) h;
 		if(tag.store_goods_total>0){
 			cell.desc.setText(tag.store_goods_total+"件产品");

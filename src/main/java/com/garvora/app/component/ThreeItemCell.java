@@ -83,7 +83,7 @@ public class ThreeItemCell extends LinearLayout {
 		if (listData.size()>0) {
 			
 		
-		final STORE_LIST store = (STORE_LIST) listData.get(0);
+		final STORE_LIST store = listData.get(0);
 		imageLoader.displayImage(store.avatar, titleView_one,
 				GarvoRaApp.options);
 		title_one.setText(store.member_name);
@@ -118,7 +118,7 @@ public class ThreeItemCell extends LinearLayout {
 		}
 		}
 		if (listData.size() > 1) {
-			final STORE_LIST store = (STORE_LIST) listData.get(1);
+			final STORE_LIST store = listData.get(1);
 			main_lay_two.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(store.avatar, titleView_two,
 					GarvoRaApp.options);
@@ -151,7 +151,7 @@ public class ThreeItemCell extends LinearLayout {
 			main_lay_two.setVisibility(View.INVISIBLE);
 		}
 		if (listData.size() > 2) {
-			final STORE_LIST store = (STORE_LIST) listData.get(2);
+			final STORE_LIST store = listData.get(2);
 			main_lay_three.setVisibility(View.VISIBLE);
 
 			imageLoader.displayImage(store.avatar, titleView_three,

@@ -119,7 +119,7 @@ public class TwoScoreGoodItemCell extends LinearLayout {
 		String imageType = shared.getString("imageType", "mind");
 		// An empty list binds nothing and leaves both halves as they were.
 		if (listData.size() > 0) {
-			final SIMPLEGOODS goodOne = (SIMPLEGOODS) listData.get(0);
+			final SIMPLEGOODS goodOne = listData.get(0);
 			if (goodOne != null) {
 				if (goodOne.img != null) {
 					if (goodOne.img != null) {
@@ -175,7 +175,7 @@ public class TwoScoreGoodItemCell extends LinearLayout {
 				// This half is set VISIBLE on every bind because an earlier bind with a single
 				// item may have hidden it.
 				good_cell_two.setVisibility(View.VISIBLE);
-				final SIMPLEGOODS goodTwo = (SIMPLEGOODS) listData.get(1);
+				final SIMPLEGOODS goodTwo = listData.get(1);
 				if (goodTwo != null) {
 					if (goodTwo.img != null) {
 						if (goodTwo.img != null) {

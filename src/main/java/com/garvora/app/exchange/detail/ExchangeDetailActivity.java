@@ -167,8 +167,8 @@ public class ExchangeDetailActivity extends NewBaseActivity {
                     type.setTextColor(ContextCompat.getColor(ExchangeDetailActivity.this, R.color.white));
                     type.setBackgroundResource(R.drawable.no_has_shape);
                 }
-                Glide.with(ExchangeDetailActivity.this).load((String) model.getData().getContent().get(0)).asBitmap().into(imageOne);
-                Glide.with(ExchangeDetailActivity.this).load((String) model.getData().getContent().get(1)).asBitmap().into(imageTwo);
+                Glide.with(ExchangeDetailActivity.this).load(model.getData().getContent().get(0)).asBitmap().into(imageOne);
+                Glide.with(ExchangeDetailActivity.this).load(model.getData().getContent().get(1)).asBitmap().into(imageTwo);
 
                 LogUtil.e("", json.toString());
             }
