@@ -14,7 +14,7 @@ import com.garvora.app.activity.ResetLoginPwdActivity;
 
 import org.junit.Test;
 
-/** J7 reset a forgotten password from tab 5's login screen; J8 change it from the profile tab; then the new one logs in. */
+/** Reset a forgotten password from tab 5's login screen; change it from the profile tab; then the new one logs in. */
 public class PasswordTest extends AccountTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import com.garvora.app.protocol.SESSION;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J9 profile fields, J11 suggestions and logging out, from the profile tab. */
+/** Profile fields, suggestions and logging out, from the profile tab. */
 public class ProfileTest extends AccountTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 log in with account and password or WeChat and J4 sign-up after WeChat, from tab 5's login check; J5. */
+/** Log in with account and password or WeChat and sign-up after WeChat, from tab 5's login check. */
 public class SigninTest extends AccountTestBase {
 
     @Test
@@ -90,7 +90,7 @@ public class SigninTest extends AccountTestBase {
         waitFor(() -> profileName(main).equals("weixin_new"));
     }
 
-    /** J5: the bind screen has no starter and binds nothing; it opens with its extras. */
+    /** The bind screen has no starter and binds nothing; it opens with its extras. */
     @Test
     public void bindScreenOpens() {
         Intent intent = new Intent().putExtra(LoginBindActivityChooseActivity.BUNDLE_KEY_CATALOG, OpenIdCatalog.WECHAT);

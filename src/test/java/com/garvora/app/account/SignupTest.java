@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J1 sign-up and J2 SMS login, from tab 5's login check. */
+/** Sign-up and SMS login, from tab 5's login check. */
 public class SignupTest extends AccountTestBase {
 
     @Test

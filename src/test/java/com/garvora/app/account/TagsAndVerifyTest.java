@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** J6 interest tags (no route); J10 creator verification from the home banner of type verify. */
+/** Interest tags (no route); creator verification from the home banner of type verify. */
 public class TagsAndVerifyTest extends AccountTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.List;
 
-/** J19 list, J20 search, J21 map, J22 follow, J23 detail, J30 navigation. */
+/** List, search, map, follow, detail, navigation. */
 public class EventBrowseTest extends EventTestBase {
     private static String title(ListView list, int position) {
         return ((HdSearchModel.DataBean.ContentBean) list.getAdapter().getItem(position)).getActivity_title();

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24 enrol, J25 comment, reply and like, J28 my enrolment; the enrolment rules. */
+/** Enrol, comment, reply and like, my enrolment; the enrolment rules. */
 public class EventEnrolTest extends EventTestBase {
 
     private ActivityController<HdActDetail> detail(String id) throws Exception {

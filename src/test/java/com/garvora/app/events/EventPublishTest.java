@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** J26 publish and edit, J27 my events, J29 managing a published event; the publish form's checks. */
+/** Publish and edit, my events, managing a published event; the publish form's checks. */
 public class EventPublishTest extends EventTestBase {
 
     private ActivityController<HdSendActivity> sendForm() {
@@ -107,7 +107,7 @@ public class EventPublishTest extends EventTestBase {
         back(send, c);
     }
 
-    /** My events' published tab, and the managing screen of one of them (J27 to J29). */
+    /** My events' published tab, and the managing screen of one of them. */
     private HdToChangeActivity manage(ActivityController<HdMainActivity> main, String id) throws Exception {
         HdMangerActivity m = myEvents(main);
         ListView list = (ListView) m.findViewById(R.id.hdManListView);
@@ -164,12 +164,12 @@ public class EventPublishTest extends EventTestBase {
         ListView found = (ListView) search.findViewById(R.id.searchHdList);
         waitFor(() -> count(found) == 1);
 
-        System.setProperty("garvora.location", HANGZHOU); // J21: on the map of its city
+        System.setProperty("garvora.location", HANGZHOU); // on the map of its city
         click(main.get(), R.id.hdLocationLayout);
         ListView near = (ListView) launchNext(main.get(), HdMapActivity.class).get().findViewById(R.id.hdMapRecycler);
         waitFor(() -> count(near) == 3);
 
-        logIn("zhaoyu"); // J24: enrolled, J28: among his enrolments
+        logIn("zhaoyu"); // enrolled, among his enrolments
         ActivityController<HdActDetail> d = detail(main, "4");
         click(d.get(), R.id.detailEnroll);
         HdGoEnroll g = launchNext(d.get(), HdGoEnroll.class).get();
@@ -180,7 +180,7 @@ public class EventPublishTest extends EventTestBase {
         ListView joined = (ListView) myEvents(main).findViewById(R.id.hdManListView);
         waitFor(() -> position(joined, "4") >= 0);
 
-        logIn("lichen"); // J27, J29: in her published events, with the sign-up
+        logIn("lichen"); // in her published events, with the sign-up
         HdToChangeActivity c = manage(main, "4");
         waitFor(() -> "1".equals(text(c, R.id.signUpCount)));
     }

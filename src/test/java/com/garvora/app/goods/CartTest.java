@@ -25,7 +25,7 @@ import com.garvora.app.fragment.ShopFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J36: the cart, opened from the shop tab's cart icon. */
+/** The cart, opened from the shop tab's cart icon. */
 public class CartTest extends GoodsTestBase {
     private C0_ShoppingCartActivity cart;
     private ListView list;

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J32: the category screen (no live starter: started directly), its keyword chips, category tree and search. */
+/** The category screen (no live starter: started directly), its keyword chips, category tree and search. */
 public class CategorySearchTest extends GoodsTestBase {
 
     @Test

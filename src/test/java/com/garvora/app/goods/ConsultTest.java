@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J34: a product's consultations, from its detail screen reached from the start. */
+/** A product's consultations, from its detail screen reached from the start. */
 public class ConsultTest extends GoodsTestBase {
     private B5_ProductReplyActivity reply;
     private ListView list;

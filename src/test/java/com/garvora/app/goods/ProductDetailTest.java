@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33 the product detail, opened from a shop row reached from the start; J35 add to cart; buy now to an order; favourite. */
+/** The product detail, opened from a shop row reached from the start; add to cart; buy now to an order; favourite. */
 public class ProductDetailTest extends GoodsTestBase {
     private B2_ProductDetailActivity detail;
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J31: the shop tab. */
+/** The shop tab. */
 public class ShopTest extends GoodsTestBase {
     private AppMainActivity main;
     private ShopFragment shop;

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 articles, J15 comment, reply and like, J16 share; each from the start. */
+/** Articles, comment, reply and like, share; each from the start. */
 public class ArticleTest extends HomeTestBase {
 
     private SelectDetailActivity detail;

@@ -29,7 +29,7 @@ import com.garvora.app.new_home.smooth.HeaderBannerView;
 
 import org.junit.Test;
 
-/** J12 the home page with its banner routing, J13 area goods, J18 rankings; each from the start. */
+/** The home page with its banner routing, area goods, rankings; each from the start. */
 public class HomeTest extends HomeTestBase {
 
     private Class<?> started() {

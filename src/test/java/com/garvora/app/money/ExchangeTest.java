@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J66 the coin mall from the home banner, J67 the delivery address it asks for; the exchange button and address form. */
+/** The coin mall from the home banner, the delivery address it asks for; the exchange button and address form. */
 public class ExchangeTest extends MoneyTestBase {
 
     /** From the start: the home banner of type marketing (the fifth) opens the mall. */

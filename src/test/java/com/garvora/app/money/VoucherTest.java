@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J65 points for a voucher, from the profile tab; J68 the first-login gift after sign-up, from the start. */
+/** Points for a voucher, from the profile tab; the first-login gift after sign-up, from the start. */
 public class VoucherTest extends MoneyTestBase {
 
     @Test

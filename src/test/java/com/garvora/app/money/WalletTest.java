@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 the wallet, J64 withdrawing, from the profile tab; the withdraw form's checks. */
+/** The wallet, withdrawing, from the profile tab; the withdraw form's checks. */
 public class WalletTest extends MoneyTestBase {
 
     private WalletMainActivity wallet(AppMainActivity main) throws Exception {

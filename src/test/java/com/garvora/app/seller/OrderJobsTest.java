@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J60 the store's orders: change a price, cancel; J61 ship; J62 answer a return. Buyer zhaoyu's seed orders. */
+/** The store's orders: change a price, cancel; ship; answer a return. Buyer zhaoyu's seed orders. */
 public class OrderJobsTest extends SellerTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J57 publish a product, J58 edit one, J59 list, shelve, unshelve and delete. */
+/** Publish a product, edit one, list, shelve, unshelve and delete. */
 public class ProductJobsTest extends SellerTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.garvora.app.activity.StoreRefundOrderActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J55 open a store, J56 the dashboard and its tiles. */
+/** Open a store, the dashboard and its tiles. */
 public class StoreJobsTest extends SellerTestBase {
 
     @Test

@@ -16,11 +16,11 @@ import com.garvora.app.activity.SellerDetailActivity;
 
 import org.junit.Test;
 
-/** J50: chat with a creator from the creator's page (from the start, the home page's creators); the message shows in the conversation list, and only its member's. */
+/** Chat with a creator from the creator's page (from the start, the home page's creators); the message shows in the conversation list, and only its member's. */
 public class ChatTest extends SocialTestBase {
 
     @Test
-    public void j50_messageSentInChatShowsInConversationList() throws Exception {
+    public void messageSentInChatShowsInConversationList() throws Exception {
         logIn("zhaoyu");
         final SellerDetailActivity page = creatorPage();
         page.findViewById(R.id.tv_liuyan).performClick();
@@ -49,7 +49,7 @@ public class ChatTest extends SocialTestBase {
     }
 
     @Test
-    public void j50_aMembersChatsStayHisAfterAnotherLogsIn() throws Exception {
+    public void aMembersChatsStayHisAfterAnotherLogsIn() throws Exception {
         logInWith(start(A0_SigninActivity.class, null), "zhaoyu", "zhaoyu123");
         ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("userId", "13800000001"));
         ((EditText) chat.findViewById(R.id.msg_input)).setText("只给赵宇看的");

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51 the circle feed (like, comment, delete, report, photos), J52 publishing a post. */
+/** The circle feed (like, comment, delete, report, photos), publishing a post. */
 public class CircleTest extends SocialTestBase {
 
     /** From the start, the main screen's tab four, as lichen; the feed's two seed posts loaded. */
@@ -79,7 +79,7 @@ public class CircleTest extends SocialTestBase {
     }
 
     @Test
-    public void j51_likeCommentDeleteOwnPost_photosAndAvatar() throws Exception {
+    public void likeCommentDeleteOwnPost_photosAndAvatar() throws Exception {
         final CircleFragment circle = openCircle();
         View mine = row(circle, "1");
         mine.findViewById(R.id.tv_prise).performClick();
@@ -135,7 +135,7 @@ public class CircleTest extends SocialTestBase {
     }
 
     @Test
-    public void j52_publishFromTheCircleShowsInTheFeed() throws Exception {
+    public void publishFromTheCircleShowsInTheFeed() throws Exception {
         final CircleFragment circle = openCircle();
         circle.getParentFragment().getView().findViewById(R.id.top_view_publich).performClick();
         Intent toTweet = nextStarted(main);

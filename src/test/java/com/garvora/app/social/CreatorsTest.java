@@ -20,7 +20,7 @@ import com.garvora.app.new_home.adapter.XinDianAdapter;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J46 creators and their filters, J47 a creator's page, J48 follow, J49 my follows; the home page's new-shop follow. */
+/** Creators and their filters, a creator's page, follow, my follows; the home page's new-shop follow. */
 public class CreatorsTest extends SocialTestBase {
 
     /** Picks choice i of the drop-down menu's tab; returns the tab's title. */
@@ -33,7 +33,7 @@ public class CreatorsTest extends SocialTestBase {
     }
 
     @Test
-    public void j46_creatorsFiltered_unlimitedRestoresListAndTitle() throws Exception {
+    public void creatorsFiltered_unlimitedRestoresListAndTitle() throws Exception {
         final SellerListActivity act = creators();
         final ListView list = (ListView) act.findViewById(R.id.gridViewTop);
         final android.support.v7.widget.RecyclerView strip = (android.support.v7.widget.RecyclerView) act.findViewById(R.id.recycleView);
@@ -59,7 +59,7 @@ public class CreatorsTest extends SocialTestBase {
     }
 
     @Test
-    public void j46_pullingTheCreatorsDownReloadsThem() throws Exception {
+    public void pullingTheCreatorsDownReloadsThem() throws Exception {
         final SellerListActivity act = creators();
         server.members.byName("zhaoyu").put("store_id", "2").put("store_name", "赵宇的店");
         act.onRefresh(1);
@@ -70,7 +70,7 @@ public class CreatorsTest extends SocialTestBase {
     }
 
     @Test
-    public void j47_creatorPageGrids_followAsksToSignIn() throws Exception {
+    public void creatorPageGrids_followAsksToSignIn() throws Exception {
         server.seed("goods").getJSONArray("favorites").put(new JSONObject().put("member_id", "1").put("goods_id", "3"));
         final SellerDetailActivity act = creatorPage();
         final GridView works = (GridView) act.findViewById(R.id.tab_web_one);
@@ -93,7 +93,7 @@ public class CreatorsTest extends SocialTestBase {
     }
 
     @Test
-    public void j48_followTogglesOnTheCreatorsPage_j49_showsInMyFollows() throws Exception {
+    public void followTogglesOnTheCreatorsPage_showsInMyFollows() throws Exception {
         logIn("zhaoyu");
         final SellerDetailActivity page = creatorPage();
         final TextView follow = (TextView) page.findViewById(R.id.tv_follow_user);

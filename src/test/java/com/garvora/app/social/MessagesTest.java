@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53 site messages (the profile tab's messages row; a push opens the same screen), J54 consultations and the seller's reply. */
+/** Site messages (the profile tab's messages row; a push opens the same screen), consultations and the seller's reply. */
 public class MessagesTest extends SocialTestBase {
 
     private Intent push(String payload) throws Exception {
@@ -33,7 +33,7 @@ public class MessagesTest extends SocialTestBase {
     }
 
     @Test
-    public void j53_profileAndPushOpenTheMessages_tabsShowEachBox() throws Exception {
+    public void profileAndPushOpenTheMessages_tabsShowEachBox() throws Exception {
         logIn("zhaoyu");
         assertEquals(MessageActivityOld.class.getName(), push("您有一条新消息").getComponent().getClassName());
         final MessageActivityOld act = profileRow(R.id.profile_messages, MessageActivityOld.class);
@@ -64,7 +64,7 @@ public class MessagesTest extends SocialTestBase {
     }
 
     @Test
-    public void j54_sellerRepliesToAConsultation() throws Exception {
+    public void sellerRepliesToAConsultation() throws Exception {
         server.seed("goods").getJSONArray("consults").put(new JSONObject().put("consult_id", "2").put("goods_id", "2")
                 .put("member_id", "2").put("consult_content", "短夹有黑色吗？").put("consult_addtime", "2017-03-05 10:00")
                 .put("consult_reply", "").put("consult_reply_time", ""));
