@@ -42,7 +42,7 @@ public class GarvoRaApp extends Application {
     public static String BUYER_ORDER = "";
 
     /** 底部各个 tab 的选中标记（1 为当前 tab） */
-    public static int a, b, c, d, e;
+    public static int tabFiveSelected, tabFourSelected, tabThreeSelected, tabTwoSelected, tabOneSelected;
 
     @Override
     public void onCreate() {

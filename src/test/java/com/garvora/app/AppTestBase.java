@@ -47,7 +47,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         resetSingleton("com.garvora.app.newutils.SharedUtil", "sharedUtil");
         resetSingleton("com.garvora.app.protocol.SESSION", "instance");
-        GarvoRaApp.a = GarvoRaApp.b = GarvoRaApp.c = GarvoRaApp.d = GarvoRaApp.e = 0; // a new process's tab state
+        GarvoRaApp.tabFiveSelected = GarvoRaApp.tabFourSelected = GarvoRaApp.tabThreeSelected = GarvoRaApp.tabTwoSelected = GarvoRaApp.tabOneSelected = 0; // a new process's tab state
         GarvoRaApp.BUYER_ORDER = "";
         // ButterKnife re-enables clicks through a main-looper task that a test's end can drop
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");

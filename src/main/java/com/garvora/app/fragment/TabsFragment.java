@@ -2,6 +2,7 @@ package com.garvora.app.fragment;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -40,8 +41,8 @@ public class TabsFragment extends Fragment {
 	TextView tab_one_tx, tab_two_tx, tab_four_tx, tab_five_tx;
 	ImageView tab_onebg, tab_twobg, tab_threebg, tab_fourbg, tab_fivebg;
 	NewHomeFragment homeFragment;
-	ShopFragment selectFragment;
-	TweetsViewPagerFragment tractFragment;
+	ShopFragment shopFragment;
+	TweetsViewPagerFragment tweetsFragment;
 	F0_PulishFragment publishFragment;
 	ExploreFragment exploreFragment;
 	E0_ProfileFragment profileFragment;
@@ -57,7 +58,7 @@ public class TabsFragment extends Fragment {
 		init(mainView);
 		// Mode 0 is private. OnTabSelected and its sign-in checks read the "uid" entry from this
 		// file.
-		shared = getActivity().getSharedPreferences("userInfo", 0);
+		shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		return mainView;
 	}
@@ -83,17 +84,17 @@ public class TabsFragment extends Fragment {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						GarvoRaApp.e = 0;
-						GarvoRaApp.c = 0;
-						GarvoRaApp.b = 0;
-						GarvoRaApp.a = 0;
+						GarvoRaApp.tabOneSelected = 0;
+						GarvoRaApp.tabThreeSelected = 0;
+						GarvoRaApp.tabFourSelected = 0;
+						GarvoRaApp.tabFiveSelected = 0;
 						
 						// This repeats the tab_two branch of OnTabSelected, so keep the two in
 						// step.
-						selectFragment = new ShopFragment();
+						shopFragment = new ShopFragment();
 						FragmentTransaction localFragmentTransaction = TabsFragment.this
 								.getFragmentManager().beginTransaction();
-						localFragmentTransaction.replace(R.id.fragment_container, selectFragment, "tab_two");
+						localFragmentTransaction.replace(R.id.fragment_container, shopFragment, "tab_two");
 						localFragmentTransaction.commit();
 						
 						tab_one.setImageResource(R.drawable.shop_index);
@@ -130,16 +131,16 @@ public class TabsFragment extends Fragment {
 		tab_one.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GarvoRaApp.d = 0;
-				GarvoRaApp.c = 0;
-				GarvoRaApp.b = 0;
-				GarvoRaApp.a = 0;
-				// A repeat tap is ignored while GarvoRaApp.e is 1. Another tab's handler has to
+				GarvoRaApp.tabTwoSelected = 0;
+				GarvoRaApp.tabThreeSelected = 0;
+				GarvoRaApp.tabFourSelected = 0;
+				GarvoRaApp.tabFiveSelected = 0;
+				// A repeat tap is ignored while GarvoRaApp.tabOneSelected is 1. Another tab's handler has to
 				// reset it to 0 before tab one reacts again.
-				if (GarvoRaApp.e == 0) {
+				if (GarvoRaApp.tabOneSelected == 0) {
 					OnTabSelected("tab_one");
 				}
-				GarvoRaApp.e = 1;
+				GarvoRaApp.tabOneSelected = 1;
 
 			}
 		});
@@ -158,15 +159,15 @@ public class TabsFragment extends Fragment {
 		tab_three.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GarvoRaApp.e = 0;
-				GarvoRaApp.d = 0;
-				GarvoRaApp.b = 0;
-				GarvoRaApp.a = 0;
+				GarvoRaApp.tabOneSelected = 0;
+				GarvoRaApp.tabTwoSelected = 0;
+				GarvoRaApp.tabFourSelected = 0;
+				GarvoRaApp.tabFiveSelected = 0;
 				// The tab_three branch only moves the highlight. It never replaces the fragment.
-				if (GarvoRaApp.c == 0) {
+				if (GarvoRaApp.tabThreeSelected == 0) {
 					OnTabSelected("tab_three");
 				}
-				GarvoRaApp.c = 1;
+				GarvoRaApp.tabThreeSelected = 1;
 			}
 		});
 		tab_four = (ImageView) mainView.findViewById(R.id.toolbar_tabfour);
@@ -175,16 +176,16 @@ public class TabsFragment extends Fragment {
 		tab_four.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GarvoRaApp.e = 0;
-				GarvoRaApp.d = 0;
-				GarvoRaApp.c = 0;
-				GarvoRaApp.a = 0;
-				// b is set to 1 even when sign-in was opened instead of switching. Result code 1
-				// resets b when sign-in is cancelled, so tab four responds again.
-				if (GarvoRaApp.b == 0) {
+				GarvoRaApp.tabOneSelected = 0;
+				GarvoRaApp.tabTwoSelected = 0;
+				GarvoRaApp.tabThreeSelected = 0;
+				GarvoRaApp.tabFiveSelected = 0;
+				// tabFourSelected is set to 1 even when sign-in was opened instead of switching. Result code 1
+				// resets it when sign-in is cancelled, so tab four responds again.
+				if (GarvoRaApp.tabFourSelected == 0) {
 					OnTabSelected("tab_four");
 				}
-				GarvoRaApp.b = 1;
+				GarvoRaApp.tabFourSelected = 1;
 			}
 		});
 		tab_five = (ImageView) mainView.findViewById(R.id.toolbar_tabfive);
@@ -193,17 +194,17 @@ public class TabsFragment extends Fragment {
 		tab_five.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GarvoRaApp.b = 0;
-				GarvoRaApp.c = 0;
-				GarvoRaApp.d = 0;
-				GarvoRaApp.e = 0;
-				Log.i("DSA", GarvoRaApp.a + "aaaa");
-				// a is set to 1 even when sign-in was opened instead, and result code 2 resets it
+				GarvoRaApp.tabFourSelected = 0;
+				GarvoRaApp.tabThreeSelected = 0;
+				GarvoRaApp.tabTwoSelected = 0;
+				GarvoRaApp.tabOneSelected = 0;
+				Log.i("DSA", GarvoRaApp.tabFiveSelected + "aaaa");
+				// tabFiveSelected is set to 1 even when sign-in was opened instead, and result code 2 resets it
 				// when sign-in is cancelled.
-				if (GarvoRaApp.a == 0) {
+				if (GarvoRaApp.tabFiveSelected == 0) {
 					OnTabSelected("tab_five");
 				}
-				GarvoRaApp.a = 1;
+				GarvoRaApp.tabFiveSelected = 1;
 			}
 		});
 
@@ -218,10 +219,10 @@ public class TabsFragment extends Fragment {
 	void OnTabSelected(String tabName) {
 
 		if (tabName == "tab_one") {
-			GarvoRaApp.d = 0;
-			GarvoRaApp.c = 0;
-			GarvoRaApp.b = 0;
-			GarvoRaApp.a = 0;
+			GarvoRaApp.tabTwoSelected = 0;
+			GarvoRaApp.tabThreeSelected = 0;
+			GarvoRaApp.tabFourSelected = 0;
+			GarvoRaApp.tabFiveSelected = 0;
 			// The home fragment is kept and reused. The shop, tweets and profile fragments are
 			// recreated on every selection.
 			if (homeFragment == null) {
@@ -248,14 +249,14 @@ public class TabsFragment extends Fragment {
 			tab_four_tx.setTextColor(Color.rgb(81, 89, 809));
 			tab_five_tx.setTextColor(Color.rgb(81, 89, 809));
 		} else if (tabName == "tab_two") {
-			GarvoRaApp.e = 0;
-			GarvoRaApp.c = 0;
-			GarvoRaApp.b = 0;
-			GarvoRaApp.a = 0;
-			selectFragment = new ShopFragment();
+			GarvoRaApp.tabOneSelected = 0;
+			GarvoRaApp.tabThreeSelected = 0;
+			GarvoRaApp.tabFourSelected = 0;
+			GarvoRaApp.tabFiveSelected = 0;
+			shopFragment = new ShopFragment();
 			FragmentTransaction localFragmentTransaction = getFragmentManager()
 					.beginTransaction();
-			localFragmentTransaction.replace(R.id.fragment_container, selectFragment,
+			localFragmentTransaction.replace(R.id.fragment_container, shopFragment,
 					"tab_two");
 			localFragmentTransaction.commit();
 
@@ -274,10 +275,10 @@ public class TabsFragment extends Fragment {
 			tab_four_tx.setTextColor(Color.rgb(81, 89, 809));
 			tab_five_tx.setTextColor(Color.rgb(81, 89, 809));
 		} else if (tabName == "tab_three") {
-			GarvoRaApp.e = 0;
-			GarvoRaApp.d = 0;
-			GarvoRaApp.b = 0;
-			GarvoRaApp.a = 0;
+			GarvoRaApp.tabOneSelected = 0;
+			GarvoRaApp.tabTwoSelected = 0;
+			GarvoRaApp.tabFourSelected = 0;
+			GarvoRaApp.tabFiveSelected = 0;
 			tab_one.setImageResource(R.drawable.shop_index);
 			tab_two.setImageResource(R.drawable.widget_bar_news_nor);
 			tab_three.setImageResource(R.drawable.btn_quickoption_nor);
@@ -289,24 +290,23 @@ public class TabsFragment extends Fragment {
 			tab_fourbg.setVisibility(View.INVISIBLE);
 			tab_fivebg.setVisibility(View.INVISIBLE);
 		} else if (tabName == "tab_four") {
-			GarvoRaApp.e = 0;
-			GarvoRaApp.d = 0;
-			GarvoRaApp.c = 0;
-			GarvoRaApp.a = 0;
+			GarvoRaApp.tabOneSelected = 0;
+			GarvoRaApp.tabTwoSelected = 0;
+			GarvoRaApp.tabThreeSelected = 0;
+			GarvoRaApp.tabFiveSelected = 0;
 			// A missing or empty "uid" opens sign-in with request code 1 instead. The highlight
 			// stays on the previous tab until onActivityResult finishes the switch.
 			if (shared.getString("uid", "").equals("")) {
-				Intent intent = new Intent(getActivity(),
-						A0_SigninActivity.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(new Intent(getActivity(),
+						A0_SigninActivity.class), 1);
 				getActivity().overridePendingTransition(R.anim.push_buttom_in,
 						R.anim.push_buttom_out);
 			} else {
-				tractFragment = new TweetsViewPagerFragment();
+				tweetsFragment = new TweetsViewPagerFragment();
 				FragmentTransaction localFragmentTransaction = getFragmentManager()
 						.beginTransaction();
 				localFragmentTransaction.replace(R.id.fragment_container,
-						tractFragment, "tab_four");
+						tweetsFragment, "tab_four");
 				localFragmentTransaction.commit();
 
 				tab_one.setImageResource(R.drawable.shop_index);
@@ -326,15 +326,14 @@ public class TabsFragment extends Fragment {
 			}
 
 		} else if (tabName == "tab_five") {
-			GarvoRaApp.b = 0;
-			GarvoRaApp.c = 0;
-			GarvoRaApp.d = 0;
-			GarvoRaApp.e = 0;
+			GarvoRaApp.tabFourSelected = 0;
+			GarvoRaApp.tabThreeSelected = 0;
+			GarvoRaApp.tabTwoSelected = 0;
+			GarvoRaApp.tabOneSelected = 0;
 			// Same sign-in gate as tab four, but with request code 2.
 			if (shared.getString("uid", "").equals("")) {
-				Intent intent = new Intent(getActivity(),
-						A0_SigninActivity.class);
-				startActivityForResult(intent, 2);
+				startActivityForResult(new Intent(getActivity(),
+						A0_SigninActivity.class), 2);
 				getActivity().overridePendingTransition(R.anim.push_buttom_in,
 						R.anim.push_buttom_out);
 			} else {
@@ -374,21 +373,21 @@ public class TabsFragment extends Fragment {
 
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			GarvoRaApp.e = 0;
-			GarvoRaApp.d = 0;
-			GarvoRaApp.c = 0;
-			GarvoRaApp.a = 0;
+			GarvoRaApp.tabOneSelected = 0;
+			GarvoRaApp.tabTwoSelected = 0;
+			GarvoRaApp.tabThreeSelected = 0;
+			GarvoRaApp.tabFiveSelected = 0;
 			if (data == null) {
-				GarvoRaApp.b = 0;
+				GarvoRaApp.tabFourSelected = 0;
 			}
 			if (data != null) {
-				if (tractFragment == null) {
-					tractFragment = new TweetsViewPagerFragment();
+				if (tweetsFragment == null) {
+					tweetsFragment = new TweetsViewPagerFragment();
 				}
 				FragmentTransaction localFragmentTransaction = getFragmentManager()
 						.beginTransaction();
 				localFragmentTransaction.replace(R.id.fragment_container,
-						tractFragment, "tab_four");
+						tweetsFragment, "tab_four");
 				localFragmentTransaction.commit();
 
 				tab_one.setImageResource(R.drawable.shop_index);
@@ -408,12 +407,12 @@ public class TabsFragment extends Fragment {
 			}
 
 		} else if (requestCode == 2) {
-			GarvoRaApp.b = 0;
-			GarvoRaApp.c = 0;
-			GarvoRaApp.d = 0;
-			GarvoRaApp.e = 0;
+			GarvoRaApp.tabFourSelected = 0;
+			GarvoRaApp.tabThreeSelected = 0;
+			GarvoRaApp.tabTwoSelected = 0;
+			GarvoRaApp.tabOneSelected = 0;
 			if (data == null) {
-				GarvoRaApp.a = 0;
+				GarvoRaApp.tabFiveSelected = 0;
 			}
 			if (data != null) {
 				if (profileFragment == null) {
