@@ -10,11 +10,11 @@ import android.os.Bundle;
 import com.braneza.BeeFramework.Utils.TDevice;
 
 /**
- * 页面基类：isLogIn 为登录会员的 uid（"" 表示未登录），context 为当前页面。
+ * 页面基类：loginUid 为登录会员的 uid（"" 表示未登录），context 为当前页面。
  */
 public class BaseActivity extends Activity {
 
-    protected String isLogIn = "";
+    protected String loginUid = "";
     protected Intent intent;
     protected Activity context;
     /** 当前页面要分享的地址 */
@@ -34,7 +34,7 @@ public class BaseActivity extends Activity {
     }
 
     private void readLogIn() {
-        isLogIn = getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("uid", "");
+        loginUid = getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("uid", "");
     }
 
     /** 当前是否有可用网络 */

@@ -137,7 +137,7 @@ public class B2_ProductDetailActivity extends BaseActivity implements BusinessRe
 
     /** 未登录时去登录并返回 false */
     private boolean signIn() {
-        if (isLogIn.equals("")) {
+        if (loginUid.equals("")) {
             startActivity(new Intent(this, A0_SigninActivity.class));
             overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
             toast(getString(R.string.no_login));

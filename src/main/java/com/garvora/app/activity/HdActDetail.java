@@ -157,7 +157,7 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
                 finish();
                 break;
             case R.id.detailEnroll:
-                if (isLogIn.equals("")) {
+                if (loginUid.equals("")) {
                     Intent intent = new Intent(HdActDetail.this, A0_SigninActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -166,7 +166,7 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
                 }
                 break;
             case R.id.detailAddComment:
-                if (isLogIn.equals("")) {
+                if (loginUid.equals("")) {
                     Intent intent = new Intent(HdActDetail.this, A0_SigninActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -184,7 +184,7 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
                 }
                 break;
             case R.id.detailEnrollBottom:
-                if (isLogIn.equals("")) {
+                if (loginUid.equals("")) {
                     Intent intent = new Intent(HdActDetail.this, A0_SigninActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -303,16 +303,16 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
             for (int i = 0; i < size; i++) {
 
 
-                DetailPersonView show = new DetailPersonView(HdActDetail.this);
-                show.setText(hdDetailModel.getData().getMemberinfo().get(i).getMember_name());
-                show.setImage(hdDetailModel.getData().getMemberinfo().get(i).getAvator());
+                DetailPersonView personView = new DetailPersonView(HdActDetail.this);
+                personView.setText(hdDetailModel.getData().getMemberinfo().get(i).getMember_name());
+                personView.setImage(hdDetailModel.getData().getMemberinfo().get(i).getAvator());
                 try {
 
                     if (hdDetailModel.getData().getMemberinfo().get(i).getIs_verify().equals("1")) {
-                        show.show();
+                        personView.show();
 
                     } else {
-                        show.hide();
+                        personView.hide();
 
                     }
                 } catch (Exception e) {
@@ -321,9 +321,9 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((ScreenUtil.getScreenWidth(HdActDetail.this) - DensityUtil.dip2px(HdActDetail.this, 50)) / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(4, 0, 20, 0);
-                show.setLayoutParams(params);
+                personView.setLayoutParams(params);
 
-                allPersons.addView(show);
+                allPersons.addView(personView);
             }
         }
     }
@@ -365,7 +365,7 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (isLogIn.equals("")) {
+        if (loginUid.equals("")) {
             Intent intent = new Intent(HdActDetail.this, A0_SigninActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -388,7 +388,7 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
     @Override
     public void addLike(HdDetailModel.DataBean.CommentinfoBean data) {
 
-        if (isLogIn.equals("")) {
+        if (loginUid.equals("")) {
             Intent intent = new Intent(HdActDetail.this, A0_SigninActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -406,7 +406,7 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
 
     @Override
     public void delLike(HdDetailModel.DataBean.CommentinfoBean data) {
-        if (!isLogIn.equals("")) {
+        if (!loginUid.equals("")) {
 
             if (data.getIstheme_status().equals("0")) {
                 httpLike(data.getTheme_id(), "2", data.getEvent_id());

@@ -226,7 +226,7 @@ public class HdMainActivity extends BaseActivity implements
     //关注与取消关注
     @Override
     public void click(final int position, final String type, String actId) {
-        if (isLogIn.equals("")) {
+        if (loginUid.equals("")) {
             Intent intent = new Intent(this, A0_SigninActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);

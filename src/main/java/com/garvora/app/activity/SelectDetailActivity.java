@@ -153,7 +153,7 @@ public class SelectDetailActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.add:
-                if(isLogIn.equals("")){
+                if(loginUid.equals("")){
                     Intent intent = new Intent(this, A0_SigninActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -182,7 +182,7 @@ public class SelectDetailActivity extends BaseActivity implements View.OnClickLi
     }
     @Override
     public void addLike(final int position) {
-        if(isLogIn.equals("")){
+        if(loginUid.equals("")){
             Intent intent = new Intent(SelectDetailActivity.this, A0_SigninActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -213,7 +213,7 @@ public class SelectDetailActivity extends BaseActivity implements View.OnClickLi
         Intent it;
         switch (parent.getId()){
             case R.id.articleComment:
-                if(isLogIn.equals("")){
+                if(loginUid.equals("")){
                     Intent intent = new Intent(this, A0_SigninActivity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -243,7 +243,7 @@ public class SelectDetailActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                get();
+                reloadArticle();
                 break;
             default:
                 break;
@@ -251,7 +251,7 @@ public class SelectDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     // Reloads the article so the comment list reflects a newly added comment
-    private void get() {
+    private void reloadArticle() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("act", "index_new");
         map.put("op", "specialDetial");
