@@ -57,10 +57,10 @@ public class StartActivity extends Activity{
 		initNotification();
 
 		// The redirect runs only when this 0.8→1.0 fade ends, so the splash lasts about 2000 ms.
-		AlphaAnimation aa = new AlphaAnimation(0.8f,1.0f);
-		aa.setDuration(2000);
-		view.setAnimation(aa);
-		aa.setAnimationListener(new Animation.AnimationListener()
+		AlphaAnimation fadeIn = new AlphaAnimation(0.8f,1.0f);
+		fadeIn.setDuration(2000);
+		view.setAnimation(fadeIn);
+		fadeIn.setAnimationListener(new Animation.AnimationListener()
 		{
 			@Override
 			public void onAnimationEnd(Animation animation)

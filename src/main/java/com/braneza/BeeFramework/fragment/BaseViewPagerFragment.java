@@ -65,20 +65,20 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
 
     private void onClickTweetPub(int id) {
         shared = getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String store_in1 = shared.getString("store_in", "");
-        if (store_in1.equals("1") || store_in1.equals("2")) {
+        String storeIn = shared.getString("store_in", "");
+        if (storeIn.equals("1") || storeIn.equals("2")) {
         }
         // Starts TweetActivity as a plain-text ACTION_SEND, with an args bundle holding
         // action_type -1 and the TWEET_PUB page value.
         Intent newIntent = new Intent(getActivity(), TweetActivity.class);
         String action = Intent.ACTION_SEND;
-        String actiontype = "text/plain";
+        String mimeType = "text/plain";
         int type = -1;
         Bundle bundle = new Bundle();
         bundle.putInt("action_type", type);
 
         newIntent.setAction(action);
-        newIntent.setType(actiontype);
+        newIntent.setType(mimeType);
         newIntent.putExtra(TweetActivity.FROM_KEY, 1);
         newIntent.putExtra("BUNDLE_KEY_ARGS", bundle);
         newIntent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.TWEET_PUB.getValue());

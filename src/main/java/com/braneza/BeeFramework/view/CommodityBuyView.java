@@ -68,11 +68,11 @@ public class CommodityBuyView extends LinearLayout {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            int ss = 1000;
-            int mi = ss * 60;
-            long minute = millisUntilFinished / (mi);
-            long second = (millisUntilFinished - minute * mi) / ss;
-            long milliSecond = millisUntilFinished - minute * mi - second * ss;
+            int millisPerSecond = 1000;
+            int millisPerMinute = millisPerSecond * 60;
+            long minute = millisUntilFinished / (millisPerMinute);
+            long second = (millisUntilFinished - minute * millisPerMinute) / millisPerSecond;
+            long milliSecond = millisUntilFinished - minute * millisPerMinute - second * millisPerSecond;
             String strMinute = null;        //分钟数
             if (minute < 10) {
                 strMinute = "0" + minute;

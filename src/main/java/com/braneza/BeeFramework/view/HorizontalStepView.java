@@ -280,18 +280,18 @@ public class HorizontalStepView extends View {
 
             // Each segment reaches half a spacing on both sides of circle i. It is then clamped to
             // run from the first circle centre to the last.
-            int temp = mStart + mBigPointRadius + mTwoPointLengthValue * i - mTwoPointLengthValue / 2;
-            int tempEnd = temp + mTwoPointLengthValue;
-            if (temp < mStart + mBigPointRadius) {
-                temp = mStart + mBigPointRadius;
+            int lineStart = mStart + mBigPointRadius + mTwoPointLengthValue * i - mTwoPointLengthValue / 2;
+            int lineEnd = lineStart + mTwoPointLengthValue;
+            if (lineStart < mStart + mBigPointRadius) {
+                lineStart = mStart + mBigPointRadius;
             }
-            if (tempEnd > mEnd - mBigPointRadius) {
-                tempEnd = mEnd - mBigPointRadius;
+            if (lineEnd > mEnd - mBigPointRadius) {
+                lineEnd = mEnd - mBigPointRadius;
             }
             canvas.drawLine(
-                    temp,
+                    lineStart,
                     mHorizontalValue,
-                    tempEnd,
+                    lineEnd,
                     mHorizontalValue,
                     mLinePaint);
         }
@@ -386,9 +386,9 @@ public class HorizontalStepView extends View {
 
         // Same formula as in onLayout. Before the first layout mStart and mEnd are 0, and onLayout
         // later recomputes the spacing from the real bounds.
-        int temp = (mEnd - mStart - mBigPointRadius * 2) / (mPointCount - 1);
-        if (temp != mTwoPointLengthValue) {
-            mTwoPointLengthValue = temp;
+        int spacing = (mEnd - mStart - mBigPointRadius * 2) / (mPointCount - 1);
+        if (spacing != mTwoPointLengthValue) {
+            mTwoPointLengthValue = spacing;
         }
     }
 }
