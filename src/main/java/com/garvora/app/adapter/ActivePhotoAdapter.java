@@ -185,8 +185,7 @@ public class ActivePhotoAdapter extends BeeBaseAdapter {
     public View createCellView() {
         // Inflated with no parent, so attributes the root sets for a parent layout are not
         // applied.
-        View view = mInflater.inflate(R.layout.active_photo_cell, null);
-        return view;
+        return mInflater.inflate(R.layout.active_photo_cell, null);
     }
 
 

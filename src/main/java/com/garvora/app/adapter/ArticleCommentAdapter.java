@@ -103,9 +103,9 @@ public class ArticleCommentAdapter extends BaseAdapter {
         // visibility.
         try {
             if("1".equals(articleDetailModel.getData().getCommentinfo().get(position).getIs_verify())){
-                viewHolder.v.setVisibility(View.VISIBLE);
+                viewHolder.verifiedBadge.setVisibility(View.VISIBLE);
             }else {
-                viewHolder.v.setVisibility(View.GONE);
+                viewHolder.verifiedBadge.setVisibility(View.GONE);
 
             }
         }catch (Exception e){
@@ -129,7 +129,7 @@ public class ArticleCommentAdapter extends BaseAdapter {
     }
 
     class ViewHolder{
-        ImageView imageView,v;
+        ImageView imageView,verifiedBadge;
         TextView name,date,content,likeCount,unLikeCount;
         LinearLayout likeLayout,unLikeLayout;
         ImageView like,unLike;
@@ -144,7 +144,7 @@ public class ArticleCommentAdapter extends BaseAdapter {
             unLike = (ImageView) view.findViewById(R.id.unLikeImage);
             likeCount = (TextView) view.findViewById(R.id.likeCount);
             unLikeCount = (TextView) view.findViewById(R.id.unLikeCount);
-            v = (ImageView) view.findViewById(R.id.v);
+            verifiedBadge = (ImageView) view.findViewById(R.id.v);
         }
     }
 

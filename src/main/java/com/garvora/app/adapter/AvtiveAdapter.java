@@ -24,9 +24,7 @@ public class AvtiveAdapter extends BeeBaseAdapter{
 	@Override
 	protected BeeCellHolder createCellHolder(View cellView) {
 	
-	     BeeCellHolder cellHolder = new BeeCellHolder();
-	     
-	     return cellHolder;
+	     return new BeeCellHolder();
 	}
 
 	

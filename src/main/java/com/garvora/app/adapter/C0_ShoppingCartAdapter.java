@@ -50,7 +50,7 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 	public ArrayList<ViewHolder> views = new ArrayList<ViewHolder>();
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	private int i;
+	private int quantity;
 
 	/**
 	 * These are the msg.what codes passed to parentHandler.
@@ -150,9 +150,9 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 
 		ViewHolder holder = null;
 		final Resources resource = context.getResources();
-		// i is a field shared by the minus and plus listeners of every row. Each click reloads it
+		// quantity is a field shared by the minus and plus listeners of every row. Each click reloads it
 		// from editNum before using it.
-		i = 0;
+		quantity = 0;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.c0_shopping_cart_cell, null);
@@ -187,7 +187,7 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 		final int index = position;
 		// Every bind marks this row unselected, whatever state its checkbox shows.
 		isSelected.put(index, false);
-		final ViewHolder holder1 = holder;
+		final ViewHolder finalHolder = holder;
 		imageLoader.displayImage(goods.img, holder.image,
 				GarvoRaApp.options);
 		holder.text.setText(goods.goods_name);
@@ -236,7 +236,7 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 							Message msg = new Message();
 							msg.what = CART_ADD;
 							msg.arg1 = Integer.valueOf(goods.rec_id);
-							msg.arg2 = readNum(holder1.editNum, goods.goods_number);
+							msg.arg2 = readNum(finalHolder.editNum, goods.goods_number);
 							// handleMessage is called directly, so the parent handles the message
 							// at once on this thread instead of queuing it.
 							parentHandler.handleMessage(msg);
@@ -244,7 +244,7 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 							Message msg = new Message();
 							msg.what = CART_REMOVE;
 							msg.arg1 = Integer.valueOf(goods.rec_id);
-							msg.arg2 = readNum(holder1.editNum, goods.goods_number);
+							msg.arg2 = readNum(finalHolder.editNum, goods.goods_number);
 							parentHandler.handleMessage(msg);
 						}
 
@@ -255,19 +255,19 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				i = readNum(holder1.editNum, goods.goods_number);
+				quantity = readNum(finalHolder.editNum, goods.goods_number);
 				// The quantity never drops below 1 through this button.
-				if (i > 1) {
-					i--;
-					holder1.editNum.setText(i + "");
+				if (quantity > 1) {
+					quantity--;
+					finalHolder.editNum.setText(quantity + "");
 					// A modify message is sent only when the new number differs from the quantity
 					// the row was built with.
 					if (goods.goods_number != Integer
-							.valueOf(holder1.editNum.getText().toString())) {
+							.valueOf(finalHolder.editNum.getText().toString())) {
 						Message msg = new Message();
 						msg.what = CART_CHANGE_MODIFY;
 						msg.arg1 = Integer.valueOf(goods.rec_id);
-						msg.arg2 = Integer.valueOf(holder1.editNum.getText()
+						msg.arg2 = Integer.valueOf(finalHolder.editNum.getText()
 								.toString());
 						parentHandler.handleMessage(msg);
 					}
@@ -296,15 +296,15 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// There is no upper bound on the quantity here.
-				i = readNum(holder1.editNum, goods.goods_number);
-				i++;
-				holder1.editNum.setText(i + "");
+				quantity = readNum(finalHolder.editNum, goods.goods_number);
+				quantity++;
+				finalHolder.editNum.setText(quantity + "");
 				if (goods.goods_number != Integer
-						.valueOf(holder1.editNum.getText().toString())) {
+						.valueOf(finalHolder.editNum.getText().toString())) {
 					Message msg = new Message();
 					msg.what = CART_CHANGE_MODIFY;
 					msg.arg1 = Integer.valueOf(goods.rec_id);
-					msg.arg2 = Integer.valueOf(holder1.editNum.getText()
+					msg.arg2 = Integer.valueOf(finalHolder.editNum.getText()
 							.toString());
 					parentHandler.handleMessage(msg);
 				}

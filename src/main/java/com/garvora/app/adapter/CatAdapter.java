@@ -122,12 +122,12 @@ public class CatAdapter extends BaseAdapter
     {
         for (int i = categoryHolderList.size() - 1; i >= 0; i--)
         {
-            Object p = categoryHolderList.get(i).searchName.getParent();
-            while (p instanceof View && p != layout)
+            Object parent = categoryHolderList.get(i).searchName.getParent();
+            while (parent instanceof View && parent != layout)
             {
-                p = ((View) p).getParent();
+                parent = ((View) parent).getParent();
             }
-            if (p == layout)
+            if (parent == layout)
             {
                 categoryHolderList.remove(i);
             }

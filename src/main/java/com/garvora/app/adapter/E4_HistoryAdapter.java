@@ -155,7 +155,7 @@ public class E4_HistoryAdapter extends BaseAdapter {
 					TextView num = (TextView) goodsView.findViewById(R.id.trade_body_num);
 
 					holder.body.addView(goodsView);
-					shared = context.getSharedPreferences("userInfo", 0);
+					shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 					
 					imageLoader.displayImage(goods_list.get(i).img, image, GarvoRaApp.options);
 					text.setText(goods_list.get(i).name);

@@ -32,8 +32,8 @@ public FavGrideViewAdapter(int layoutId,ArrayList<COLLECT_LIST> list,Context con
 	mContext=context;
 	itemViews = new View[this.list.size()];		
 	for (int i = 0; i < this.list.size(); ++i) {
-		COLLECT_LIST cat = this.list.get(i);
-		itemViews[i] = makeItemView(cat,layoutId);
+		COLLECT_LIST collect = this.list.get(i);
+		itemViews[i] = makeItemView(collect,layoutId);
 	}
 }
 
@@ -52,7 +52,7 @@ public long getItemId(int position) {
 	return position;
 }
 
-private View makeItemView(final COLLECT_LIST cat,int layoutId) 
+private View makeItemView(final COLLECT_LIST collect,int layoutId) 
 {
 	LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);          
 	View itemView = inflater.inflate(layoutId, null);
@@ -62,15 +62,15 @@ private View makeItemView(final COLLECT_LIST cat,int layoutId)
 	cell.title=(TextView)itemView.findViewById(R.id.title_name);
 	cell.titleView=(ImageView)itemView.findViewById(R.id.title);
 	
-	 imageLoader.displayImage(cat.img, cell.titleView,GarvoRaApp.options);
+	 imageLoader.displayImage(collect.img, cell.titleView,GarvoRaApp.options);
 	 cell.titleView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-     cell.title.setText(cat.name);
+     cell.title.setText(collect.name);
      cell.tabRelative.setOnClickListener(new View.OnClickListener(){
  		public void onClick(View v) {
  			Intent it = new Intent(mContext, B2_ProductDetailActivity.class);
  			// goods_id is put with its declared field type. E4_HistoryAdapter puts a parsed int
  			// under the same "good_id" key.
- 			it.putExtra("good_id", cat.goods_id);
+ 			it.putExtra("good_id", collect.goods_id);
  			mContext.startActivity(it);
  		}
  	});

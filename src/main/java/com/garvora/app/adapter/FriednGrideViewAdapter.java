@@ -30,8 +30,8 @@ public FriednGrideViewAdapter(int layoutId,ArrayList<FRIEDN> list,Context contex
 	mContext=context;
 	itemViews = new View[this.list.size()];		
 	for (int i = 0; i < this.list.size(); ++i) {
-		FRIEDN cat = this.list.get(i);
-		itemViews[i] = makeItemView(cat,layoutId);
+		FRIEDN friend = this.list.get(i);
+		itemViews[i] = makeItemView(friend,layoutId);
 	}
 }
 
@@ -50,26 +50,26 @@ public long getItemId(int position) {
 	return position;
 }
 
-private View makeItemView(FRIEDN cat,int layoutId) 
+private View makeItemView(FRIEDN friend,int layoutId) 
 {
 	LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);          
 	View itemView = inflater.inflate(layoutId, null);
     CellHolder cell = new CellHolder();
     cell.tabRelative=(FrameLayout)itemView.findViewById(R.id.item_grid);
-    cell.v =(ImageView) itemView.findViewById(R.id.v);
+    cell.verifiedBadge =(ImageView) itemView.findViewById(R.id.v);
 	
 	cell.title=(TextView)itemView.findViewById(R.id.title_name);
 	cell.titleView=(ImageView)itemView.findViewById(R.id.title);
 	
 	 // Shows the "to" side of the friendship. FansGrideViewAdapter shows the "from" side.
-	 imageLoader.displayImage(cat.friend_tomavatar, cell.titleView,GarvoRaApp.options);
+	 imageLoader.displayImage(friend.friend_tomavatar, cell.titleView,GarvoRaApp.options);
 	 cell.titleView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-     cell.title.setText(cat.friend_tomname);
+     cell.title.setText(friend.friend_tomname);
      // is_verify must be non-null. Only "1" shows the verified badge.
-     if(cat.is_verify.equals("1")){
-    	 cell.v.setVisibility(View.VISIBLE);
+     if(friend.is_verify.equals("1")){
+    	 cell.verifiedBadge.setVisibility(View.VISIBLE);
      }else{
-    	 cell.v.setVisibility(View.GONE);
+    	 cell.verifiedBadge.setVisibility(View.GONE);
      }
 	return itemView;
 }
@@ -85,7 +85,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 protected class CellHolder
 {
 	public FrameLayout  tabRelative;
-	public ImageView titleView,v;
+	public ImageView titleView,verifiedBadge;
 	public TextView title;
     public String id;
 

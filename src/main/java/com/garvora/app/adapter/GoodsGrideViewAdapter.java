@@ -66,12 +66,12 @@ public class GoodsGrideViewAdapter extends BaseAdapter {
         mContext = context;
         itemViews = new View[this.list.size()];
         for (int i = 0; i < this.list.size(); i++) {
-            SIMPLEGOODS cat = this.list.get(i);
-            itemViews[i] = makeItemView(cat, layoutId);
+            SIMPLEGOODS goods = this.list.get(i);
+            itemViews[i] = makeItemView(goods, layoutId);
         }
     }
 
-    private View makeItemView(final SIMPLEGOODS cat, int layoutId) {
+    private View makeItemView(final SIMPLEGOODS goods, int layoutId) {
 
         View itemView = ((LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -84,17 +84,17 @@ public class GoodsGrideViewAdapter extends BaseAdapter {
         cell.titleView = (ImageView) itemView.findViewById(R.id.title);
         cell.good_price = (TextView) itemView.findViewById(R.id.good_price);
 
-        imageLoader.displayImage(cat.img, cell.titleView, GarvoRaApp.options);
+        imageLoader.displayImage(goods.img, cell.titleView, GarvoRaApp.options);
         cell.titleView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cell.title.setText(cat.name);
-        cell.good_price.setText(cat.shop_price);
+        cell.title.setText(goods.name);
+        cell.good_price.setText(goods.shop_price);
         // A tap opens the product detail screen, passing goods_id under the "good_id" extra.
         cell.tabRelative.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(mContext, B2_ProductDetailActivity.class);
-                it.putExtra("good_id", cat.goods_id);
+                it.putExtra("good_id", goods.goods_id);
                 mContext.startActivity(it);
             }
         });

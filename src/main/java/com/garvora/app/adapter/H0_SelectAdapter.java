@@ -36,9 +36,7 @@ public class H0_SelectAdapter extends BeeBaseAdapter {
     @Override
     protected BeeCellHolder createCellHolder(View cellView) {
 
-        BeeCellHolder holder = new BeeCellHolder();
-
-        return holder;
+        return new BeeCellHolder();
     }
 
     @Override

@@ -122,9 +122,9 @@ public class HdCommentAdapter extends BaseAdapter {
         try {
             // The badge is shown only when is_verify is "1"; a null value hides it.
             if ("1".equals(data.getCommentinfo().get(position).getIs_verify())) {
-                holder.v.setVisibility(View.VISIBLE);
+                holder.verifiedBadge.setVisibility(View.VISIBLE);
             } else {
-                holder.v.setVisibility(View.GONE);
+                holder.verifiedBadge.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }
@@ -132,7 +132,7 @@ public class HdCommentAdapter extends BaseAdapter {
     }
 
     class CommentViewHolder {
-        ImageView imageView, like, unLike,v;
+        ImageView imageView, like, unLike,verifiedBadge;
         TextView name, date, content, likeCount, unLikeCount;
         LinearLayout likeLayout, unLikeLayout;
 
@@ -147,7 +147,7 @@ public class HdCommentAdapter extends BaseAdapter {
             unLike = (ImageView) view.findViewById(R.id.unLikeImage);
             likeCount = (TextView) view.findViewById(R.id.likeCount);
             unLikeCount = (TextView) view.findViewById(R.id.unLikeCount);
-            v = (ImageView) view.findViewById(R.id.v);
+            verifiedBadge = (ImageView) view.findViewById(R.id.v);
         }
     }
 

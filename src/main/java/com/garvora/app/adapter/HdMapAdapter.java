@@ -14,7 +14,7 @@ import com.garvora.app.model.HdMapModel;
 
 /**
  * List adapter for the activity map list. Each row shows a title and a category tag, and the row
- * at index poss is shaded.
+ * at index shadedPosition is shaded.
  */
 public class HdMapAdapter extends BaseAdapter {
 
@@ -26,7 +26,7 @@ public class HdMapAdapter extends BaseAdapter {
      * Index of the shaded row. It starts at 0, so the first row is shaded until change() is
      * called.
      */
-    private int poss = 0;
+    private int shadedPosition = 0;
 
     public HdMapAdapter(Context context) {
         inflater = LayoutInflater.from(context);
@@ -120,7 +120,7 @@ public class HdMapAdapter extends BaseAdapter {
         });
         // The background is set on both branches because rows are recycled. A reused view would
         // otherwise keep the shade of an earlier row.
-        if (poss == position) {
+        if (shadedPosition == position) {
             viewHolder.hdLayout.setBackgroundResource(R.color.lightest_gray);
         } else {
             viewHolder.hdLayout.setBackgroundResource(R.color.white);
@@ -141,7 +141,7 @@ public class HdMapAdapter extends BaseAdapter {
      * list shades no row.
      */
     public void change(int pos) {
-        poss = pos;
+        shadedPosition = pos;
         notifyDataSetChanged();
     }
 
@@ -166,7 +166,7 @@ public class HdMapAdapter extends BaseAdapter {
         /**
          * The argument passed is the activity id string, not a list index.
          */
-        void onNext(String position);
+        void onNext(String activityId);
     }
 
     public interface OnHdClick {

@@ -66,7 +66,7 @@ public class HdTableListAdapter extends BaseAdapter {
         // isCheck flags.
         viewHolder.tabGrid.setAdapter(new HdTableGridAdapter(mContext, dataBean.getShow_tag_list().get(position), new HdTableGridAdapter.OnTabGet() {
             @Override
-            public void get(int ps, String id, String tab) {
+            public void get(int cellPosition, String id, String tab) {
                 // Every child in every group is cleared first, which makes the selection single
                 // across all groups rather than one per group.
                 for (int i = 0; i < dataBean.getShow_tag_list().size(); i++) {
@@ -74,8 +74,8 @@ public class HdTableListAdapter extends BaseAdapter {
                         dataBean.getShow_tag_list().get(i).getCh().get(j).setIsCheck(false);
                     }
                 }
-                // position is the outer row and ps is the cell within that row's grid.
-                dataBean.getShow_tag_list().get(position).getCh().get(ps).setIsCheck(true);
+                // position is the outer row and cellPosition is the cell within that row's grid.
+                dataBean.getShow_tag_list().get(position).getCh().get(cellPosition).setIsCheck(true);
                 // Redrawing the outer list rebuilds every grid, which removes the old checks. The
                 // callback runs after the model is updated.
                 notifyDataSetChanged();

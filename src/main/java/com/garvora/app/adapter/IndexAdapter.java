@@ -78,9 +78,7 @@ public class IndexAdapter extends BeeBaseAdapter {
 
     protected BeeCellHolder createCellHolder(View cell) {
 
-        BeeCellHolder holder = new BeeCellHolder();
-
-        return holder;
+        return new BeeCellHolder();
     }
 
     /**

@@ -59,7 +59,7 @@ public class MyFllowsAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.image = (ImageView) convertView.findViewById(R.id.shopImage);
             holder.name = (TextView) convertView.findViewById(R.id.shopName);
-            holder.v = (ImageView) convertView.findViewById(R.id.shopV);
+            holder.verifiedBadge = (ImageView) convertView.findViewById(R.id.shopV);
             holder.follow = (TextView) convertView.findViewById(R.id.follow);
             convertView.findViewById(R.id.shopTime).setVisibility(View.GONE);
             convertView.findViewById(R.id.goodList).setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class MyFllowsAdapter extends BaseAdapter {
         final FLLOW fllow = (FLLOW) list.get(position);
         imageLoader.displayImage(fllow.friend_tomavatar, holder.image, GarvoRaApp.options_head);
         holder.name.setText(fllow.friend_tomname);
-        holder.v.setVisibility("1".equals(fllow.is_verify) ? View.VISIBLE : View.GONE);
+        holder.verifiedBadge.setVisibility("1".equals(fllow.is_verify) ? View.VISIBLE : View.GONE);
         if (parentHandler == null) {
             holder.follow.setVisibility(View.GONE);
         } else {
@@ -99,7 +99,7 @@ public class MyFllowsAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        ImageView image, v;
+        ImageView image, verifiedBadge;
         TextView name, follow;
     }
 }

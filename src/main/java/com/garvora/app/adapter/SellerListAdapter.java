@@ -73,8 +73,7 @@ public class SellerListAdapter extends BeeBaseAdapter {
     }
 
     protected BeeCellHolder createCellHolder(View cell) {
-        BeeCellHolder holder = new BeeCellHolder();
-        return holder;
+        return new BeeCellHolder();
     }
 
     @Override

@@ -45,12 +45,12 @@ public class SellerListThreeAdapter extends BaseAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
-	 * Keeps selectList2 by reference; later changes to it show on the next redraw.
+	 * Keeps storeList by reference; later changes to it show on the next redraw.
 	 */
 	public SellerListThreeAdapter(Context context,
-			ArrayList<STORE_LIST> selectList2) {
+			ArrayList<STORE_LIST> storeList) {
 		this.context = context;
-		this.selectList = selectList2;
+		this.selectList = storeList;
 		this.inflater = LayoutInflater.from(context);
 
 	}

@@ -71,23 +71,23 @@ public class SellerSugAdapter extends BeeBaseAdapter {
 	@Override
 	protected View bindData(int position, View cellView, ViewGroup parent,
 							BeeCellHolder h) {
-		final STORE_LIST tag = sdataList.get(position);
+		final STORE_LIST store = sdataList.get(position);
 		final CellHolder cell = (CellHolder) h;
-		if(tag.store_goods_total>0){
-			cell.desc.setText(tag.store_goods_total+"件产品");
+		if(store.store_goods_total>0){
+			cell.desc.setText(store.store_goods_total+"件产品");
 		}else{
 			cell.desc.setText("没有产品");
 		}
-		cell.title.setText(tag.member_name);
+		cell.title.setText(store.member_name);
 		Log.e("aa",sdataList.get(position).avatar);
 		// An exception from starting the Glide load is dropped, leaving the image view unchanged,
 		// and binding continues.
 		try {
-			Glide.with(mContext).load(tag.avatar).into(cell.titleView);
+			Glide.with(mContext).load(store.avatar).into(cell.titleView);
 		} catch (Exception e) {
 		}
 		cell.titleView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		cell.id = tag.store_id;
+		cell.id = store.store_id;
 		// Rebound on every bind so a tap opens the detail for the store now in this cell. It sends
 		// member_id, whereas SellerListThreeAdapter sends store_id. mContext must be an Activity
 		// for the transition cast.
@@ -96,7 +96,7 @@ public class SellerSugAdapter extends BeeBaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				Intent it = new Intent(mContext,SellerDetailActivity.class);
-				it.putExtra("member_id", tag.member_id);
+				it.putExtra("member_id", store.member_id);
 				mContext.startActivity(it);
 				((Activity) mContext).overridePendingTransition(
 						R.anim.push_right_in, R.anim.push_right_out);

@@ -37,11 +37,11 @@ public class ShopGoodAdapter extends BaseAdapter {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
-     * Keeps selectList2 by reference; changes show on the next redraw.
+     * Keeps goodsList by reference; changes show on the next redraw.
      */
-    public ShopGoodAdapter(Context context, List<SIMPLEGOODS> selectList2) {
+    public ShopGoodAdapter(Context context, List<SIMPLEGOODS> goodsList) {
         this.context = context;
-        this.list = selectList2;
+        this.list = goodsList;
         this.inflater = LayoutInflater.from(context);
 
     }

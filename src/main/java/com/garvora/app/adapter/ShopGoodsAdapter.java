@@ -38,8 +38,8 @@ public class ShopGoodsAdapter extends BaseAdapter {
 		// an empty grid.
 		itemViews = new View[this.list.size()];
 		for (int i = 0; i < this.list.size(); ++i) {
-			final SIMPLEGOODS cat = this.list.get(i);
-			itemViews[i] = makeItemView(cat, layou);
+			final SIMPLEGOODS goods = this.list.get(i);
+			itemViews[i] = makeItemView(goods, layou);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class ShopGoodsAdapter extends BaseAdapter {
 		return position;
 	}
 
-	private View makeItemView(final SIMPLEGOODS cat, int layout) {
+	private View makeItemView(final SIMPLEGOODS goods, int layout) {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = inflater.inflate(layout, null);
 
@@ -67,16 +67,16 @@ public class ShopGoodsAdapter extends BaseAdapter {
 		cell.tabRelative = (FrameLayout) itemView.findViewById(R.id.item_grid);
 		cell.title = (TextView) itemView.findViewById(R.id.title_name);
 		cell.titleView = (ImageView) itemView.findViewById(R.id.title);
-		imageLoader.displayImage(cat.img, cell.titleView, GarvoRaApp.options);
+		imageLoader.displayImage(goods.img, cell.titleView, GarvoRaApp.options);
 		cell.titleView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// set value into layout
-		cell.title.setText(cat.name);
+		cell.title.setText(goods.name);
 		cell.tabRelative.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, B2_ProductDetailActivity.class);
 				// The detail screen reads the goods id under the "good_id" key.
-				intent.putExtra("good_id",cat.goods_id);
+				intent.putExtra("good_id",goods.goods_id);
 				mContext.startActivity(intent);
 			}
 		});

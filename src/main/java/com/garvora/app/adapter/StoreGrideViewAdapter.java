@@ -35,8 +35,8 @@ public class StoreGrideViewAdapter extends BaseAdapter {
 		this.mContext = context;
 		itemViews = new View[list.size()];
 		for (int i = 0; i < list.size(); ++i) {
-			final STORE_LIST cat = list.get(i);
-			itemViews[i] = makeItemView(cat, layou);
+			final STORE_LIST store = list.get(i);
+			itemViews[i] = makeItemView(store, layou);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class StoreGrideViewAdapter extends BaseAdapter {
 		return position;
 	}
 
-	private View makeItemView(final STORE_LIST cat, int layout) {
+	private View makeItemView(final STORE_LIST store, int layout) {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = inflater.inflate(layout, null);
 
@@ -69,36 +69,36 @@ public class StoreGrideViewAdapter extends BaseAdapter {
 		cell.likeNum = (TextView) itemView.findViewById(R.id.like_nums);
 		cell.lay_bottom.setVisibility(View.VISIBLE);
 		cell.titleView = (ImageView) itemView.findViewById(R.id.title);
-		imageLoader.displayImage(cat.avatar, cell.titleView, GarvoRaApp.options);
+		imageLoader.displayImage(store.avatar, cell.titleView, GarvoRaApp.options);
 		cell.titleView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// set value into layout
-		cell.title.setText(cat.member_name);
-		cell.titleDesc.setText(cat.desc);// 店铺介绍
+		cell.title.setText(store.member_name);
+		cell.titleDesc.setText(store.desc);// 店铺介绍
 		// A total of zero or less shows the "no products" text instead of a count. For example, 5
 		// gives "5件产品".
-		if (cat.store_goods_total > 0) {
-			cell.zpNum.setText(cat.store_goods_total + "件产品");
+		if (store.store_goods_total > 0) {
+			cell.zpNum.setText(store.store_goods_total + "件产品");
 		} else {
 			cell.zpNum.setText("没有产品");
 		}
 
-		cell.likeNum.setText("" + cat.store_collect);
+		cell.likeNum.setText("" + store.store_collect);
 		cell.tabRelative.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, SellerDetailActivity.class);
 				// The seller screen reads the store owner under the "member_id" key.
-				intent.putExtra("member_id", cat.member_id);
+				intent.putExtra("member_id", store.member_id);
 				mContext.startActivity(intent);
 			}
 		});
-		cell.v = (ImageView) itemView.findViewById(R.id.v);
+		cell.verifiedBadge = (ImageView) itemView.findViewById(R.id.v);
 		// is_verify must be non-null. Only the exact string "1" shows the verified badge, and any
 		// other value hides it.
-		if (cat.is_verify.equals("1")) {
-			cell.v.setVisibility(View.VISIBLE);
+		if (store.is_verify.equals("1")) {
+			cell.verifiedBadge.setVisibility(View.VISIBLE);
 		} else {
-			cell.v.setVisibility(View.GONE);
+			cell.verifiedBadge.setVisibility(View.GONE);
 		}
 		return itemView;
 	}
@@ -117,6 +117,6 @@ public class StoreGrideViewAdapter extends BaseAdapter {
 		public TextView titleDesc;
 		public TextView likeNum;
 		public TextView zpNum;
-		public ImageView v;
+		public ImageView verifiedBadge;
 	}
 }

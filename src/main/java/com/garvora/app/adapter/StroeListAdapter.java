@@ -135,7 +135,7 @@ public class StroeListAdapter extends BaseAdapter {
 			TextView num_text = (TextView) goods_view.findViewById(R.id.trade_body_num);
 			holder.body.addView(goods_view);
 
-			shared = context.getSharedPreferences("userInfo", 0);
+			shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			imageLoader.displayImage(goods_list.get(i).img, image, GarvoRaApp.options);
 			text.setText(goods_list.get(i).name);
 

@@ -107,7 +107,7 @@ public class TraceAdapter extends BaseAdapter {
         private TextView tv_count;//评论数
         private LinearLayout commentsLay;//评论内容
         private RelativeLayout total_lay;
-        private ImageView v;//认证状态
+        private ImageView verifiedBadge;//认证状态
         private TextView tv_prise;//点赞数
     }
 
@@ -167,12 +167,12 @@ public class TraceAdapter extends BaseAdapter {
         }
     }
 
-    private void getPrise(final String aid) {
+    private void getPrise(final String traceId) {
         String url = "http://api.example/mobile/index.php?";
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("act", "member_index");
         params.put("op", "add_trend");
-        params.put("trace_id", aid);
+        params.put("trace_id", traceId);
         params.put("key", SESSION.getInstance().sid);
 
         HttpUtil.sendPostRequest(url, params, null, new HttpUtil.HttpBack() {
@@ -212,7 +212,7 @@ public class TraceAdapter extends BaseAdapter {
         cell.tv_count = convertView.findViewById(R.id.tv_count);
         cell.commentsLay = convertView.findViewById(R.id.comment_list_lay);
         cell.total_lay = convertView.findViewById(R.id.total_lay);
-        cell.v = convertView.findViewById(R.id.v);
+        cell.verifiedBadge = convertView.findViewById(R.id.v);
         cell.tv_prise = convertView.findViewById(R.id.tv_prise);
         cell.tv_prise.setText(item.trend_cnt);
 
@@ -362,9 +362,9 @@ public class TraceAdapter extends BaseAdapter {
         }
 
         if (item.is_verify.equals("1")) {  //认证
-            cell.v.setVisibility(View.VISIBLE);
+            cell.verifiedBadge.setVisibility(View.VISIBLE);
         } else { //失败或拒绝认证
-            cell.v.setVisibility(View.GONE);
+            cell.verifiedBadge.setVisibility(View.GONE);
         }
 
 
@@ -387,8 +387,8 @@ public class TraceAdapter extends BaseAdapter {
             img = image;
             for (int i = 0; i < image.size(); i++) {
 
-                String tag = image.get(i);
-                itemViews[i] = makeItemView(tag, id, i);
+                String imageUrl = image.get(i);
+                itemViews[i] = makeItemView(imageUrl, id, i);
             }
         }
 
@@ -405,7 +405,7 @@ public class TraceAdapter extends BaseAdapter {
         }
 
         @SuppressWarnings("deprecation")
-        private View makeItemView(String s, int id, final int index) {
+        private View makeItemView(String imageUrl, int id, final int index) {
 
             LayoutInflater layoutinflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -432,7 +432,7 @@ public class TraceAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
-            imageLoader.displayImage(s, cell.image, GarvoRaApp.options);
+            imageLoader.displayImage(imageUrl, cell.image, GarvoRaApp.options);
             return view;
         }
 

@@ -58,8 +58,7 @@ public class YCRRcyclerAdapter extends RecyclerView.Adapter<YCRRcyclerAdapter.My
         // 实例化展示的view
         View v = inflater.inflate(R.layout.original_activity_item, parent, false);
         // 实例化viewholder
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

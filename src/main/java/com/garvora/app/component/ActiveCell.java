@@ -95,12 +95,12 @@ public class ActiveCell extends LinearLayout {
 	public void bindDataDelay() {
 		init();
 		if (cellData != null) {
-			final ACTIVE goodOne = cellData;
-			imageLoader.displayImage(goodOne.article_image, img, GarvoRaApp.options);
-			title.setText(goodOne.article_title);
-			type.setText(goodOne.class_name);
-			desc.setText(goodOne.article_title_short);
-			time.setText(goodOne.article_publish_time);
+			final ACTIVE active = cellData;
+			imageLoader.displayImage(active.article_image, img, GarvoRaApp.options);
+			title.setText(active.article_title);
+			type.setText(active.class_name);
+			desc.setText(active.article_title_short);
+			time.setText(active.article_publish_time);
 		}
 		
 	}
@@ -109,9 +109,9 @@ public class ActiveCell extends LinearLayout {
 	 * Each call cancels any pending message, so several binds within 30 ms draw only the last
 	 * item.
 	 */
-	public void bindData(ACTIVE good) {
+	public void bindData(ACTIVE active) {
 		cellData = null;
-		cellData = good;
+		cellData = active;
 		mHandler.removeMessages(0);
 		mHandler.sendEmptyMessageDelayed(0, 30);
 	}

@@ -87,13 +87,13 @@ public class CategoryItemCell extends LinearLayout {
 	public void bindDataDelay() {
 		init();
 		if (listData.size() > 0) {
-			final CATEGORY goodOne = listData.get(0);
+			final CATEGORY categoryOne = listData.get(0);
 			cell_photo_one.setVisibility(View.VISIBLE);
 			// The image path ends in category-pic-<id>.jpg. For example, id 12 gives
 			// category-pic-12.jpg.
-			String urlone = "http://www.shop.example/data/upload/shop/common/category-pic-"+goodOne.id+".jpg";
-			imageLoader.displayImage(urlone, cell_photo_one, GarvoRaApp.options);
-			cell_name_one.setText(goodOne.name);
+			String imageUrl = "http://www.shop.example/data/upload/shop/common/category-pic-"+categoryOne.id+".jpg";
+			imageLoader.displayImage(imageUrl, cell_photo_one, GarvoRaApp.options);
+			cell_name_one.setText(categoryOne.name);
 
 			// The listener is replaced on every bind, so a click always uses the category bound
 			// here.
@@ -103,17 +103,17 @@ public class CategoryItemCell extends LinearLayout {
 					// A category with children opens the subclass screen with its id, a "child"
 					// marker and its name. A leaf opens the product list. children must not be
 					// null.
-					if (goodOne.children.size()>0) {
+					if (categoryOne.children.size()>0) {
 						Intent it = new Intent(mContext,D0_GoodClassActivity.class);
-						it.putExtra("category", String.valueOf(goodOne.id));
+						it.putExtra("category", String.valueOf(categoryOne.id));
 						it.putExtra("child", "child");
-						it.putExtra("category_name", goodOne.name);
+						it.putExtra("category_name", categoryOne.name);
 						mContext.startActivity(it);
 						((Activity)mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					}else {
 						Intent intent = new Intent(mContext,B1_ProductListActivity.class);
 						FILTER filter = new FILTER();
-						filter.category_id = String.valueOf(goodOne.id);
+						filter.category_id = String.valueOf(categoryOne.id);
 						mContext.startActivity(intent);
 						((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					}
@@ -125,27 +125,27 @@ public class CategoryItemCell extends LinearLayout {
 			cell_one.setVisibility(View.GONE);
 		}
 		if (listData.size() > 1) {
-			final CATEGORY goodTwo = listData.get(1);
+			final CATEGORY categoryTwo = listData.get(1);
 			cell_photo_two.setVisibility(View.VISIBLE);
-			String urlone = "http://www.shop.example/data/upload/shop/common/category-pic-"+goodTwo.id+".jpg";
-			imageLoader.displayImage(urlone, cell_photo_two, GarvoRaApp.options);
-			cell_name_two.setText(goodTwo.name);
+			String imageUrl = "http://www.shop.example/data/upload/shop/common/category-pic-"+categoryTwo.id+".jpg";
+			imageLoader.displayImage(imageUrl, cell_photo_two, GarvoRaApp.options);
+			cell_name_two.setText(categoryTwo.name);
 
 			cell_two.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					
-					if (goodTwo.children.size()>0) {
+					if (categoryTwo.children.size()>0) {
 						Intent it = new Intent(mContext,D0_GoodClassActivity.class);
-						it.putExtra("category", String.valueOf(goodTwo.id));
+						it.putExtra("category", String.valueOf(categoryTwo.id));
 						it.putExtra("child", "child");
-						it.putExtra("category_name", goodTwo.name);
+						it.putExtra("category_name", categoryTwo.name);
 						mContext.startActivity(it);
 						((Activity)mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					}else {
 						Intent intent = new Intent(mContext,B1_ProductListActivity.class);
 						FILTER filter = new FILTER();
-						filter.category_id = String.valueOf(goodTwo.id);
+						filter.category_id = String.valueOf(categoryTwo.id);
 						mContext.startActivity(intent);
 						((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					}

@@ -114,7 +114,7 @@ public class TwoScoreGoodItemCell extends LinearLayout {
 		init();
 		// Mode 0 makes the preferences private to the app. When imageType is unset it defaults to
 		// "mind", which falls through to the netType check.
-		shared = mContext.getSharedPreferences("userInfo", 0);
+		shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		String imageType = shared.getString("imageType", "mind");
 		// An empty list binds nothing and leaves both halves as they were.

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class AddressModel extends BaseModel {
 
-    public ArrayList<REGIONS> regionsList0 = new ArrayList<REGIONS>();
+    public ArrayList<REGIONS> regionsList = new ArrayList<REGIONS>();
 
     public AddressModel(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class AddressModel extends BaseModel {
                 }
                 try {
                     if (succeed(jo)) {
-                        regionsList0.clear();
+                        regionsList.clear();
                         JSONObject data = jo.optJSONObject("data");
                         JSONArray list = data == null ? null : data.optJSONArray("area_list");
                         if (list != null) {
@@ -51,7 +51,7 @@ public class AddressModel extends BaseModel {
                                 region.id = item.optString("area_id");
                                 region.name = item.optString("area_name");
                                 region.parent_id = parentId;
-                                regionsList0.add(region);
+                                regionsList.add(region);
                             }
                         }
                         AddressModel.this.OnMessageResponse(url, jo, status);

@@ -37,8 +37,8 @@ public class EVALUATE extends Model {
             return null;
         }
 
-        ArrayList<EVALUATE> userList;
-        userList = new ArrayList<EVALUATE>();
+        ArrayList<EVALUATE> evaluateList;
+        evaluateList = new ArrayList<EVALUATE>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonData = jsonArray.optJSONObject(i);
@@ -53,8 +53,8 @@ public class EVALUATE extends Model {
             evaluate.geval_scores = jsonData.optString("geval_scores");
             evaluate.status = jsonData.optInt("status");
             evaluate.geval_id = jsonData.optString("geval_id");
-            userList.add(evaluate);
+            evaluateList.add(evaluate);
         }
-        return userList;
+        return evaluateList;
     }
 }

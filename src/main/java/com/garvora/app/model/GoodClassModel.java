@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class GoodClassModel extends BaseModel {
 
-    public ArrayList<GOODCLASS> gcList1 = new ArrayList<GOODCLASS>();
+    public ArrayList<GOODCLASS> gcList = new ArrayList<GOODCLASS>();
 
     public GoodClassModel(Context context) {
         super(context);
@@ -27,6 +27,6 @@ public class GoodClassModel extends BaseModel {
     public void region(String parentGcId, int level) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("gc_id", parentGcId);
-        fetchList(ProtocolConst.GCLIST, params, gcList1, GOODCLASS::fromJson);
+        fetchList(ProtocolConst.GCLIST, params, gcList, GOODCLASS::fromJson);
     }
 }

@@ -38,7 +38,7 @@ public class WalletModel extends BaseModel {
      * Sends WALLET_INDEX with the session sid as "key". The reply arrives asynchronously, so the
      * fields keep their old values until the callback runs.
      */
-    public void login() {
+    public void loadWallet() {
 
         String url = ProtocolConst.WALLET_INDEX;
 

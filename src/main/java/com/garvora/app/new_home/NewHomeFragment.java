@@ -1,5 +1,6 @@
 package com.garvora.app.new_home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -74,7 +75,7 @@ public class NewHomeFragment extends BaseFragment {
                 if (getActivity() == null) {
                     return;
                 }
-                String uid = getActivity().getSharedPreferences("userInfo", 0).getString("uid", "");
+                String uid = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("uid", "");
                 if (uid.equals("")) {
                     startActivity(new Intent(getActivity(), A0_SigninActivity.class));
                     getActivity().overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
@@ -150,8 +151,8 @@ public class NewHomeFragment extends BaseFragment {
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
         if (url.endsWith(ProtocolConst.FLLOW)) {
-            STATUS status1 = STATUS.fromJson(jo.optJSONObject("status"));
-            if (status1.succeed == 1) {
+            STATUS responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
+            if (responseStatus.succeed == 1) {
                 loadData();
             }
         }

@@ -289,8 +289,7 @@ public class GOODS extends Model {
         // optJSONObject gives null when "store_info" is absent. What store holds in that case
         // depends on STORE.fromJson.
         JSONObject storeJson = jsonObject.optJSONObject("store_info");
-        STORE store = STORE.fromJson(storeJson);
-        item.store = store;
+        item.store = STORE.fromJson(storeJson);
 
         // This replaces the empty list set at construction with whatever EVALUATE.fromJson
         // returns, including when the array is absent.

@@ -288,8 +288,7 @@ public class HUODONG extends Model {
 
         // A missing or non-object store_info passes null to STORE.fromJson.
         JSONObject store_info = object.optJSONObject("store_info");
-        STORE pstore = STORE.fromJson(store_info);
-        item.store = pstore;
+        item.store = STORE.fromJson(store_info);
 
         return item;
     }

@@ -93,16 +93,16 @@ public class ORDER_INFO extends Model {
      * total.
      */
     public static String getOrderDesc(ORDER_INFO item) {
-        String title = "";
+        String orderDesc = "";
 
         if (item.goods_list != null && item.goods_list.size() > 0) {
             for (int i = 0; i < item.goods_list.size(); i++) {
                 ORDER_GOODS_LIST goodsthis = item.goods_list.get(i);
-                title += goodsthis.name + "*" + goodsthis.goods_number + "件,";
+                orderDesc += goodsthis.name + "*" + goodsthis.goods_number + "件,";
             }
         }
-        title += "总金额:" + item.total_fee;
-        return title;
+        orderDesc += "总金额:" + item.total_fee;
+        return orderDesc;
     }
     /**
      * item must be non-null. Example: order_sn "123" gives "i未来订单，订单编号123".
@@ -126,9 +126,9 @@ public class ORDER_INFO extends Model {
         JSONArray array = object.optJSONArray("extend_order_goods");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
-                JSONObject pproperty = array.getJSONObject(i);
-                ORDER_GOODS_LIST pgroup = ORDER_GOODS_LIST.fromJson(pproperty);
-                item.goods_list.add(pgroup);
+                JSONObject goodsJson = array.getJSONObject(i);
+                ORDER_GOODS_LIST goods = ORDER_GOODS_LIST.fromJson(goodsJson);
+                item.goods_list.add(goods);
             }
         }
         item.shipping_code = object.optString("shipping_code");

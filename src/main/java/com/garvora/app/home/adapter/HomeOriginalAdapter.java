@@ -83,9 +83,9 @@ public class HomeOriginalAdapter extends BaseAdapter {
         // including empty, shows it. Both branches set the visibility, so recycled cells don't
         // keep the previous row's state.
         if (list.getData().get(position).getIs_verify().equals("0")) {
-            holder.v.setVisibility(View.GONE);
+            holder.verifiedBadge.setVisibility(View.GONE);
         } else {
-            holder.v.setVisibility(View.VISIBLE);
+            holder.verifiedBadge.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -93,7 +93,7 @@ public class HomeOriginalAdapter extends BaseAdapter {
     class HomeOriginalViewHolder {
 
 
-        ImageView imageView,v;
+        ImageView imageView,verifiedBadge;
         RelativeLayout textLayout;
         View background;
         TextView homeOriginalItemTitle, homeOriginalItemContent;
@@ -104,7 +104,7 @@ public class HomeOriginalAdapter extends BaseAdapter {
             textLayout = (RelativeLayout) view.findViewById(R.id.textLayout);
             homeOriginalItemTitle = (TextView) view.findViewById(R.id.homeOriginalItemTitle);
             homeOriginalItemContent = (TextView) view.findViewById(R.id.homeOriginalItemContent);
-            v = (ImageView) view.findViewById(R.id.v);
+            verifiedBadge = (ImageView) view.findViewById(R.id.v);
         }
     }
 }

@@ -90,15 +90,15 @@ public class BigSortAdapter extends BaseAdapter {
             holder.leftView.setVisibility(View.INVISIBLE);
 
         }
-        ViewGroup.LayoutParams params = holder.aal.getLayoutParams();
+        ViewGroup.LayoutParams params = holder.rowLayout.getLayoutParams();
         int wi = ScreenUtil.getScreenWidth(context);
         // Every row is one third of the full screen width, e.g. 1080px gives 360px, whatever the
         // parent's own width.
         params.width = wi / 3;
-        holder.aal.setLayoutParams(params);
+        holder.rowLayout.setLayoutParams(params);
         // A new listener is set on each bind so a reused row reports its current position.
         // setOnTabClcik must be called first, since onTabClcik is not null-checked.
-        holder.aal.setOnClickListener(new View.OnClickListener() {
+        holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onTabClcik.click(position);
@@ -117,12 +117,12 @@ public class BigSortAdapter extends BaseAdapter {
     class BigViewHolder {
         TextView name;
         View leftView;
-        RelativeLayout aal;
+        RelativeLayout rowLayout;
 
         public BigViewHolder(View view) {
             name = (TextView) view.findViewById(R.id.bigSortString);
             leftView = view.findViewById(R.id.leftView);
-            aal = (RelativeLayout) view.findViewById(R.id.aaa);
+            rowLayout = (RelativeLayout) view.findViewById(R.id.aaa);
         }
     }
 

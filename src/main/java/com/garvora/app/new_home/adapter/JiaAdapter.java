@@ -90,14 +90,14 @@ public class JiaAdapter extends BaseAdapter {
             holder.leftView.setVisibility(View.INVISIBLE);
 
         }
-        ViewGroup.LayoutParams params = holder.aal.getLayoutParams();
+        ViewGroup.LayoutParams params = holder.rowLayout.getLayoutParams();
         int wi = getScreenWidth(context);
         // One third of the raw display width, e.g. 1080px gives 360px per row.
         params.width = wi / 3;
-        holder.aal.setLayoutParams(params);
+        holder.rowLayout.setLayoutParams(params);
         // A new listener is bound each time so a recycled row reports its current position.
         // onTabClcik must be set before a tap.
-        holder.aal.setOnClickListener(new View.OnClickListener() {
+        holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onTabClcik.click(position);
@@ -125,12 +125,12 @@ public class JiaAdapter extends BaseAdapter {
     class BigViewHolder {
         TextView name;
         View leftView;
-        RelativeLayout aal;
+        RelativeLayout rowLayout;
 
         public BigViewHolder(View view) {
             name = (TextView) view.findViewById(R.id.bigSortString);
             leftView = view.findViewById(R.id.leftView);
-            aal = (RelativeLayout) view.findViewById(R.id.aaa);
+            rowLayout = (RelativeLayout) view.findViewById(R.id.aaa);
         }
     }
 

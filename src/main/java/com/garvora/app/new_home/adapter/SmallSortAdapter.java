@@ -69,26 +69,26 @@ public class SmallSortAdapter extends BaseAdapter {
         if (i == 0) {
             showGridView.setNumColumns(1);
             TuiJianAdapter tuiJianAdapter = new TuiJianAdapter(context, data.getHomeRecommendData());
-            LinearLayout.LayoutParams haha = (LinearLayout.LayoutParams) showGridView.getLayoutParams();
+            LinearLayout.LayoutParams gridParams = (LinearLayout.LayoutParams) showGridView.getLayoutParams();
             // Only the top margin differs per section (30, 40 and 45dp). The product section also
             // gets a 10dp bottom margin.
-            haha.setMargins(ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 30), ScreenUtil.dip2px(context, 10), 0);
-            showGridView.setLayoutParams(haha);
+            gridParams.setMargins(ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 30), ScreenUtil.dip2px(context, 10), 0);
+            showGridView.setLayoutParams(gridParams);
             showGridView.setAdapter(tuiJianAdapter);
         } else if (i == 1) {
             showGridView.setNumColumns(1);
             xinDianAdapter = new XinDianAdapter(data.getHomeShopData(), context);
-            LinearLayout.LayoutParams haha = (LinearLayout.LayoutParams) showGridView.getLayoutParams();
-            haha.setMargins(ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 40), ScreenUtil.dip2px(context, 10), 0);
-            showGridView.setLayoutParams(haha);
+            LinearLayout.LayoutParams gridParams = (LinearLayout.LayoutParams) showGridView.getLayoutParams();
+            gridParams.setMargins(ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 40), ScreenUtil.dip2px(context, 10), 0);
+            showGridView.setLayoutParams(gridParams);
             showGridView.setAdapter(xinDianAdapter);
 
         } else if (i == 2) {
             showGridView.setNumColumns(2);
             XinPinAdapter xinPinAdapter = new XinPinAdapter(data.getHomeProductData(), context);
-            LinearLayout.LayoutParams haha = (LinearLayout.LayoutParams) showGridView.getLayoutParams();
-            haha.setMargins(ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 45), ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 10));
-            showGridView.setLayoutParams(haha);
+            LinearLayout.LayoutParams gridParams = (LinearLayout.LayoutParams) showGridView.getLayoutParams();
+            gridParams.setMargins(ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 45), ScreenUtil.dip2px(context, 10), ScreenUtil.dip2px(context, 10));
+            showGridView.setLayoutParams(gridParams);
             showGridView.setAdapter(xinPinAdapter);
 
         }

@@ -82,21 +82,21 @@ public class XinDianAdapter extends BaseAdapter {
             goodList.addView(item);
             // If layout is the root of xin_dian_sub_item, it has no params until addView gives it
             // LinearLayout params from goodList, so this read must follow addView.
-            LinearLayout.LayoutParams haha = (LinearLayout.LayoutParams) layout.getLayoutParams();
+            LinearLayout.LayoutParams tileParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
             // Square tile a third of the screen width less 28dp. If dip2px(28) gives 84px on a
             // 1080px screen, each side is 332px.
-            haha.width = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 28)) / 3;
-            haha.height = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 28)) / 3;
+            tileParams.width = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 28)) / 3;
+            tileParams.height = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 28)) / 3;
             // Gaps of 2dp fall only between tiles. A fourth or later tile keeps the params it has
             // from the layout.
             if (j == 0) {
-                haha.setMargins(0, 0, ScreenUtil.dip2px(context, 2), 0);
+                tileParams.setMargins(0, 0, ScreenUtil.dip2px(context, 2), 0);
             } else if (j == 1){
-                haha.setMargins(ScreenUtil.dip2px(context, 2), 0, ScreenUtil.dip2px(context, 2), 0);
+                tileParams.setMargins(ScreenUtil.dip2px(context, 2), 0, ScreenUtil.dip2px(context, 2), 0);
             } else if (j == 2) {
-                haha.setMargins(ScreenUtil.dip2px(context, 2), 0, 0, 0);
+                tileParams.setMargins(ScreenUtil.dip2px(context, 2), 0, 0, 0);
             }
-            layout.setLayoutParams(haha);
+            layout.setLayoutParams(tileParams);
             // The anonymous listener needs a final copy of the loop index.
             final int finalJ = j;
             layout.setOnClickListener(new View.OnClickListener() {

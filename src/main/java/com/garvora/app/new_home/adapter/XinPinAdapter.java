@@ -68,8 +68,8 @@ public class XinPinAdapter extends BaseAdapter {
         int widthIn = ScreenUtil.getScreenWidth(context);
         // Example: a 1080px screen where dip2px(22) gives 66 yields (1080 - 66) / 2 = 507px per
         // side. The integer division drops an odd pixel.
-        int x = ScreenUtil.dip2px(context, 22);
-        int width = widthIn - x;
+        int margin = ScreenUtil.dip2px(context, 22);
+        int width = widthIn - margin;
         params.width = width / 2;
         params.height = width / 2;
         holder.image.setLayoutParams(params);

@@ -149,16 +149,16 @@ public class HeaderBannerView extends AbsHeaderView<Object> implements OnBannerL
         try {
             switch (banners.get(position).getType()){
                 case "special":
-                    Intent intent3=new Intent(context,SelectDetailActivity.class);
-                    intent3.putExtra("special_id",banners.get(position).getData());
-                    context.startActivity(intent3);
+                    Intent specialIntent=new Intent(context,SelectDetailActivity.class);
+                    specialIntent.putExtra("special_id",banners.get(position).getData());
+                    context.startActivity(specialIntent);
                     break;
                 case "keyword":
-                    Intent intent2=new Intent(context,B1_ProductListActivity.class);
+                    Intent keywordIntent=new Intent(context,B1_ProductListActivity.class);
                     FILTER filter=new FILTER();
                     filter.keywords=banners.get(position).getData();
-                    intent2.putExtra("filter",filter.toJson().toString());
-                    context.startActivity(intent2);
+                    keywordIntent.putExtra("filter",filter.toJson().toString());
+                    context.startActivity(keywordIntent);
                     break;
                 case "goods":
                     Intent intent=new Intent(context,B2_ProductDetailActivity.class);
@@ -167,47 +167,44 @@ public class HeaderBannerView extends AbsHeaderView<Object> implements OnBannerL
                     context.startActivity(intent);
                     break;
                 case "member":
-                    Intent intent4=new Intent(context,SellerDetailActivity.class);
-                    intent4.putExtra("member_id",banners.get(position).getData());
-                    context.startActivity(intent4);
+                    Intent sellerIntent=new Intent(context,SellerDetailActivity.class);
+                    sellerIntent.putExtra("member_id",banners.get(position).getData());
+                    context.startActivity(sellerIntent);
                     break;
                 case "marketing":
                     // Both marketing and verify need a signed-in user. Without a uid the sign-in
                     // screen opens instead.
                     if(sharedPreferences.getString("uid","").equals("")){
-                        Intent it=new Intent(context, A0_SigninActivity.class);
-                        context.startActivity(it);
+                        context.startActivity(new Intent(context, A0_SigninActivity.class));
                     }else {
 
-                        Intent it=new Intent(context, HomeExchangeActivity.class);
-                        context.startActivity(it);
+                        context.startActivity(new Intent(context, HomeExchangeActivity.class));
                     }
                     break;
                 case "promotion":
                     try{
-                        Intent intent5=new Intent(context, AreaActivity.class);
+                        Intent areaIntent=new Intent(context, AreaActivity.class);
                         Bundle bundle=new Bundle();
                         bundle.putString("id",banners.get(position).getData());
                         // AreaActivity gets the id and an empty title through the bundle.
                         bundle.putString("title", "");
-                        intent5.putExtras(bundle);
-                        context.startActivity(intent5);
+                        areaIntent.putExtras(bundle);
+                        context.startActivity(areaIntent);
                     }catch (Exception e){
 
                     }
                     break;
                 case "verify":
                     if(sharedPreferences.getString("uid","").equals("")){
-                        Intent it=new Intent(context, A0_SigninActivity.class);
-                        context.startActivity(it);
+                        context.startActivity(new Intent(context, A0_SigninActivity.class));
                     }else {
                         context.startActivity(new Intent(context, AuthenticationActivity.class));
                     }
                     break;
                 case "url":
-                    Intent intent1=new Intent(context,BannerWebActivity.class);
-                    intent1.putExtra("url",banners.get(position).getData());
-                    context.startActivity(intent1);
+                    Intent webIntent=new Intent(context,BannerWebActivity.class);
+                    webIntent.putExtra("url",banners.get(position).getData());
+                    context.startActivity(webIntent);
                     break;
             }
 
@@ -258,12 +255,12 @@ public class HeaderBannerView extends AbsHeaderView<Object> implements OnBannerL
     @Override
     public void click(int i) {
         try{
-            Intent intent5=new Intent(context, AreaActivity.class);
+            Intent areaIntent=new Intent(context, AreaActivity.class);
             Bundle bundle=new Bundle();
             bundle.putString("id",area.get(i).getC_id());
             bundle.putString("title", "");
-            intent5.putExtras(bundle);
-            context.startActivity(intent5);
+            areaIntent.putExtras(bundle);
+            context.startActivity(areaIntent);
         }catch (Exception e){
 
         }
