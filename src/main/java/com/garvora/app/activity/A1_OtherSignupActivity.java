@@ -44,7 +44,7 @@ public class A1_OtherSignupActivity extends BaseActivity implements View.OnClick
     private ImageView back;
     private EditText userName,nickName;  //输入的用户名
     private EditText password1;	// 输入的密码
-    private String mail;
+    private String smsCode;
     private String name, nick;
     private String psd1, psd2;	// 输入的密码
     public static Map<Integer, EditText> edit;
@@ -136,16 +136,14 @@ public class A1_OtherSignupActivity extends BaseActivity implements View.OnClick
                 name = userName.getText().toString();
                 if("".equals(name)){
                     checkBtn.setOpen(false);
-                    String tx = resource.getString(R.string.user_name_cannot_be_empty);
-                    ToastView toast = new ToastView(A1_OtherSignupActivity.this, tx);
+                    ToastView toast = new ToastView(A1_OtherSignupActivity.this, resource.getString(R.string.user_name_cannot_be_empty));
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
                 if(!Utils.isMobileNO(name)){
                     checkBtn.setOpen(false);
-                    String tx = resource.getString(R.string.user_name_not_right);
-                    ToastView toast = new ToastView(A1_OtherSignupActivity.this, tx);
+                    ToastView toast = new ToastView(A1_OtherSignupActivity.this, resource.getString(R.string.user_name_not_right));
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
@@ -155,7 +153,7 @@ public class A1_OtherSignupActivity extends BaseActivity implements View.OnClick
             case R.id.register_register://注册按钮点击事件
                 nick = nickName.getText().toString();
                 name = userName.getText().toString();
-                mail = checkCode.getText().toString();
+                smsCode = checkCode.getText().toString();
                 psd1 = password1.getText().toString();
 
                 String user = resource.getString(R.string.user_name_cannot_be_empty);
@@ -176,7 +174,7 @@ public class A1_OtherSignupActivity extends BaseActivity implements View.OnClick
                     toast.show();
                     return;
                 }
-                if ("".equals(mail)) {
+                if ("".equals(smsCode)) {
                     ToastView toast = new ToastView(A1_OtherSignupActivity.this, email);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -227,7 +225,7 @@ public class A1_OtherSignupActivity extends BaseActivity implements View.OnClick
         if (flag){
 
             CloseKeyBoard();
-            registerModel.signupother(nick, name, psd1, mail, registerModel.checkCodeId,openId);
+            registerModel.signupother(nick, name, psd1, smsCode, registerModel.checkCodeId,openId);
         }
     }
 
@@ -255,8 +253,7 @@ public class A1_OtherSignupActivity extends BaseActivity implements View.OnClick
             STATUS responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
             if (responseStatus.succeed == 1) {
 
-                String wel =  resource.getString(R.string.welcome);
-                ToastView toastView = new ToastView(A1_OtherSignupActivity.this, wel);
+                ToastView toastView = new ToastView(A1_OtherSignupActivity.this, resource.getString(R.string.welcome));
                 toastView.setGravity(Gravity.CENTER, 0, 0);
                 toastView.show();
 

@@ -61,7 +61,7 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
     private ProgressDialog pd = null;
     Resources resource;
     Bundle bundle;
-    private String nick, name, mail, psd1, psd2;
+    private String nick, name, smsCode, psd1, psd2;
     private CheckBox cb;
     //发送验证码btn
     private TimeButton checkBtn;
@@ -127,18 +127,14 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
                 if ("".equals(name)) {
                     checkBtn.setOpen(false);
 
-                    String tx = resource.getString(R.string.user_name_cannot_be_empty);
-
-                    ToastView toast = new ToastView(this, tx);
+                    ToastView toast = new ToastView(this, resource.getString(R.string.user_name_cannot_be_empty));
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     break;
                 } else if (name.length() != 11) {
                     checkBtn.setOpen(false);
 
-                    String tx = resource.getString(R.string.user_name_not_right);
-
-                    ToastView toast = new ToastView(this, tx);
+                    ToastView toast = new ToastView(this, resource.getString(R.string.user_name_not_right));
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     break;
@@ -151,7 +147,7 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
             case R.id.register_register:
                 nick = nickName.getText().toString();
                 name = userName.getText().toString();
-                mail = checkCode.getText().toString();
+                smsCode = checkCode.getText().toString();
                 psd1 = password1.getText().toString();
 
                 String user = resource.getString(R.string.user_name_cannot_be_empty);
@@ -170,7 +166,7 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     break;
-                } else if ("".equals(mail)) {
+                } else if ("".equals(smsCode)) {
                     ToastView toast = new ToastView(this, email);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -221,7 +217,7 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
         if (registerModel.checkCodeId != null && !"".equals(registerModel.checkCodeId)) {
             if (flag) {
                 CloseKeyBoard();
-                registerModel.signup(nick, name, psd1, mail, registerModel.checkCodeId);
+                registerModel.signup(nick, name, psd1, smsCode, registerModel.checkCodeId);
             }
 
         } else {
@@ -236,20 +232,18 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 
         if (url.endsWith(ProtocolConst.SINGUPCHECKCODE)) { // 获取验证码
 
-            STATUS status1 = STATUS.fromJson(jo.optJSONObject("status"));
-            if (!"".equals(registerModel.checkCodeId) && status1.succeed == 1) {
+            STATUS responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
+            if (!"".equals(registerModel.checkCodeId) && responseStatus.succeed == 1) {
                 checkBtn.setOpen(true);
                 checkBtn.start();
 
-                String tx = "验证码已发送,请注意查收！";
-
-                ToastView toast = new ToastView(this, tx);
+                ToastView toast = new ToastView(this, "验证码已发送,请注意查收！");
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
             } else {
                 checkBtn.setOpen(false);
-                ToastView toast = new ToastView(this, status1.error_code);
+                ToastView toast = new ToastView(this, responseStatus.error_code);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
@@ -258,12 +252,11 @@ public class A1_SignupActivity extends BaseActivity implements View.OnClickListe
 
         } else if (url.endsWith(ProtocolConst.SIGNUP)) { // 注册
 
-            STATUS status1 = STATUS.fromJson(jo.optJSONObject("status"));
+            STATUS responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
 
-            if (status1.succeed == 1) {
+            if (responseStatus.succeed == 1) {
 
-                String wel = resource.getString(R.string.welcome);
-                ToastView toast = new ToastView(this, wel);
+                ToastView toast = new ToastView(this, resource.getString(R.string.welcome));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 

@@ -115,8 +115,7 @@ public class ActiveDetailActivity extends BaseActivity {
             imageLoader.displayImage(active.article_image, img, GarvoRaApp.options);
 
             String articleAbstract = active.article_abstract;
-            String htmlString2 = articleAbstract.replaceAll(",", "\n");
-            desc.setText(htmlString2);
+            desc.setText(articleAbstract.replaceAll(",", "\n"));
             tv_time.setText(active.article_publish_time);
             pd = new ProgressDialog(ActiveDetailActivity.this);
             pd.setMessage("加载中...");

@@ -29,7 +29,7 @@ public class AddSuggestActivity extends BaseActivity implements BusinessResponse
     private TextView title;
     private ImageView back;
     private FrameLayout add;
-    private EditText name;
+    private EditText suggestInput;
     private CommentModel dataModel;
     private ProgressDialog pd = null;
 
@@ -50,23 +50,23 @@ public class AddSuggestActivity extends BaseActivity implements BusinessResponse
         });
         dataModel = new CommentModel(this);
         dataModel.addResponseListener(this);
-        this.name = (EditText) this.findViewById(R.id.suggest_tent);
+        this.suggestInput = (EditText) this.findViewById(R.id.suggest_tent);
         add = (FrameLayout) findViewById(R.id.sub_btn);
         add.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                String _name = name.getText().toString();
+                String suggestion = suggestInput.getText().toString();
 
                 // Only exactly empty text is rejected. Text made only of spaces is still sent.
-                if ("".equals(_name)) {
+                if ("".equals(suggestion)) {
                     ToastView toast = new ToastView(AddSuggestActivity.this, "请输入您的投诉建议内容..");
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
                     // The reply arrives in OnMessageResponse, matched by the MEMBER_SUG url.
-                    dataModel.addSugComments(_name);
+                    dataModel.addSugComments(suggestion);
                 }
             }
         });

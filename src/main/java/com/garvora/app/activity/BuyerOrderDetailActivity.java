@@ -478,10 +478,10 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
             } else if (msg.what == 2) {
 
                 Resources resource = getBaseContext().getResources();
-                String exit = resource.getString(R.string.balance_cancel_or_not);
-                String exiten = resource.getString(R.string.prompt);
+                String message = resource.getString(R.string.balance_cancel_or_not);
+                String title = resource.getString(R.string.prompt);
 
-                final MyDialog cancelOrders = new MyDialog(BuyerOrderDetailActivity.this, exiten, exit);
+                final MyDialog cancelOrders = new MyDialog(BuyerOrderDetailActivity.this, title, message);
                 cancelOrders.show();
 
                 cancelOrders.positive.setOnClickListener(new View.OnClickListener() {
@@ -507,17 +507,17 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
             } else if (msg.what == 3) {
 
                 Resources resource = getBaseContext().getResources();
-                String exit = "确认收货么？";
-                String exiten = resource.getString(R.string.prompt);
-                final MyDialog cancelOrders = new MyDialog(BuyerOrderDetailActivity.this, exiten, exit);
-                cancelOrders.show();
+                String message = "确认收货么？";
+                String title = resource.getString(R.string.prompt);
+                final MyDialog receiveDialog = new MyDialog(BuyerOrderDetailActivity.this, title, message);
+                receiveDialog.show();
 
-                cancelOrders.positive.setOnClickListener(new View.OnClickListener() {
+                receiveDialog.positive.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
 
-                        cancelOrders.dismiss();
+                        receiveDialog.dismiss();
 
                         final ORDER_INFO order = (ORDER_INFO) msg.obj;
                         orderModel.affirmReceived(order.order_id);
@@ -525,20 +525,20 @@ public class BuyerOrderDetailActivity extends PayActivity implements View.OnClic
                     }
                 });
 
-                cancelOrders.negative.setOnClickListener(new View.OnClickListener() {
+                receiveDialog.negative.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        cancelOrders.dismiss();
+                        receiveDialog.dismiss();
                     }
                 });
 
             } else if (msg.what == 4) {//退还
                 final ORDER_INFO order = (ORDER_INFO) msg.obj;
-                Intent i3 = new Intent(BuyerOrderDetailActivity.this,
+                Intent refundIntent = new Intent(BuyerOrderDetailActivity.this,
                         MemberApplyRefundActivity.class);
-                i3.putExtra("order_id", "" + order.order_id);
-                startActivity(i3);
+                refundIntent.putExtra("order_id", "" + order.order_id);
+                startActivity(refundIntent);
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 
             } else if (msg.what == 10) {//立即评价

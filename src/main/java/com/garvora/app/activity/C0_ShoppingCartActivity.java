@@ -314,8 +314,8 @@ public class C0_ShoppingCartActivity extends BaseActivity implements BusinessRes
         }
         // The BigDecimal takes the float's exact binary value, then rounds half up to two places.
         // For example, 0.1f is 0.1000000014…, which shows as "¥0.10".
-        BigDecimal b = new BigDecimal(TotalGoodsPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
-        footer_total.setText("¥" + b);
+        BigDecimal roundedTotal = new BigDecimal(TotalGoodsPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
+        footer_total.setText("¥" + roundedTotal);
         footer_balance.setBackgroundResource(R.color.main_color);
         footer_balance.setClickable(true);
     }

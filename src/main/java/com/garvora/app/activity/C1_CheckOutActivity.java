@@ -77,8 +77,8 @@ public class C1_CheckOutActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void show(JSONObject data) throws JSONException {
-        JSONObject a = data.getJSONObject("address");
-        address.setText(a.optString("reciver_name") + "  " + a.optString("tel_phone") + "\n" + a.optString("area"));
+        JSONObject addressInfo = data.getJSONObject("address");
+        address.setText(addressInfo.optString("reciver_name") + "  " + addressInfo.optString("tel_phone") + "\n" + addressInfo.optString("area"));
         JSONArray stores = data.getJSONArray("store_cart_list");
         for (int i = 0; i < stores.length(); i++) {
             JSONObject store = stores.getJSONObject(i);

@@ -35,7 +35,7 @@ public class CityPickActivity extends Activity implements BusinessResponse {
 	 * Counts handled REGION replies: 1 means provinces are shown, 2 means cities are shown, 3
 	 * finishes.
 	 */
-	private int i = 0;
+	private int level = 0;
 	private String country_id = "";
 	private String province_id = "";
 	private String city_id = "";
@@ -65,32 +65,32 @@ public class CityPickActivity extends Activity implements BusinessResponse {
         addressModel = new AddressModel(this);
         addressModel.addResponseListener(this);
         // "0" asks for the top level of regions.
-        addressModel.region("0",i);
+        addressModel.region("0",level);
         
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				//保存用户所选的省、市id
-				if (i == 1) {
+				if (level == 1) {
 					
-					// With i == 1 the list holds provinces; the city level is handled below.
-					province_id = addressModel.regionsList0.get(position).id;
-					province_name = addressModel.regionsList0.get(position).name;
+					// With level == 1 the list holds provinces; the city level is handled below.
+					province_id = addressModel.regionsList.get(position).id;
+					province_name = addressModel.regionsList.get(position).name;
 					
-				}else if(i == 2){
+				}else if(level == 2){
 					
-					city_id = addressModel.regionsList0.get(position).id;
-					city_name = addressModel.regionsList0.get(position).name;
+					city_id = addressModel.regionsList.get(position).id;
+					city_name = addressModel.regionsList.get(position).name;
 					
 				}
-                // Asks for the children of the clicked region. Its reply calls setCountry, which
-                // moves i to the next level.
-                addressModel.region(addressModel.regionsList0.get(position).id,i);
+                // Asks for the children of the clicked region. Its reply calls showRegionList, which
+                // moves level on by one.
+                addressModel.region(addressModel.regionsList.get(position).id,level);
 			}
 		});
 	}
 	
-	public void setCountry(){
+	public void showRegionList(){
 
          index++;
 
@@ -101,8 +101,8 @@ public class CityPickActivity extends Activity implements BusinessResponse {
 
 		// The third reply arrives after a city was clicked, so both ids and names are filled in by
 		// then.
-		i++;
-		if (i == 3) {
+		level++;
+		if (level == 3) {
 					
 			Intent intent = new Intent();
 			
@@ -116,13 +116,13 @@ public class CityPickActivity extends Activity implements BusinessResponse {
 			this.finish();
 		}
 
-		if (i == 2) {
+		if (level == 2) {
             title.setText(scity);
-		}else if(i == 3){
+		}else if(level == 3){
 			title.setText(scity);
 		}
 		
-		spinnerAdapter = new F3_RegionPickAdapter(this, addressModel.regionsList0);
+		spinnerAdapter = new F3_RegionPickAdapter(this, addressModel.regionsList);
 		listView.setAdapter(spinnerAdapter);
 	}
 
@@ -131,7 +131,7 @@ public class CityPickActivity extends Activity implements BusinessResponse {
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
 		if (url.endsWith(ProtocolConst.REGION)) {
-			setCountry();
+			showRegionList();
 		}
 	}
 

@@ -158,26 +158,26 @@ public class D0_GoodClassActivity extends BaseActivity implements View.OnClickLi
 	 */
 	void selectedTab(int index) {
 		Resources resource = getBaseContext().getResources();
-		ColorStateList aselectedTextColor = resource.getColorStateList(R.color.tab_select);
-		ColorStateList selectedTextColor = resource.getColorStateList(R.color.tab_unselect);
+		ColorStateList selectedTextColor = resource.getColorStateList(R.color.tab_select);
+		ColorStateList unselectedTextColor = resource.getColorStateList(R.color.tab_unselect);
 
 		if (index == 1) {
 			parentListView.setVisibility(View.VISIBLE);
 			storeListView.setVisibility(View.GONE);
 
 			tabOneCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-			tabOneCellHolder.titleTextView.setTextColor(aselectedTextColor);
+			tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
 			tabTwoCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabTwoCellHolder.titleTextView.setTextColor(unselectedTextColor);
 
 		} else if (index == 2) {
 			parentListView.setVisibility(View.GONE);
 			storeListView.setVisibility(View.VISIBLE);
 
 			tabOneCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabOneCellHolder.titleTextView.setTextColor(unselectedTextColor);
 			tabTwoCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-			tabTwoCellHolder.titleTextView.setTextColor(aselectedTextColor);
+			tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
 		}
 	}
 

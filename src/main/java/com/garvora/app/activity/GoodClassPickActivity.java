@@ -31,7 +31,7 @@ public class GoodClassPickActivity extends Activity implements BusinessResponse 
      * Depth counter. It is 0 before the first list arrives and goes up by one each time a list is
      * shown, so during a pick it equals the level on screen.
      */
-    private int i = 0;
+    private int level = 0;
     private String gc1_id = "";
     private String gc2_id = "";
     private String gc3_id = "";
@@ -51,31 +51,30 @@ public class GoodClassPickActivity extends Activity implements BusinessResponse 
         dataModel = new GoodClassModel(this);
         dataModel.addResponseListener(this);
         // "0" requests the top-level classes.
-        dataModel.region("0", i );
+        dataModel.region("0", level );
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The parameter i is the clicked row, so the level has to be read through the
-                // outer instance.
-                if(GoodClassPickActivity.this.i == 1) {
-                    gc1_id = dataModel.gcList1.get(i).gc_id;
-                    gc1_name = dataModel.gcList1.get(i).gc_name;
-                }else if(GoodClassPickActivity.this.i == 2) {
-                    gc2_id = dataModel.gcList1.get(i).gc_id;
-                    gc2_name = dataModel.gcList1.get(i).gc_name;
-                }else if(GoodClassPickActivity.this.i == 3) {
-                    gc3_id = dataModel.gcList1.get(i).gc_id;
-                    gc3_name = dataModel.gcList1.get(i).gc_name;
+                // The parameter i is the clicked row; level is the depth on screen.
+                if(level == 1) {
+                    gc1_id = dataModel.gcList.get(i).gc_id;
+                    gc1_name = dataModel.gcList.get(i).gc_name;
+                }else if(level == 2) {
+                    gc2_id = dataModel.gcList.get(i).gc_id;
+                    gc2_name = dataModel.gcList.get(i).gc_name;
+                }else if(level == 3) {
+                    gc3_id = dataModel.gcList.get(i).gc_id;
+                    gc3_name = dataModel.gcList.get(i).gc_name;
                 }
                 // The picked id becomes the parent of the next request, and its response calls
-                // setCountry again.
-                dataModel.region(dataModel.gcList1.get(i).gc_id , GoodClassPickActivity.this.i );
+                // showClassList again.
+                dataModel.region(dataModel.gcList.get(i).gc_id , level );
             }
         });
     }
 
-    public void setCountry(){
+    public void showClassList(){
         Resources resource = this.getBaseContext().getResources();
         resource.getString(R.string.select_province);
         resource.getString(R.string.select_city);
@@ -83,7 +82,7 @@ public class GoodClassPickActivity extends Activity implements BusinessResponse 
 
         // An empty child list means the last pick was a leaf, so the selection is sent back.
         // Levels never reached stay "".
-        if(dataModel.gcList1.size() == 0){
+        if(dataModel.gcList.size() == 0){
             Intent intent = new Intent();
             intent.putExtra("gc1_id",gc1_id);
             intent.putExtra("gc2_id",gc2_id);
@@ -94,15 +93,15 @@ public class GoodClassPickActivity extends Activity implements BusinessResponse 
             this.setResult(RESULT_OK, intent);
             finish();
         }
-        this.i ++;
-        if(i == 2 ){
+        this.level ++;
+        if(level == 2 ){
             title.setText("请选择" );
-        }else if(i == 3 ){
+        }else if(level == 3 ){
             title.setText("请选择");
-        }else if( i == 4 ){
+        }else if( level == 4 ){
             title.setText("请选择" );
         }
-        spinnerAdapter =  new GoodClassPickAdapter(this, dataModel.gcList1);
+        spinnerAdapter =  new GoodClassPickAdapter(this, dataModel.gcList);
         listView.setAdapter(spinnerAdapter);
     }
     
@@ -113,7 +112,7 @@ public class GoodClassPickActivity extends Activity implements BusinessResponse 
 		// Only class-list responses move the picker forward.
 		if ( url.endsWith(ProtocolConst.GCLIST) )
 		{
-			this.setCountry();
+			this.showClassList();
 		}
 		
 	}

@@ -27,7 +27,7 @@ public class GroupBuyActivity extends Activity {
 
         setContentView(R.layout.group_buy_activity);
 
-        shared = getSharedPreferences("userInfo", 0);
+        shared = getSharedPreferences("userInfo", MODE_PRIVATE);
         editor = shared.edit();
 
         addImageView = (ImageView)findViewById(R.id.gopho);

@@ -45,8 +45,8 @@ public class GroupBuyOrderActivity extends BaseActivity implements BusinessRespo
     {
         if (url.endsWith(ProtocolConst.CARTCREATE))
         {
-            STATUS status1 = STATUS.fromJson(jo.optJSONObject("status"));
-            if (status1.succeed == 1)
+            STATUS responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
+            if (responseStatus.succeed == 1)
             {
                 Intent intent = new Intent(this, GB_CheckOutActivity.class);
                 String cartId = dataModel.cart.rec_id + "|1";
@@ -57,7 +57,7 @@ public class GroupBuyOrderActivity extends BaseActivity implements BusinessRespo
             }
             else
             {
-                String error_desc = status1.error_desc;
+                String error_desc = responseStatus.error_desc;
                 ToastView toast = new ToastView(this, error_desc);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();

@@ -135,15 +135,15 @@ public class HdActivity extends BaseActivity implements BusinessResponse {
                 case 1:
                     int totalcount = bannerListView.size();
                     int currentItem = vpBanner.getCurrentItem();
-                    int i;
+                    int nextItem;
                     // Wraps from the last page back to the first. With 3 banners the pages go 0,
                     // 1, 2, 0, 1 and so on.
                     if (currentItem + 1 == totalcount) {
-                        i = 0;
+                        nextItem = 0;
                     } else {
-                        i = currentItem + 1;
+                        nextItem = currentItem + 1;
                     }
-                    vpBanner.setCurrentItem(i, true);
+                    vpBanner.setCurrentItem(nextItem, true);
                     // Each tick schedules the next one 5000 ms later, so onResume only has to
                     // start the chain.
                     sendEmptyMessageDelayed(1, 5000);

@@ -1,6 +1,7 @@
 package com.garvora.app.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -92,7 +93,7 @@ public class HdFabuAddressActivity extends BaseActivity implements BusinessRespo
     private void initView() {
         topViewText.setText("选择城市");
         // A transparent selector hides the GridView's default press highlight.
-        gvHdAddress.setSelector(new ColorDrawable(0));
+        gvHdAddress.setSelector(new ColorDrawable(Color.TRANSPARENT));
         position = getIntent().getIntExtra("position", 7);
         Log.e("poi", position + "");
 

@@ -205,7 +205,7 @@ public class HdMapActivity extends NewBaseActivity implements BaiduMap.OnMarkerC
     /**
      * 按活动分类标签取得对应的标记图标
      */
-    private BitmapDescriptor get(String tag) {
+    private BitmapDescriptor getMarkerIcon(String tag) {
         BitmapDescriptor bdGround = null;
 
         // A switch on a String throws NullPointerException for a null tag. Only "1" to "7" map to
@@ -280,14 +280,14 @@ public class HdMapActivity extends NewBaseActivity implements BaiduMap.OnMarkerC
         // they still appear in the list.
         for (int i = 0; i < model.getData().size(); i++) {
 
-            String a = model.getData().get(i).getTag_parent_id();
+            String tagParentId = model.getData().get(i).getTag_parent_id();
 
-            if (!model.getData().get(i).getLat().equals("0.000000") && (a.equals("1") || a.equals("2") | a.equals("3") | a.equals("4") | a.equals("5") | a.equals("6") | a.equals("7"))) {
+            if (!model.getData().get(i).getLat().equals("0.000000") && (tagParentId.equals("1") || tagParentId.equals("2") | tagParentId.equals("3") | tagParentId.equals("4") | tagParentId.equals("5") | tagParentId.equals("6") | tagParentId.equals("7"))) {
                 LatLng l = new LatLng(Double.valueOf(model.getData().get(i).getLat()), Double.valueOf(model.getData().get(i).getLon()));
                 // The zIndex doubles as the activity id for onMarkerClick. Integer.valueOf throws
                 // on a non-numeric id.
                 makers.add(new MarkerOptions()
-                        .icon(get(model.getData().get(i).getTag_parent_id()))
+                        .icon(getMarkerIcon(model.getData().get(i).getTag_parent_id()))
                         .position(l)
                         .title(model.getData().get(i).getActivity_title())
                         .zIndex(Integer.valueOf(model.getData().get(i).getActivity_id())));

@@ -40,10 +40,10 @@ public class HdNavigationActivity extends NewBaseActivity implements View.OnClic
     private NativePopup popup = null;
     private LocationUtils utils;
     /**
-     * Start is the activity's address from the extras; End is the latest device fix. NativePopup
-     * takes the fix as its start and the address as its end.
+     * destination is the activity's address from the extras; currentPlace is the latest device
+     * fix. NativePopup takes the fix as its start and the address as its end.
      */
-    private LocationInfo navigationStart,navigationEnd;
+    private LocationInfo destination,currentPlace;
     /**
      * Latest fix; null until setGpsData first runs.
      */
@@ -85,7 +85,7 @@ public class HdNavigationActivity extends NewBaseActivity implements View.OnClic
             title.setText(hdNameFrom);
             address.setText(addressFrom);
 
-            navigationStart = new LocationInfo(latFromm,lonFrom,addressFrom);
+            destination = new LocationInfo(latFromm,lonFrom,addressFrom);
         }
 
         // Only starts the request; the fix arrives later through setGpsData.
@@ -112,8 +112,8 @@ public class HdNavigationActivity extends NewBaseActivity implements View.OnClic
             case R.id.startNavigation:
 
                 // 导航
-                popup = new NativePopup(this, navigationEnd, navigationStart);
-                // Uses whatever navigationEnd holds at tap time, which is null before the first
+                popup = new NativePopup(this, currentPlace, destination);
+                // Uses whatever currentPlace holds at tap time, which is null before the first
                 // fix.
                 popup.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -144,9 +144,9 @@ public class HdNavigationActivity extends NewBaseActivity implements View.OnClic
         if (location != null){
 
 
-            // Each fix replaces navigationEnd and adds another marker; earlier markers stay on the
+            // Each fix replaces currentPlace and adds another marker; earlier markers stay on the
             // map.
-            navigationEnd = new LocationInfo(location.getLatitude(),location.getLongitude(),location.getAddress().address);
+            currentPlace = new LocationInfo(location.getLatitude(),location.getLongitude(),location.getAddress().address);
             baiduMap.addOverlay(new MarkerOptions().position(new LatLng(location.getLatitude(),location.getLongitude())).title("")
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.wenyishenghuo)));
             // Kept so the my-location button can center on the most recent fix.

@@ -186,8 +186,7 @@ public class HdSearchActivity extends BaseActivity implements TagFlowLayout.OnTa
 
     @Override
     public void afterTextChanged(Editable s) {
-        String result = s.toString();
-        if (result.isEmpty()){
+        if (s.toString().isEmpty()){
             delete.setVisibility(View.GONE);
         }else {
             delete.setVisibility(View.VISIBLE);

@@ -176,10 +176,10 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
                 startActivityForResult(jump, HD_TABLE_CODE);
                 break;
             case R.id.rl_hd_start:
-                Date(actStartTime);
+                showTimePicker(actStartTime);
                 break;
             case R.id.rl_hd_end:
-                Date(actEndTime);
+                showTimePicker(actEndTime);
                 break;
             case R.id.rl_hd_address:
                 Intent jumpAddress = new Intent(HdSendActivity.this, HdAddressActivity.class);
@@ -218,7 +218,7 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
     }
 
     //时间选择
-    private void Date(final TextView view) {
+    private void showTimePicker(final TextView view) {
         timePicker = new CustomDatePicker(this, "请选择时间", new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
@@ -543,29 +543,29 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * @param str1 开始时间
-     * @param str2 结束时间
+     * @param startTime 开始时间
+     * @param endTime 结束时间
      * @return true开始时间晚于结束时间，否则false
      */
-    public boolean isDateOneBigger(String str1, String str2) {
+    public boolean isDateOneBigger(String startTime, String endTime) {
         boolean isBigger = false;
         SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date dt1 = null;
-        Date dt2 = null;
+        Date startDate = null;
+        Date endDate = null;
         // 选择器给出 "yyyy年MM月dd日 HH:mm"，修改活动时服务器给出 "yyyy-MM-dd HH:mm"
         try {
-            dt1 = sdf.parse(str1.replace("年", "-").replace("月", "-").replace("日", ""));
-            dt2 = sdf.parse(str2.replace("年", "-").replace("月", "-").replace("日", ""));
+            startDate = sdf.parse(startTime.replace("年", "-").replace("月", "-").replace("日", ""));
+            endDate = sdf.parse(endTime.replace("年", "-").replace("月", "-").replace("日", ""));
         } catch (ParseException e) {
 
         }
         // 无法解析的时间不做比较
-        if (dt1 == null || dt2 == null) {
+        if (startDate == null || endDate == null) {
             return isBigger;
         }
-        if (dt1.getTime() > dt2.getTime()) {  //开始时间晚于结束时间
+        if (startDate.getTime() > endDate.getTime()) {  //开始时间晚于结束时间
             isBigger = true;
-        } else if (dt1.getTime() < dt2.getTime()) {  //开始时间早于结束时间
+        } else if (startDate.getTime() < endDate.getTime()) {  //开始时间早于结束时间
             isBigger = false;
         }
         return isBigger;
@@ -644,10 +644,10 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
             setOutsideTouchable(true);
             setContentView(view);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-            Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-            bt1.setOnClickListener(new View.OnClickListener() {
+            Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+            Button photoButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+            Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+            cameraButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     String savePath = "";
@@ -676,7 +676,7 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
 
                 }
             });
-            bt2.setOnClickListener(new View.OnClickListener() {
+            photoButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (Build.VERSION.SDK_INT < 19) {
                         Intent intent = new Intent();
@@ -691,7 +691,7 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
                     dismiss();
                 }
             });
-            bt3.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                 }

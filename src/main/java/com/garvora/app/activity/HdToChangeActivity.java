@@ -38,7 +38,7 @@ public class HdToChangeActivity extends BaseActivity implements View.OnClickList
             Bundle bundle = intent.getExtras();
             if (bundle != null){
                 actId = bundle.getString("actId");
-                get();
+                getEventInfo();
             }
         }
     }
@@ -88,9 +88,9 @@ public class HdToChangeActivity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 if (Integer.valueOf(signUpCount.getText().toString()) > 0){
-                    ToastView mTest = new ToastView(HdToChangeActivity.this,"当前活动已有用户报名，不可修改");
-                    mTest.setGravity(Gravity.CENTER, 0, 0);
-                    mTest.show();
+                    ToastView toast = new ToastView(HdToChangeActivity.this,"当前活动已有用户报名，不可修改");
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }else {
                     try {
                         Intent intent = new Intent(HdToChangeActivity.this,HdSendActivity.class);
@@ -123,7 +123,7 @@ public class HdToChangeActivity extends BaseActivity implements View.OnClickList
                 break;
         }
     }
-    private void get(){
+    private void getEventInfo(){
         HashMap<String,Object> map = new HashMap<>();
         map.put("key",SESSION.getInstance().sid);
         map.put("act","event");
@@ -170,7 +170,7 @@ public class HdToChangeActivity extends BaseActivity implements View.OnClickList
         HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
-                get();
+                getEventInfo();
             }
 
             @Override
