@@ -16,7 +16,7 @@ import com.garvora.app.R;
 @SuppressWarnings("deprecation")
 public class MainTabActivity extends TabActivity {
 	TabHost tabHost;
-	ImageButton ib;
+	ImageButton homeButton;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -31,10 +31,10 @@ public class MainTabActivity extends TabActivity {
 		tabHost.setCurrentTab(0);
 
 		// get the button defined in tab_main.xml
-		ib = (ImageButton) findViewById(R.id.ibHome);
+		homeButton = (ImageButton) findViewById(R.id.ibHome);
 
 		// handle button event
-		ib.setOnClickListener(new View.OnClickListener(){
+		homeButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0){
 				Toast.makeText(MainTabActivity.this, "Hello", Toast.LENGTH_LONG).show();
 			}

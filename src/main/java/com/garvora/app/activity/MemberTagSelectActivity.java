@@ -38,7 +38,7 @@ import org.json.JSONObject;
 @SuppressLint("ResourceAsColor") public class MemberTagSelectActivity extends BaseActivity implements OnClickListener, BusinessResponse {
 	
 	ImageView back;
-	TextView txtn;
+	TextView confirmText;
 	
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
@@ -63,8 +63,8 @@ import org.json.JSONObject;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memer_tag);
-        txtn = (TextView) this.findViewById(R.id.login_tx);
-        txtn.setOnClickListener(this);
+        confirmText = (TextView) this.findViewById(R.id.login_tx);
+        confirmText.setOnClickListener(this);
         back = (ImageView) this.findViewById(R.id.register_back);
         back.setOnClickListener(new OnClickListener() {
                                     @Override

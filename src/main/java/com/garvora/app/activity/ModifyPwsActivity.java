@@ -32,14 +32,14 @@ import org.json.JSONObject;
 public class ModifyPwsActivity extends BaseActivity implements OnClickListener, BusinessResponse {
 	/**
 	 * The screen title reads "设置登录密码", and the submit handler sends the phone number, current
-	 * password and new password. Despite the comments, oldMobile holds the phone number and paypwd
+	 * password and new password. Despite the comments, oldMobile holds the phone number and newPwd
 	 * holds the new login password.
 	 */
 	private ImageView back;
 	private TextView title;
 	private EditText oldMobile;	//手机号
 	private EditText loginPwd;	//登录密码
-	private EditText paypwd;	//新密码
+	private EditText newPwd;	//新密码
 	private Button register;	//提交
 	private EditText checkCode;
 	private TimeButton checkBtn;
@@ -65,7 +65,7 @@ public class ModifyPwsActivity extends BaseActivity implements OnClickListener, 
 		});
 		oldMobile = (EditText) findViewById(R.id.old_mobile);
 		loginPwd = (EditText) findViewById(R.id.login_Pwd);
-		paypwd = (EditText) findViewById(R.id.new_mobile);
+		newPwd = (EditText) findViewById(R.id.new_mobile);
 		register = (Button) findViewById(R.id.register_register);
 		
 		checkCode = (EditText) findViewById(R.id.check_code);
@@ -105,7 +105,7 @@ public class ModifyPwsActivity extends BaseActivity implements OnClickListener, 
 		case R.id.register_register:		
 			String oldMobileIn = oldMobile.getText().toString();
 			String loginPwdIn = loginPwd.getText().toString();
-			String paypwdin = paypwd.getText().toString();
+			String newPwdIn = newPwd.getText().toString();
 			String checkin = checkCode.getText().toString();
 			
 			// The checks run in order: phone, current password, new password. The first empty
@@ -118,13 +118,13 @@ public class ModifyPwsActivity extends BaseActivity implements OnClickListener, 
 				ToastView toast = new ToastView(ModifyPwsActivity.this, "请输入登录密码");
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-			}else if ("".equals(paypwdin)) {
+			}else if ("".equals(newPwdIn)) {
 				ToastView toast = new ToastView(ModifyPwsActivity.this, "请输入新登录密码");
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}else{
 				CloseKeyBoard();
-				dataModel.modifmima(oldMobileIn, loginPwdIn, paypwdin);
+				dataModel.modifmima(oldMobileIn, loginPwdIn, newPwdIn);
 			}
 
 			break;		

@@ -43,7 +43,7 @@ public class ModifySignupActivity extends BaseActivity implements OnClickListene
 	private EditText password2;
 	private String nick;
 	private String name;
-	private String mail;
+	private String smsCode;
 	private String psd1;
 	private String psd2;
 	private TextView loginText;
@@ -126,9 +126,9 @@ public class ModifySignupActivity extends BaseActivity implements OnClickListene
 		case R.id.register_register://修改密码
 			nick = nickName.getText().toString();
 			name = userName.getText().toString();
-			// mail holds the SMS code typed into checkCode. When it is empty, the
+			// smsCode holds the SMS code typed into checkCode. When it is empty, the
 			// email_cannot_be_empty message is shown.
-			mail = checkCode.getText().toString();
+			smsCode = checkCode.getText().toString();
 			psd1 = password1.getText().toString();
 			psd2 = password2.getText().toString();
 			String user = resource.getString(R.string.user_name_cannot_be_empty);
@@ -147,7 +147,7 @@ public class ModifySignupActivity extends BaseActivity implements OnClickListene
 				ToastView toast = new ToastView(ModifySignupActivity.this, user);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-			} else if ("".equals(mail)) {
+			} else if ("".equals(smsCode)) {
 				ToastView toast = new ToastView(ModifySignupActivity.this, email);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -179,9 +179,9 @@ public class ModifySignupActivity extends BaseActivity implements OnClickListene
 	        } else if (flag) {
 				CloseKeyBoard();
 				
-		        // Both the typed code (mail) and the id the server returned for the code request
+		        // Both the typed code (smsCode) and the id the server returned for the code request
 		        // are sent.
-		        registerModel.signup(nick, name, psd1, mail, registerModel.checkCodeId);
+		        registerModel.signup(nick, name, psd1, smsCode, registerModel.checkCodeId);
 	        } 
 	        
 	    } 

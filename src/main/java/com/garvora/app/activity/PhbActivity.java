@@ -106,8 +106,8 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
             {
                 // flag must be set before selectedTab, because the response handler picks the list
                 // to draw from flag. The same order holds in the other three tabs.
-                flag = 0;
-                selectedTab(0);
+                flag = SALES;
+                selectedTab(SALES);
             }
         });
 
@@ -118,8 +118,8 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
         {
             public void onClick(View v)
             {
-                flag = 1;
-                selectedTab(1);
+                flag = AREA;
+                selectedTab(AREA);
             }
         });
 
@@ -130,8 +130,8 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
         {
             public void onClick(View v)
             {
-                flag = 2;
-                selectedTab(2);
+                flag = SCHOOL;
+                selectedTab(SCHOOL);
             }
         });
 
@@ -142,8 +142,8 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
         {
             public void onClick(View v)
             {
-                flag = 3;
-                selectedTab(3);
+                flag = RENQI;
+                selectedTab(RENQI);
             }
         });
 
@@ -153,7 +153,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
         dataModel.addResponseListener(this);
         // The model must exist and have this screen as listener before this call, since
         // selectedTab starts a fetch right away.
-        selectedTab(0);
+        selectedTab(SALES);
     }
 
     /**
@@ -168,7 +168,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
         ColorStateList selectedColor = resource.getColorStateList(R.color.tab_select);
         ColorStateList unselectedColor = resource.getColorStateList(R.color.tab_unselect);
 
-        if (index == 0) {
+        if (index == SALES) {
             tabOneCellHolder.triangleImageView.setVisibility(View.VISIBLE);
             tabOneCellHolder.titleTextView.setTextColor(selectedColor);
 
@@ -181,7 +181,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
             tabFourCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
             tabFourCellHolder.titleTextView.setTextColor(unselectedColor);
             dataModel.salesPhb();
-        } else if (index == 1) {
+        } else if (index == AREA) {
             tabOneCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
             tabOneCellHolder.titleTextView.setTextColor(unselectedColor);
 
@@ -194,7 +194,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
             tabFourCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
             tabFourCellHolder.titleTextView.setTextColor(unselectedColor);
             dataModel.areaPhb();
-        } else if (index == 2) {
+        } else if (index == SCHOOL) {
             tabOneCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
             tabOneCellHolder.titleTextView.setTextColor(unselectedColor);
 
@@ -207,7 +207,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
             tabFourCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
             tabFourCellHolder.titleTextView.setTextColor(unselectedColor);
             dataModel.schoolPhb();
-        } else if (index == 3) {
+        } else if (index == RENQI) {
             tabFourCellHolder.triangleImageView.setVisibility(View.VISIBLE);
             tabFourCellHolder.titleTextView.setTextColor(selectedColor);
 
@@ -231,7 +231,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
      */
     public void setContent()
     {
-        if (flag == 0) {
+        if (flag == SALES) {
             if (dataModel.phbgoodsList.size() == 0) {
                 null_pager.setVisibility(View.VISIBLE);
             } else {
@@ -241,7 +241,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
 
                 salesListAdapter.notifyDataSetChanged();
             }
-        } else if (flag == 1) {
+        } else if (flag == AREA) {
             if (dataModel.areaList.size() == 0) {
                 null_pager.setVisibility(View.VISIBLE);
             } else {
@@ -252,7 +252,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
                 listView.setAdapter(areaListAdapter);
                 areaListAdapter.notifyDataSetChanged();
             }
-        } else if (flag == 2) {
+        } else if (flag == SCHOOL) {
             if (dataModel.schoolList.size() == 0) {
                 null_pager.setVisibility(View.VISIBLE);
             } else {
@@ -261,7 +261,7 @@ public class PhbActivity extends BaseActivity implements BusinessResponse, XList
                 listView.setAdapter(schoolListAdapter);
                 schoolListAdapter.notifyDataSetChanged();
             }
-        }else if (flag == 3) {
+        }else if (flag == RENQI) {
             if (dataModel.phbfllowssList.size() == 0) {
                 null_pager.setVisibility(View.VISIBLE);
             } else {

@@ -55,10 +55,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     Bundle bundle;
     private ProgressDialog pd = null;
     /**
-     * mail holds the SMS code text. phoneCheckcodeId stays null until a successful PHONECHECK
+     * smsCode holds the SMS code text. phoneCheckcodeId stays null until a successful PHONECHECK
      * response fills it.
      */
-    private String mail,name,phoneCheckcodeId;
+    private String smsCode,name,phoneCheckcodeId;
     Resources resource;
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -124,14 +124,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             case R.id.register_register:
 
                 name = userName.getText().toString();
-                mail = checkCode.getText().toString();
+                smsCode = checkCode.getText().toString();
                 resource.getString(R.string.user_name_cannot_be_empty);
                 resource.getString(R.string.email_cannot_be_empty);
                 if(name.equals("")){
                     ToastView toast = new ToastView(PhoneLoginActivity.this,  "手机号码不能为空");
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                }else if(mail.equals("")){
+                }else if(smsCode.equals("")){
                     ToastView toast = new ToastView(PhoneLoginActivity.this,  "验证码不能为空");
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -139,7 +139,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     // phoneCheckcodeId is sent as it stands, and it is null if no PHONECHECK
                     // success has arrived. The progress dialog is dismissed only by the PHONELOGIN
                     // response.
-                    loginModel.phoneLogin(name, mail, phoneCheckcodeId);
+                    loginModel.phoneLogin(name, smsCode, phoneCheckcodeId);
                     CloseKeyBoard();
                     pd.setMessage("请稍后");
                     pd.show();
@@ -183,8 +183,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             if(!"".equals(registerModel.checkCodeId) && responseStatus.succeed == 1){
                 checkBtn.setOpen(true);
                 checkBtn.start();
-                String message = "验证码已发送,请注意查收！";
-                ToastView toast = new ToastView(PhoneLoginActivity.this, message);
+                ToastView toast = new ToastView(PhoneLoginActivity.this, "验证码已发送,请注意查收！");
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }else{
@@ -203,8 +202,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         {
             responseStatus = STATUS.fromJson(jo.optJSONObject("status"));
             if(responseStatus.succeed == 1){
-                String wel = resource.getString(R.string.welcome);
-                ToastView toast = new ToastView(PhoneLoginActivity.this,  wel);
+                ToastView toast = new ToastView(PhoneLoginActivity.this,  resource.getString(R.string.welcome));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
@@ -225,7 +223,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 // This id is what phoneLogin later sends along with the typed number and code.
                 phoneCheckcodeId=data.optString("checkCodeId");
                 name = userName.getText().toString();
-                mail = checkCode.getText().toString();
+                smsCode = checkCode.getText().toString();
                 Logger.i("CCC",phoneCheckcodeId+"验证码");
             }
 

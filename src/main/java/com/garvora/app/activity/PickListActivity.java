@@ -56,11 +56,10 @@ public class PickListActivity extends BaseActivity implements BusinessResponse, 
         });
         title = (TextView) findViewById(R.id.top_view_text);
         getResources();
-        String ecmobileStr = "美文";
-        title.setText(ecmobileStr);
+        title.setText("美文");
         title.setVisibility(View.VISIBLE);
 
-        shared = getSharedPreferences("userInfo", 0);
+        shared = getSharedPreferences("userInfo", MODE_PRIVATE);
         editor = shared.edit();
         msg = (ImageView) findViewById(R.id.top_view_msg);
         msg.setVisibility(View.GONE);

@@ -435,7 +435,7 @@ public class ProcAddAuthorActivity extends BaseActivity implements View.OnClickL
             case 0:
                 // Below API 19 the content picker is offered through a chooser; from 19 on the media
                 // store picker is used. Both report back as ACTION_TYPE_ALBUM.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");

@@ -344,7 +344,7 @@ public class ProcAddCreatorActivity extends BaseActivity implements View.OnClick
     }
 
     public void CloseKeyBoard(){
-        InputMethodManager abc = (InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class ProcAddCreatorActivity extends BaseActivity implements View.OnClick
     private void goToSelectPicture(int position) {
         switch (position) {
             case 0:
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     Intent innerIntent = new Intent();
                     innerIntent.setAction(Intent.ACTION_GET_CONTENT);
                     innerIntent.setType("image/*");

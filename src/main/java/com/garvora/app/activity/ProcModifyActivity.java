@@ -361,15 +361,15 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 			int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 			// Below API 19 a chooser for picking content is shown. From 19 on, ACTION_PICK on the
 			// external MediaStore images is used.
-			if (currentapiVersion < 19) { // 4.4
+			if (currentapiVersion < android.os.Build.VERSION_CODES.KITKAT) { // 4.4
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_GET_CONTENT);
 				intent.setType("image/*");
-				startActivityForResult(Intent.createChooser(intent, "选择图片"), 0);
+				startActivityForResult(Intent.createChooser(intent, "选择图片"), ACTION_TYPE_ALBUM);
 			} else {
 				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				intent.setType("image/*");
-				startActivityForResult(Intent.createChooser(intent, "选择图片"), 0);
+				startActivityForResult(Intent.createChooser(intent, "选择图片"), ACTION_TYPE_ALBUM);
 			}
 			break;
 		case ACTION_TYPE_PHOTO:
@@ -396,7 +396,7 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 			theLarge = path + fileName;// 该照片的绝对路径
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, ACTION_TYPE_PHOTO);
 			break;
 		// Clearing a slot empties its stored name, so the next save sends "" for it, and it shows
 		// the fixed drawable.
@@ -454,7 +454,7 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 				  Log.i("QWE", cat_name+"===="+gcType1+"==="+gcType2+"==="+gcType3);
 				gcTypeTx.setText(sbf.toString());
 			}
-		} else if (requestCode == 0 || requestCode == 1) {
+		} else if (requestCode == ACTION_TYPE_ALBUM || requestCode == ACTION_TYPE_PHOTO) {
 
 			// Decoding and thumbnail writing run off the main thread. Only the handler message
 			// comes back to it.
@@ -463,7 +463,7 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 
 				public void run() {
 					Bitmap bmp = null;
-					if (requestCode == 0) {
+					if (requestCode == ACTION_TYPE_ALBUM) {
 						if (data == null)
 							return;
 						Uri dataUri = ImageUtils.getUri(ProcModifyActivity.this, data);
@@ -487,7 +487,7 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 						if (bmp == null && !StringUtils.isEmpty(theLarge))
 							bmp = ImageUtils.loadImgThumbnail(theLarge, 100, 100);
 
-					} else if (requestCode == 1 && !StringUtils.isEmpty(theLarge)) {
+					} else if (requestCode == ACTION_TYPE_PHOTO && !StringUtils.isEmpty(theLarge)) {
 						// 拍照的照片保存在theLarge路径
 						bmp = ImageUtils.loadImgThumbnail(theLarge, 100, 100);
 					}
@@ -561,29 +561,29 @@ public class ProcModifyActivity extends BaseActivity implements View.OnClickList
 				JSONObject jdata = jo.optJSONObject("data");
 				// The returned pic_name is stored in the slot the upload was sent for, and is
 				// later sent on save.
-				int cardFlag = uploadFlag;
-				if(cardFlag==0){
+				int slot = uploadFlag;
+				if(slot==0){
 					m_img_url = jdata.optString("pic_name");
 					imageLoader.displayImage(jdata.optString("thumb_name"), m_img,GarvoRaApp.options);
-				}else if(cardFlag==1){
+				}else if(slot==1){
 					m_img1_url = jdata.optString("pic_name");
 					imageLoader.displayImage(jdata.optString("thumb_name"), m_img1,GarvoRaApp.options);
-				}else if(cardFlag==2){
+				}else if(slot==2){
 					m_img2_url = jdata.optString("pic_name");
 					imageLoader.displayImage(jdata.optString("thumb_name"), m_img2,GarvoRaApp.options);
-				}else if(cardFlag==3){
+				}else if(slot==3){
 					m_img3_url = jdata.optString("pic_name");
 					imageLoader.displayImage(jdata.optString("thumb_name"), m_img3,GarvoRaApp.options);
-				}else if(cardFlag==4){
+				}else if(slot==4){
 					m_img4_url = jdata.optString("pic_name");
 					imageLoader.displayImage(jdata.optString("thumb_name"), m_img4,GarvoRaApp.options);
-				}else if(cardFlag==5){
+				}else if(slot==5){
 					m_img5_url = jdata.optString("pic_name");
 					imageLoader.displayImage(jdata.optString("thumb_name"), m_img5,GarvoRaApp.options);
-				}else if(cardFlag==6){
+				}else if(slot==6){
 					m_img6_url = jdata.optString("pic_name");
 					imageLoader.displayImage(jdata.optString("thumb_name"), m_img6,GarvoRaApp.options);
-				}else if(cardFlag==7){
+				}else if(slot==7){
 					m_img7_url = jdata.optString("pic_name");
 					imageLoader.displayImage(jdata.optString("thumb_name"), m_img7,GarvoRaApp.options);
 				}

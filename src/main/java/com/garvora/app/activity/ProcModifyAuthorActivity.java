@@ -484,7 +484,7 @@ public class ProcModifyAuthorActivity extends BaseActivity implements
 
 			// Both branches use ACTION_TYPE_ALBUM as the request code, so onActivityResult handles
 			// them alike.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_GET_CONTENT);
 				intent.setType("image/*");

@@ -236,14 +236,14 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. Only album (0) and camera (1) results are handled, and
 		// decoding and thumbnail writing run off the main thread.
-		if (resultCode == -1 && (requestCode == 0 || requestCode == 1)) {
+		if (resultCode == RESULT_OK && (requestCode == ACTION_TYPE_ALBUM || requestCode == ACTION_TYPE_PHOTO)) {
 			new Thread() {
 				private String selectedImagePath;
 
 				public void run() {
 					Bitmap bitmap = null;
 					// 拍照还是相册
-					if (requestCode == 0) {
+					if (requestCode == ACTION_TYPE_ALBUM) {
 						// A cancelled or empty album result carries no data, so nothing is
 						// uploaded.
 						if (data == null)
@@ -267,7 +267,7 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 							// Without a file path there is nothing to shrink and upload.
 							return;
 						}
-						if (GarvoRaApp.isMethodsCompat(7)) {
+						if (GarvoRaApp.isMethodsCompat(Build.VERSION_CODES.ECLAIR_MR1)) {
 							String imaName = FileUtil.getFileName(theLarge);
 							if (imaName != null)
 								bitmap = ImageUtils.loadImgThumbnail(
@@ -279,7 +279,7 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 						if (bitmap == null && !StringUtils.isEmpty(theLarge))
 							bitmap = ImageUtils.loadImgThumbnail(theLarge, 100,
 									100);
-					} else if (requestCode == 1) {
+					} else if (requestCode == ACTION_TYPE_PHOTO) {
 						boolean sampleImage = false;
 						if (!sampleImage)
 							if (!StringUtils.isEmpty(theLarge))
@@ -389,43 +389,43 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 			if (state.succeed == 1) {
 				JSONObject data = jo.optJSONObject("data");
 				// The slot is the one recorded when the upload was sent.
-				int cardFlag = uploadFlag;
-				if (cardFlag == 0) {
+				int slot = uploadFlag;
+				if (slot == 0) {
 					m_img_url = data.optString("pic_name");
 					imageLoader.displayImage(
 							data.optString("thumb_name"), m_img,
 							GarvoRaApp.options);
-				} else if (cardFlag == 1) {
+				} else if (slot == 1) {
 					m_img1_url = data.optString("pic_name");
 					imageLoader.displayImage(
 							data.optString("thumb_name"), m_img1,
 							GarvoRaApp.options);
-				} else if (cardFlag == 2) {
+				} else if (slot == 2) {
 					m_img2_url = data.optString("pic_name");
 					imageLoader.displayImage(
 							data.optString("thumb_name"), m_img2,
 							GarvoRaApp.options);
-				} else if (cardFlag == 3) {
+				} else if (slot == 3) {
 					m_img3_url = data.optString("pic_name");
 					imageLoader.displayImage(
 							data.optString("thumb_name"), m_img3,
 							GarvoRaApp.options);
-				}else if (cardFlag == 4) {
+				}else if (slot == 4) {
 					m_img4_url = data.optString("pic_name");
 					imageLoader.displayImage(
 							data.optString("thumb_name"), m_img4,
 							GarvoRaApp.options);
-				}else if (cardFlag == 5) {
+				}else if (slot == 5) {
 					m_img5_url = data.optString("pic_name");
 					imageLoader.displayImage(
 							data.optString("thumb_name"), m_img5,
 							GarvoRaApp.options);
-				}else if (cardFlag == 6) {
+				}else if (slot == 6) {
 					m_img6_url = data.optString("pic_name");
 					imageLoader.displayImage(
 							data.optString("thumb_name"), m_img6,
 							GarvoRaApp.options);
-				}else if (cardFlag == 7) {
+				}else if (slot == 7) {
 					m_img7_url = data.optString("pic_name");
 					imageLoader.displayImage(
 							data.optString("thumb_name"), m_img7,
@@ -532,7 +532,7 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 		case 0:
 			// Below API 19 a different intent is used. Both deliver their result under
 			// ACTION_TYPE_ALBUM.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				Intent intent = new Intent();
 				// 激活系统图库，选择一张图片
 				intent.setAction(Intent.ACTION_GET_CONTENT); // 打开系统图库

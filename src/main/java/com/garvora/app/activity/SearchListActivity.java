@@ -221,27 +221,27 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
 
     /**
      * Index 1 shows the goods list and index 2 the store grid. Any other value changes nothing.
-     * aselectedTextColor holds the tab_select colour for the active tab, and selectedTextColor
+     * selectedTextColor holds the tab_select colour for the active tab, and unselectedTextColor
      * holds the tab_unselect colour.
      */
     void selectedTab(int index) {
         Resources resource = getBaseContext().getResources();
-        ColorStateList aselectedTextColor = resource.getColorStateList(R.color.tab_select);
-        ColorStateList selectedTextColor = resource.getColorStateList(R.color.tab_unselect);
+        ColorStateList selectedTextColor = resource.getColorStateList(R.color.tab_select);
+        ColorStateList unselectedTextColor = resource.getColorStateList(R.color.tab_unselect);
         if (index == 1) {
             goodlistView.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
             tabOneCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-            tabOneCellHolder.titleTextView.setTextColor(aselectedTextColor);
+            tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
             tabTwoCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-            tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
+            tabTwoCellHolder.titleTextView.setTextColor(unselectedTextColor);
         } else if (index == 2) {
             goodlistView.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
             tabOneCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-            tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
+            tabOneCellHolder.titleTextView.setTextColor(unselectedTextColor);
             tabTwoCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-            tabTwoCellHolder.titleTextView.setTextColor(aselectedTextColor);
+            tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
         }
     }
 
@@ -383,7 +383,7 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
         public FrameLayout tabRelative;
         public ImageView checked;
         public FrameLayout lay_bottom;
-        public ImageView v;
+        public ImageView verifiedBadge;
     }
 
     protected class TabCellHolder {
@@ -416,8 +416,8 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
             cellList.clear();
             itemViews = new View[dataModel.dtoreListArrayList.size()];
             for (int i = 0; i < dataModel.dtoreListArrayList.size(); i++) {
-                STORE_LIST tag = dataModel.dtoreListArrayList.get(i);
-                itemViews[i] = makeItemView(tag, layout_id);
+                STORE_LIST store = dataModel.dtoreListArrayList.get(i);
+                itemViews[i] = makeItemView(store, layout_id);
             }
         }
 
@@ -433,7 +433,7 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
             return position;
         }
 
-        private View makeItemView(STORE_LIST tag, int layout_id) {
+        private View makeItemView(STORE_LIST store, int layout_id) {
             LayoutInflater inflater = (LayoutInflater) SearchListActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(layout_id, null);
             CellHolder cell = new CellHolder();
@@ -442,30 +442,30 @@ public class SearchListActivity extends BaseActivity implements BusinessResponse
             cell.titleView = (ImageView) itemView.findViewById(R.id.title);
             cell.desc = (TextView) itemView.findViewById(R.id.title_desc);
             cell.desc.setVisibility(View.GONE);
-            cell.v = (ImageView) itemView.findViewById(R.id.v);
+            cell.verifiedBadge = (ImageView) itemView.findViewById(R.id.v);
             cell.lay_bottom = (FrameLayout) itemView.findViewById(R.id.top_bg_a);
             cell.zpNum = (TextView) itemView.findViewById(R.id.zuopin_nums);
             cell.likeNum = (TextView) itemView.findViewById(R.id.like_nums);
             cell.lay_bottom.setVisibility(View.VISIBLE);
-            cell.desc.setText(tag.desc);
-            cell.title.setText(tag.member_name);
+            cell.desc.setText(store.desc);
+            cell.title.setText(store.member_name);
             // goods_count is parsed as an integer. A positive count is shown with a unit label,
             // and anything else shows the no-products text.
-            if (Integer.valueOf(tag.goods_count) > 0) {
-                cell.zpNum.setText(tag.goods_count + "件产品");
+            if (Integer.valueOf(store.goods_count) > 0) {
+                cell.zpNum.setText(store.goods_count + "件产品");
             } else {
                 cell.zpNum.setText("没有产品");
             }
-            cell.likeNum.setText(tag.store_collect + "");
-            imageLoader.displayImage(tag.avatar, cell.titleView, GarvoRaApp.options);
+            cell.likeNum.setText(store.store_collect + "");
+            imageLoader.displayImage(store.avatar, cell.titleView, GarvoRaApp.options);
             cell.titleView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            cell.id = tag.member_id;
+            cell.id = store.member_id;
             cellList.add(cell);
             // The verified badge is shown only when is_verify is "1".
-            if (tag.is_verify.equals("1")) {
-                cell.v.setVisibility(View.VISIBLE);
+            if (store.is_verify.equals("1")) {
+                cell.verifiedBadge.setVisibility(View.VISIBLE);
             } else {
-                cell.v.setVisibility(View.GONE);
+                cell.verifiedBadge.setVisibility(View.GONE);
             }
             return itemView;
         }

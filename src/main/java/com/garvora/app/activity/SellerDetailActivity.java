@@ -53,7 +53,7 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 	private Dialog dialog;
 
 	private View headView;
-	ImageView v;
+	ImageView verifiedBadge;
 	private NoScrollGridView webOne;
 	private NoScrollGridView webTwo;
 	private NoScrollGridView webThree;
@@ -103,11 +103,11 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 		setContentView(R.layout.seller_detail_profile);
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		// Mode 0 is Context.MODE_PRIVATE. Missing uid reads as "".
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		xlistView = (XListView) findViewById(R.id.profile_list);
 		headView = LayoutInflater.from(this).inflate(R.layout.seller_profile_head, null);
-		 v=(ImageView)headView.findViewById(R.id.v);
+		 verifiedBadge=(ImageView)headView.findViewById(R.id.v);
 		xlistView.addHeaderView(headView);
 		// Loading more is off, which is why onLoadMore is empty.
 		xlistView.setPullLoadEnable(false);
@@ -222,9 +222,9 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 		
 		if(dataModel.store.is_verify.equals("1")) {
 			//认证用户
-			v.setVisibility(View.VISIBLE);
+			verifiedBadge.setVisibility(View.VISIBLE);
 		} else {
-			v.setVisibility(View.GONE);
+			verifiedBadge.setVisibility(View.GONE);
 		}
 		
 		// Any is_flow other than "1", null included, counts as not followed.
@@ -335,10 +335,10 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 
 	void selectedTab(int index) {
 		Resources resource = getBaseContext().getResources();
-		// aselectedTextColor holds tab_select for the chosen tab; selectedTextColor holds
+		// selectedTextColor holds tab_select for the chosen tab; unselectedTextColor holds
 		// tab_unselect for the other three.
-		ColorStateList aselectedTextColor = resource.getColorStateList(R.color.tab_select);
-		ColorStateList selectedTextColor = resource.getColorStateList(R.color.tab_unselect);
+		ColorStateList selectedTextColor = resource.getColorStateList(R.color.tab_select);
+		ColorStateList unselectedTextColor = resource.getColorStateList(R.color.tab_unselect);
 
 		if (index == 0) {
 			 webOne.setVisibility(View.VISIBLE);
@@ -347,13 +347,13 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 			 webFour.setVisibility(View.GONE);
 
 			tabOneCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-			tabOneCellHolder.titleTextView.setTextColor(aselectedTextColor);
+			tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
 			tabTwoCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabTwoCellHolder.titleTextView.setTextColor(unselectedTextColor);
 			tabThreeCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabThreeCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabThreeCellHolder.titleTextView.setTextColor(unselectedTextColor);
 			tabFourCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabFourCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabFourCellHolder.titleTextView.setTextColor(unselectedTextColor);
 
 		} else if (index == 1) {
 			 webOne.setVisibility(View.GONE);
@@ -362,13 +362,13 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 			 webFour.setVisibility(View.GONE);
 
 			tabOneCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabOneCellHolder.titleTextView.setTextColor(unselectedTextColor);
 			tabTwoCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-			tabTwoCellHolder.titleTextView.setTextColor(aselectedTextColor);
+			tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
 			tabThreeCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabThreeCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabThreeCellHolder.titleTextView.setTextColor(unselectedTextColor);
 			tabFourCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabFourCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabFourCellHolder.titleTextView.setTextColor(unselectedTextColor);
 
 		} else if (index == 2) {
 			 webOne.setVisibility(View.GONE);
@@ -377,13 +377,13 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 			 webFour.setVisibility(View.GONE);
 
 			tabOneCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabOneCellHolder.titleTextView.setTextColor(unselectedTextColor);
 			tabTwoCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabTwoCellHolder.titleTextView.setTextColor(unselectedTextColor);
 			tabThreeCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-			tabThreeCellHolder.titleTextView.setTextColor(aselectedTextColor);
+			tabThreeCellHolder.titleTextView.setTextColor(selectedTextColor);
 			tabFourCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabFourCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabFourCellHolder.titleTextView.setTextColor(unselectedTextColor);
 
 		}else{
 			
@@ -393,13 +393,13 @@ public class SellerDetailActivity extends BaseActivity implements BusinessRespon
 			 webFour.setVisibility(View.VISIBLE);
 
 			tabOneCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabOneCellHolder.titleTextView.setTextColor(unselectedTextColor);
 			tabTwoCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabTwoCellHolder.titleTextView.setTextColor(unselectedTextColor);
 			tabThreeCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-			tabThreeCellHolder.titleTextView.setTextColor(selectedTextColor);
+			tabThreeCellHolder.titleTextView.setTextColor(unselectedTextColor);
 			tabFourCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-			tabFourCellHolder.titleTextView.setTextColor(aselectedTextColor);
+			tabFourCellHolder.titleTextView.setTextColor(selectedTextColor);
 		}
 		// Every call, including those from onCreate and setWeView, sends a new tab request for the
 		// original index, so each store-info response also refetches tab 0.

@@ -407,8 +407,8 @@ public class SellerListActivityBK extends BaseActivity implements View.OnClickLi
 			itemViews = new View[dataModel.storesList.size()];
 
 			for (int i = 0; i < dataModel.storesList.size(); ++i) {
-				STORE_LIST tag = dataModel.storesList.get(i);
-				itemViews[i] = makeItemView(tag, layoutId);
+				STORE_LIST store = dataModel.storesList.get(i);
+				itemViews[i] = makeItemView(store, layoutId);
 			}
 		}
 
@@ -424,7 +424,7 @@ public class SellerListActivityBK extends BaseActivity implements View.OnClickLi
 			return position;
 		}
 
-		private View makeItemView(STORE_LIST tag, int layoutId) {
+		private View makeItemView(STORE_LIST store, int layoutId) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 			View itemView = inflater.inflate(layoutId, null);
 
@@ -442,22 +442,22 @@ public class SellerListActivityBK extends BaseActivity implements View.OnClickLi
 			cell.likeNum = (TextView) itemView.findViewById(R.id.like_nums);
 			
 			cell.lay_bottom.setVisibility(View.VISIBLE);
-			cell.desc.setText(tag.desc);
-			cell.title.setText(tag.member_name);
+			cell.desc.setText(store.desc);
+			cell.title.setText(store.member_name);
 			
 			// A total of 0 or less shows the "no products" text. For example, 3 gives "3件产品".
-			if(tag.store_goods_total > 0){
-				cell.zpNum.setText(tag.store_goods_total + "件产品");
+			if(store.store_goods_total > 0){
+				cell.zpNum.setText(store.store_goods_total + "件产品");
 			}else{
 				cell.zpNum.setText("没有产品");
 			}
 			
-			cell.likeNum.setText(""+tag.store_collect);
+			cell.likeNum.setText(""+store.store_collect);
 
-			imageLoader.displayImage(tag.avatar, cell.titleView, GarvoRaApp.options);
+			imageLoader.displayImage(store.avatar, cell.titleView, GarvoRaApp.options);
 			cell.titleView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-			cell.id = tag.store_id;
+			cell.id = store.store_id;
 
 			// Added in storesList order, which the click listener relies on to map a position to a
 			// store_id.

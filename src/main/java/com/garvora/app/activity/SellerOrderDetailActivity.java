@@ -254,9 +254,9 @@ public class SellerOrderDetailActivity extends BaseActivity implements OnClickLi
                 public void onClick(View v)
                 {
                     Resources resource = SellerOrderDetailActivity.this.getBaseContext().getResources();
-                    String exit = resource.getString(R.string.balance_cancel_or_not);
-                    String exiten = resource.getString(R.string.prompt);
-                    final MyDialog cancelOrders = new MyDialog(SellerOrderDetailActivity.this, exiten, exit);
+                    String cancelMessage = resource.getString(R.string.balance_cancel_or_not);
+                    String promptTitle = resource.getString(R.string.prompt);
+                    final MyDialog cancelOrders = new MyDialog(SellerOrderDetailActivity.this, promptTitle, cancelMessage);
                     cancelOrders.show();
                     cancelOrders.positive.setOnClickListener(new View.OnClickListener()
                     {
@@ -434,8 +434,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements OnClickLi
     void refreshTotalPrice()
     {
 
-        float total_price_show = totalGoodsPrice;
-        totalPriceTextView.setText("¥" + total_price_show);
+        totalPriceTextView.setText("¥" + totalGoodsPrice);
 
     }
 

@@ -302,27 +302,27 @@ public class ShopMainActivity extends BaseActivity implements BusinessResponse, 
 
     /**
      * Only 0, 1 and 2 are handled, and any other value leaves the tabs unchanged. Exactly one web
-     * panel is visible and one triangle shown at a time. aselectedTextColor holds the tab_select
-     * color and selectedTextColor holds tab_unselect.
+     * panel is visible and one triangle shown at a time. selectedTextColor holds the tab_select
+     * color and unselectedTextColor holds tab_unselect.
      */
     void selectedTab(int paramInt) {
         Resources localResources = getBaseContext().getResources();
-        ColorStateList aselectedTextColor = localResources.getColorStateList(R.color.tab_select);
-        ColorStateList selectedTextColor = localResources.getColorStateList(R.color.tab_unselect);
+        ColorStateList selectedTextColor = localResources.getColorStateList(R.color.tab_select);
+        ColorStateList unselectedTextColor = localResources.getColorStateList(R.color.tab_unselect);
         if (paramInt == 0) {
             this.webOne.setVisibility(View.VISIBLE);
             this.webTwo.setVisibility(View.GONE);
             this.webThree.setVisibility(View.GONE);
             this.tabOneCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-            this.tabOneCellHolder.titleTextView.setTextColor(aselectedTextColor);
+            this.tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
 
             this.tabTwoCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
             // The unselected triangles use INVISIBLE rather than GONE, so they keep their space
             // and the tab titles do not shift.
-            this.tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
+            this.tabTwoCellHolder.titleTextView.setTextColor(unselectedTextColor);
 
             this.tabThreeCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-            this.tabThreeCellHolder.titleTextView.setTextColor(selectedTextColor);
+            this.tabThreeCellHolder.titleTextView.setTextColor(unselectedTextColor);
 
         } else if (paramInt == 1) {
             this.webOne.setVisibility(View.GONE);
@@ -330,13 +330,13 @@ public class ShopMainActivity extends BaseActivity implements BusinessResponse, 
             this.webThree.setVisibility(View.GONE);
 
             this.tabOneCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-            this.tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
+            this.tabOneCellHolder.titleTextView.setTextColor(unselectedTextColor);
 
             this.tabTwoCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-            this.tabTwoCellHolder.titleTextView.setTextColor(aselectedTextColor);
+            this.tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
 
             this.tabThreeCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-            this.tabThreeCellHolder.titleTextView.setTextColor(selectedTextColor);
+            this.tabThreeCellHolder.titleTextView.setTextColor(unselectedTextColor);
 
         } else if (paramInt == 2) {
             this.webOne.setVisibility(View.GONE);
@@ -344,13 +344,13 @@ public class ShopMainActivity extends BaseActivity implements BusinessResponse, 
             this.webThree.setVisibility(View.VISIBLE);
 
             this.tabOneCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-            this.tabOneCellHolder.titleTextView.setTextColor(selectedTextColor);
+            this.tabOneCellHolder.titleTextView.setTextColor(unselectedTextColor);
 
             this.tabTwoCellHolder.triangleImageView.setVisibility(View.INVISIBLE);
-            this.tabTwoCellHolder.titleTextView.setTextColor(selectedTextColor);
+            this.tabTwoCellHolder.titleTextView.setTextColor(unselectedTextColor);
 
             this.tabThreeCellHolder.triangleImageView.setVisibility(View.VISIBLE);
-            this.tabThreeCellHolder.titleTextView.setTextColor(aselectedTextColor);
+            this.tabThreeCellHolder.titleTextView.setTextColor(selectedTextColor);
         }
     }
 

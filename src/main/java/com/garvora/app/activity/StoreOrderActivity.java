@@ -239,7 +239,7 @@ public class StoreOrderActivity extends PayActivity implements BusinessResponse,
             if (data != null) {
                 Intent intent = new Intent();
                 intent.putExtra("login", true);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 overridePendingTransition(R.anim.push_up_in,
                         R.anim.push_up_out);

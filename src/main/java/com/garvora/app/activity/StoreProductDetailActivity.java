@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +81,7 @@ public class StoreProductDetailActivity extends com.braneza.BeeFramework.activit
 
     private IsDeleteDialog deleteDialog;
     private TextView no;
-    private ImageView v;
+    private ImageView verifiedBadge;
     
     private RelativeLayout erWeiMaLayout;
     
@@ -111,10 +110,9 @@ public class StoreProductDetailActivity extends com.braneza.BeeFramework.activit
 
         Resources resource = getBaseContext().getResources();
 
-        v = (ImageView) headView.findViewById(R.id.v);
+        verifiedBadge = (ImageView) headView.findViewById(R.id.v);
         title = (TextView) findViewById(R.id.top_view_text);
-        String det = resource.getString(R.string.gooddetail_product);
-        title.setText(det);
+        title.setText(resource.getString(R.string.gooddetail_product));
         back = (ImageView) findViewById(R.id.top_view_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,9 +332,9 @@ public class StoreProductDetailActivity extends com.braneza.BeeFramework.activit
             }
 
             if (dataModel.goodDetail.is_verify.equals("1")) {
-                v.setVisibility(View.VISIBLE);
+                verifiedBadge.setVisibility(View.VISIBLE);
             } else {
-                v.setVisibility(View.GONE);
+                verifiedBadge.setVisibility(View.GONE);
             }
             if (dataModel.goodDetail.properties != null && dataModel.goodDetail.properties.size() > 0) {
                 for (PROPERTY P : dataModel.goodDetail.properties) {
@@ -344,9 +342,7 @@ public class StoreProductDetailActivity extends com.braneza.BeeFramework.activit
                 }
             }
 
-            Spanned p = Html.fromHtml(property);
-
-            goodPropertyTextView.setText(p);
+            goodPropertyTextView.setText(Html.fromHtml(property));
             goodCategoryTextView.setText(getSpecificationDesc());
             star.setClickable(false);
             star.setStar(Float.valueOf(dataModel.goodDetail.average));

@@ -207,8 +207,7 @@ public class StoreProductListActivity extends BaseActivity implements BusinessRe
 		// Analytics calls run only when a Umeng key is configured.
 		if (AppManager.getUmengKey(this) != null) {
 			MobclickAgent.onResume(this, AppManager.getUmengKey(this), "");
-			String pageTag = "store";
-			MobclickAgent.onPageStart(pageTag);
+			MobclickAgent.onPageStart("store");
 		}
 	}
 

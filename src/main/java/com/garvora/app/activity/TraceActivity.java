@@ -42,7 +42,7 @@ public class TraceActivity extends BaseActivity implements BusinessResponse, XLi
   private XListView listView;
   private ImageView back;
   private View null_pager;
-  LinearLayout lin;
+  LinearLayout commentBar;
   TraceAdapter listAdapter;
   private int flag = 0;
   private ImageView pub;
@@ -82,8 +82,8 @@ public class TraceActivity extends BaseActivity implements BusinessResponse, XLi
     listView.setPullRefreshEnable(true);
     listView.setRefreshTime();
     listView.setXListViewListener(this, 1);
-    lin = (LinearLayout) findViewById(R.id.emoji_title);
-    lin.setVisibility(View.GONE);
+    commentBar = (LinearLayout) findViewById(R.id.emoji_title);
+    commentBar.setVisibility(View.GONE);
     msgContent = (EditText) findViewById(R.id.msg_input);
     msgSend = (ImageView) findViewById(R.id.msg_send);
     msgSend.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class TraceActivity extends BaseActivity implements BusinessResponse, XLi
         // keyboard.
         if (trace != null) {
           sendComment();
-          lin.setVisibility(View.GONE);
+          commentBar.setVisibility(View.GONE);
         }
 
       }
@@ -133,7 +133,7 @@ public class TraceActivity extends BaseActivity implements BusinessResponse, XLi
 
         if (msg.what == SEND) {
           trace = (TRACE) msg.obj;
-          lin.setVisibility(View.VISIBLE);
+          commentBar.setVisibility(View.VISIBLE);
           OpenKeyBoard();
 
         }
@@ -257,7 +257,7 @@ public class TraceActivity extends BaseActivity implements BusinessResponse, XLi
       // 更新页面
       setContent();
       listView.setPullLoadEnable(false);
-      lin.setVisibility(View.GONE);
+      commentBar.setVisibility(View.GONE);
     } else if (url.endsWith(ProtocolConst.COMMENT_SEND)) {
       dataModel.fetchTrace();
     }

@@ -52,7 +52,7 @@ public class WalletMainActivity extends BaseActivity  implements View.OnClickLis
         dataModel.addResponseListener(this);
         // Responses to this request arrive in OnMessageResponse, which fills in the two balance
         // fields.
-        dataModel.login();
+        dataModel.loadWallet();
         cb = (CheckBox) findViewById(R.id.cb);
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -136,7 +136,7 @@ public class WalletMainActivity extends BaseActivity  implements View.OnClickLis
             if (data != null) {
                 Intent intent = new Intent();
                 intent.putExtra("login", true);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
             }
@@ -172,6 +172,6 @@ public class WalletMainActivity extends BaseActivity  implements View.OnClickLis
         super.onResume();
         // Runs on every return to the foreground, so the balances are fetched again, for example
         // after the withdrawal screen closes.
-        dataModel.login();
+        dataModel.loadWallet();
     }
 }
