@@ -54,11 +54,11 @@ public class AuthenticationActivity extends NewBaseActivity implements View.OnCl
     private TextView title;
 
     /**
-     * isOne and isTwo follow the two checkboxes and only set the twoNext colour. onClick checks
-     * the boxes directly.
+     * returnServiceAgreed and personalDataAgreed follow the two checkboxes and only set the twoNext
+     * colour. onClick checks the boxes directly.
      */
-    private boolean isOne = false;//同意退货服务
-    private boolean isTwo = false;//同意托管个人信息
+    private boolean returnServiceAgreed = false;//同意退货服务
+    private boolean personalDataAgreed = false;//同意托管个人信息
 
     @Override
     public int getLayout() {
@@ -111,30 +111,30 @@ public class AuthenticationActivity extends NewBaseActivity implements View.OnCl
                         // give "120/200". optInt turns a missing key into 0.
                         integralCount.setText(data.optInt("member_score") + "/" + data.optInt("total_score"));
                         productCount.setText(data.optInt("store_goods_count") + "/" + data.optInt("goods_total_count"));
-                        int isVerify = 0;//默认
+                        int verifyStatus = 0;//默认
                         // is_verify arrives as a string. Any value other than "0" to "3" becomes
                         // -1.
                         switch (data.optString("is_verify")) {
                             case "0"://未满足条件
-                                isVerify = 0;
+                                verifyStatus = 0;
                                 break;
                             case "1"://未认证
-                                isVerify = 1;
+                                verifyStatus = 1;
                                 break;
                             case "2"://审核中
-                                isVerify = 2;
+                                verifyStatus = 2;
                                 break;
                             case "3"://成功认证
-                                isVerify = 3;
+                                verifyStatus = 3;
                                 break;
                             default://未知状态，不改变按钮
-                                isVerify = -1;
+                                verifyStatus = -1;
                                 break;
                         }
                         // Only code 1 makes oneNext clickable. Codes 0, 2 and 3 grey it out and
                         // disable it. Code -1 matches no case, so the button keeps its current
                         // text, colour and clickability.
-                        switch (isVerify) {
+                        switch (verifyStatus) {
                             case 0:
                                 oneNext.setBackgroundColor(ContextCompat.getColor(AuthenticationActivity.this, R.color.tab_unselect));
                                 oneNext.setText("尚未满足认证条件");
@@ -205,12 +205,12 @@ public class AuthenticationActivity extends NewBaseActivity implements View.OnCl
                 // Both layouts move one full screen width over 800 ms. The first slides from 0 to
                 // the left edge while fading out. The second slides in from the right edge while
                 // fading in. All four animators run together.
-                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(authenticationFirstLayout, "translationX", 0, -ScreenUtil.getScreenWidth(AuthenticationActivity.this));
-                ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(authenticationFirstLayout, "alpha", 1.0F, 0);
-                ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(authenticationSecondLayout, "translationX", ScreenUtil.getScreenWidth(AuthenticationActivity.this), 0);
-                ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(authenticationSecondLayout, "alpha", 0, 1.0F);
+                ObjectAnimator firstSlideOut = ObjectAnimator.ofFloat(authenticationFirstLayout, "translationX", 0, -ScreenUtil.getScreenWidth(AuthenticationActivity.this));
+                ObjectAnimator firstFadeOut = ObjectAnimator.ofFloat(authenticationFirstLayout, "alpha", 1.0F, 0);
+                ObjectAnimator secondSlideIn = ObjectAnimator.ofFloat(authenticationSecondLayout, "translationX", ScreenUtil.getScreenWidth(AuthenticationActivity.this), 0);
+                ObjectAnimator secondFadeIn = ObjectAnimator.ofFloat(authenticationSecondLayout, "alpha", 0, 1.0F);
                 animatorSet.setDuration(800);
-                animatorSet.play(ofFloat).with(ofFloat2).with(ofFloat1).with(ofFloat3);
+                animatorSet.play(firstSlideOut).with(secondSlideIn).with(firstFadeOut).with(secondFadeIn);
                 animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 animatorSet.start();
                 // The listener is added after start(). The set runs over later frames, so the end
@@ -255,17 +255,17 @@ public class AuthenticationActivity extends NewBaseActivity implements View.OnCl
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.personalDataCheck://同意托管个人信息
-                if (isChecked) isTwo = true;
-                else isTwo = false;
+                if (isChecked) personalDataAgreed = true;
+                else personalDataAgreed = false;
                 break;
             case R.id.ReturnProductCheck://同意服务
-                if (isChecked) isOne = true;
-                else isOne = false;
+                if (isChecked) returnServiceAgreed = true;
+                else returnServiceAgreed = false;
                 break;
         }
 
         // Only the colour changes here. Clicks on twoNext are still handled and gated in onClick.
-        if (isTwo && isOne)
+        if (personalDataAgreed && returnServiceAgreed)
             twoNext.setBackgroundColor(ContextCompat.getColor(AuthenticationActivity.this, R.color.main_color));
         else
             twoNext.setBackgroundColor(ContextCompat.getColor(AuthenticationActivity.this, R.color.tab_unselect));

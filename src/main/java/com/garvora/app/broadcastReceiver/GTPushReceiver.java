@@ -73,7 +73,7 @@ public class GTPushReceiver extends BroadcastReceiver implements BusinessRespons
         	String cid = bundle.getString("clientid");
         	// The client id is saved as "UUID" in "userInfo" before bindGt sends it on. commit()
         	// writes synchronously.
-        	shared = context.getSharedPreferences("userInfo", 0);
+        	shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
  		   	editor = shared.edit();
  		   	editor.putString("UUID",cid);
  		   	editor.commit();

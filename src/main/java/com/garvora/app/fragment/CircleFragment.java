@@ -79,8 +79,8 @@ public class CircleFragment extends BaseFragment implements BusinessResponse ,XL
 
         listView.setXListViewListener(this, 1);
 
-        lin = (LinearLayout) mainView.findViewById(R.id.emoji_title);
-        lin.setVisibility(View.GONE);
+        commentBar = (LinearLayout) mainView.findViewById(R.id.emoji_title);
+        commentBar.setVisibility(View.GONE);
         msgContent = (EditText) mainView.findViewById(R.id.msg_input);
         msgSend = (ImageView) mainView.findViewById(R.id.msg_send);
         msgSend.setOnClickListener(new View.OnClickListener() {
@@ -106,13 +106,13 @@ public class CircleFragment extends BaseFragment implements BusinessResponse ,XL
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
                     trace = (TRACE) msg.obj;
-                    lin.setVisibility(View.VISIBLE);
+                    commentBar.setVisibility(View.VISIBLE);
                     showKeyboard(msgContent);
                 } else if (msg.what == 2) {
-                    lin.setVisibility(View.GONE);
+                    commentBar.setVisibility(View.GONE);
                     trace = null;
                 }else if (msg.what == 3) {
-                    lin.setVisibility(View.GONE);
+                    commentBar.setVisibility(View.GONE);
                     trace = null;
                     trace = (TRACE) msg.obj;
                     mDialog = new MyDialog(getActivity(), "删除动态", "确认要删除这条动态么?");
@@ -139,11 +139,11 @@ public class CircleFragment extends BaseFragment implements BusinessResponse ,XL
         return mainView;
     }
 
-    LinearLayout lin;
+    LinearLayout commentBar;
     public void sendComment() {
 
-        String msgcontent = msgContent.getText().toString();
-        if("".equals(msgcontent)){
+        String content = msgContent.getText().toString();
+        if("".equals(content)){
             ToastView toast = new ToastView(getActivity(), "请输入内容");
             toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, 0, 0);
             toast.show();
@@ -155,7 +155,7 @@ public class CircleFragment extends BaseFragment implements BusinessResponse ,XL
             toast.show();
             return;
         }
-        this.dataModel.sendTrace(trace, msgcontent);
+        this.dataModel.sendTrace(trace, content);
     }
 
     public void setContent() {
@@ -218,7 +218,7 @@ public class CircleFragment extends BaseFragment implements BusinessResponse ,XL
             listView.setRefreshTime();
             setContent();
             listView.setPullLoadEnable(false);
-            lin.setVisibility(View.GONE);
+            commentBar.setVisibility(View.GONE);
         }
         else if (url.endsWith(ProtocolConst.COMMENT_SEND)) {
             msgContent.setText("");

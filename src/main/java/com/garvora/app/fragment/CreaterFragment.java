@@ -57,7 +57,7 @@ public class CreaterFragment  extends BaseFragment implements BusinessResponse,A
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private XListView listview;
 	private RecyclerView recycleView;
-	private YCRRcyclerAdapter yycadapter;
+	private YCRRcyclerAdapter sugAdapter;
 	private SellerListAdapter gridAdapter;
 	private View headView;
 	LinearLayout sug_lay;
@@ -140,9 +140,9 @@ public class CreaterFragment  extends BaseFragment implements BusinessResponse,A
 		mLayoutManage.setOrientation(LinearLayoutManager.HORIZONTAL);
 				
 		recycleView.setLayoutManager(mLayoutManage);
-		yycadapter = new YCRRcyclerAdapter(getActivity());
-		recycleView.setAdapter(yycadapter);
-		yycadapter.setOnItemClick(this);
+		sugAdapter = new YCRRcyclerAdapter(getActivity());
+		recycleView.setAdapter(sugAdapter);
+		sugAdapter.setOnItemClick(this);
 		/*******************************RecycleView********************************/		
 		
 		new FILTER();
@@ -316,7 +316,7 @@ public class CreaterFragment  extends BaseFragment implements BusinessResponse,A
 			gridAdapter.notifyDataSetChanged();
 			ShowSug();
 		}else if (url.endsWith(ProtocolConst.STORESUGLIST)) {
-			yycadapter.setDataList(dataModel.storesSugList);
+			sugAdapter.setDataList(dataModel.storesSugList);
 		}else if (url.endsWith(ProtocolConst.SELLER_FILTER)) {
 			// A "data" object is required. Without it the calls below throw NullPointerException.
 			JSONObject josn = jo.optJSONObject("data");
@@ -465,9 +465,9 @@ public class CreaterFragment  extends BaseFragment implements BusinessResponse,A
 	 * Returns the shorter screen side whatever the orientation. For example, 1080x1920 gives 1080.
 	 */
 	public int getDisplayMetricsWidth() {
-        int i =  getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        int j =  getActivity().getWindowManager().getDefaultDisplay().getHeight();  
-        return Math.min(i, j);
+        int width =  getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        int height =  getActivity().getWindowManager().getDefaultDisplay().getHeight();  
+        return Math.min(width, height);
     }
 	
 	@Override

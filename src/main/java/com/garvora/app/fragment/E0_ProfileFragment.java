@@ -1,6 +1,7 @@
 package com.garvora.app.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class E0_ProfileFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_e0_profile, container, false);
-        shared = getActivity().getSharedPreferences("userInfo", 0);
+        shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         headPhoto = (ImageView) view.findViewById(R.id.profile_head_photo);
         headName = (TextView) view.findViewById(R.id.profile_head_name);
         headDesc = (TextView) view.findViewById(R.id.profile_head_name_txr);

@@ -36,20 +36,16 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
 		int vid = v.getId();
 		switch (vid) {
 			case R.id.rl_active:
-				Intent intent1 = new Intent(getActivity(), TraceActivity.class);
-				getActivity().startActivity(intent1);
+				getActivity().startActivity(new Intent(getActivity(), TraceActivity.class));
 				break;
 			case R.id.rl_find:
-				Intent intent2 = new Intent(getActivity(), PickListActivity.class);
-				getActivity().startActivity(intent2);
+				getActivity().startActivity(new Intent(getActivity(), PickListActivity.class));
 				break;
 			case R.id.rl_find_osc:
-				Intent intent = new Intent(getActivity(), SellerListActivity.class);
-				getActivity().startActivity(intent);
+				getActivity().startActivity(new Intent(getActivity(), SellerListActivity.class));
 				break;
 			case R.id.rl_activities:
-				Intent intent5 = new Intent(getActivity(), ActiveListActivity.class);
-				getActivity().startActivity(intent5);
+				getActivity().startActivity(new Intent(getActivity(), ActiveListActivity.class));
 				break;
 		}
 	}

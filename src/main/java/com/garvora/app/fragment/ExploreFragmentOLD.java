@@ -45,20 +45,16 @@ public class ExploreFragmentOLD extends BaseFragment implements View.OnClickList
 		int vid = v.getId();
 		switch (vid) {
 			case R.id.rl_active:
-				Intent intent1 = new Intent(getActivity(), TraceActivity.class);
-				getActivity().startActivity(intent1);
+				getActivity().startActivity(new Intent(getActivity(), TraceActivity.class));
 				break;
 			case R.id.rl_find:
-				Intent intent2 = new Intent(getActivity(), PickListActivity.class);
-				getActivity().startActivity(intent2);
+				getActivity().startActivity(new Intent(getActivity(), PickListActivity.class));
 				break;
 			case R.id.rl_find_osc:
-				Intent intent = new Intent(getActivity(), SellerListActivity.class);
-				getActivity().startActivity(intent);
+				getActivity().startActivity(new Intent(getActivity(), SellerListActivity.class));
 				break;
 			case R.id.rl_activities:
-				Intent intent5 = new Intent(getActivity(), ActiveListActivity.class);
-				getActivity().startActivity(intent5);
+				getActivity().startActivity(new Intent(getActivity(), ActiveListActivity.class));
 				break;
 		
 		}
@@ -75,8 +71,7 @@ public class ExploreFragmentOLD extends BaseFragment implements View.OnClickList
 		back.setVisibility(View.GONE);
 		title = (TextView) view.findViewById(R.id.top_view_text);
 		// The title text comes from the tab_cycle string resource.
-		String ecmobileStr = getResources().getString(R.string.tab_cycle);
-		title.setText(ecmobileStr);
+		title.setText(getResources().getString(R.string.tab_cycle));
 		title.setVisibility(View.VISIBLE);
 		
 		mRlActive = view.findViewById(R.id.rl_active);

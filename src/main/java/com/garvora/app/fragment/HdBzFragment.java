@@ -56,8 +56,8 @@ public class HdBzFragment extends Fragment implements BusinessResponse, AdapterV
      * Call this before the view is created. init reads address once for its hdData requests, and
      * later values reach only the refetches sent by the handler.
      */
-    public void setAddress(String s ) {
-        this.address = s;
+    public void setAddress(String address ) {
+        this.address = address;
 
     }
 

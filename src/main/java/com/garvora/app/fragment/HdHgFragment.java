@@ -58,8 +58,8 @@ public class HdHgFragment extends Fragment implements BusinessResponse, AdapterV
     public String getAddress(){
         return address;
     }
-    public void setAddress(String s){
-        this.address=s;
+    public void setAddress(String address){
+        this.address=address;
     }
     @Nullable
     @Override

@@ -58,8 +58,8 @@ public class HdQbFragment extends Fragment implements BusinessResponse, AdapterV
     /**
      * Set before onCreateView. init sends its requests with whatever address holds at that moment.
      */
-    public void setAddress(String s){
-        this.address=s;
+    public void setAddress(String address){
+        this.address=address;
     }
     @Nullable
     @Override

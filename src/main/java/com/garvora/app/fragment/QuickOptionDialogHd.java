@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -59,8 +58,7 @@ public class QuickOptionDialogHd extends Dialog implements
 
 		Animation operatingAnim = AnimationUtils.loadAnimation(getContext(),
 				R.anim.quick_option_close);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		mClose.startAnimation(operatingAnim);
 
 		shared = getContext().getSharedPreferences("userInfo",
@@ -84,9 +82,9 @@ public class QuickOptionDialogHd extends Dialog implements
 	/**
 	 * Inflates nothing, so a dialog built this way has no content view.
 	 */
-	private QuickOptionDialogHd(Context context, boolean flag,
+	private QuickOptionDialogHd(Context context, boolean cancelable,
 								DialogInterface.OnCancelListener listener) {
-		super(context, flag, listener);
+		super(context, cancelable, listener);
 	}
 
 	public QuickOptionDialogHd(Context context) {
@@ -99,12 +97,11 @@ public class QuickOptionDialogHd extends Dialog implements
 		// Pins the dialog to the bottom edge and stretches it to the full display width.
 		this.getWindow().setGravity(Gravity.BOTTOM);
 
-		WindowManager m = getWindow().getWindowManager();
-		Display d = m.getDefaultDisplay();
-		android.view.WindowManager.LayoutParams p = getWindow()
+		Display display = getWindow().getWindowManager().getDefaultDisplay();
+		android.view.WindowManager.LayoutParams params = getWindow()
 				.getAttributes();
-		p.width = d.getWidth();
-		getWindow().setAttributes(p);
+		params.width = display.getWidth();
+		getWindow().setAttributes(params);
 	}
 
 	public void setOnQuickOptionformClickListener(OnQuickOptionformClick lis) {
@@ -121,16 +118,12 @@ public class QuickOptionDialogHd extends Dialog implements
 			shared.getString("store_in", "");
 			
 			if (uid.equals("")) {
-				Intent intent = new Intent(getContext(),
-						A0_SigninActivity.class);
-
-				getContext().startActivity(intent);
+				getContext().startActivity(new Intent(getContext(),
+						A0_SigninActivity.class));
 
 			} else {
-					Intent intent2 = new Intent(getContext(),
-							HdSendActivity.class);
-
-					mContext.startActivity(intent2);
+					mContext.startActivity(new Intent(getContext(),
+							HdSendActivity.class));
 					// overridePendingTransition must follow startActivity to animate that
 					// transition.
 					mContext.overridePendingTransition(R.anim.my_scale_action,
@@ -142,17 +135,13 @@ public class QuickOptionDialogHd extends Dialog implements
 			String uid1 = shared.getString("uid", "");
 			// 如果用户没有登陆则跳到登陆界面
 			if (uid1.equals("")) {
-				Intent intent1 = new Intent(getContext(),
-						A0_SigninActivity.class);
-
-				getContext().startActivity(intent1);
+				getContext().startActivity(new Intent(getContext(),
+						A0_SigninActivity.class));
 
 			} else {
 
-					Intent intent2 = new Intent(getContext(),
-							HdMangerActivity.class);
-
-					mContext.startActivity(intent2);
+					mContext.startActivity(new Intent(getContext(),
+							HdMangerActivity.class));
 					mContext.overridePendingTransition(
 							R.anim.my_scale_action, R.anim.my_alpha_action);
 
@@ -176,11 +165,10 @@ public class QuickOptionDialogHd extends Dialog implements
 	 * Only the exact string "agree" opens ShopApplyActivity and finishes the host activity. Other
 	 * values do nothing, and null throws NullPointerException.
 	 */
-	public void isAgree(String str) {
-		if (str.equals("agree")) {
-			Intent intent3 = new Intent(getContext(),
-					ShopApplyActivity.class);
-			mContext.startActivity(intent3);
+	public void isAgree(String agreement) {
+		if (agreement.equals("agree")) {
+			mContext.startActivity(new Intent(getContext(),
+					ShopApplyActivity.class));
 			mContext.finish();
 		}
 
@@ -192,13 +180,10 @@ public class QuickOptionDialogHd extends Dialog implements
 	 */
 	private void onClickTweetPub(int id) {
 		Intent intent = new Intent(getContext(), TweetActivity.class);
-		String action = Intent.ACTION_SEND;
-		String actiontype = "text/plain";
-		int action_type = -1;
 		Bundle bundle = new Bundle();
-		bundle.putInt("action_type", action_type);
-		intent.setAction(action);
-		intent.setType(actiontype);
+		bundle.putInt("action_type", -1);
+		intent.setAction(Intent.ACTION_SEND);
+		intent.setType("text/plain");
 		intent.putExtra(TweetActivity.FROM_KEY, 1);
 
 		intent.putExtra("BUNDLE_KEY_ARGS", bundle);

@@ -176,11 +176,10 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,X
                 // An empty uid in "userInfo" counts as signed out. That user is sent to sign-in
                 // and shown a toast. Otherwise the cart opens with request code 7.
                 if(shared.getString("uid","").equals("")){
-                    Intent intent =new Intent(getActivity(),A0_SigninActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getActivity(),A0_SigninActivity.class));
                     getActivity().overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
-                    String nol = getActivity().getBaseContext().getResources().getString(R.string.no_login);
-                    ToastView toast = new ToastView(getActivity(), nol );
+                    String noLoginText = getActivity().getBaseContext().getResources().getString(R.string.no_login);
+                    ToastView toast = new ToastView(getActivity(), noLoginText );
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
@@ -283,10 +282,10 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,X
         areaView.setAdapter(areaAdapter);
 
         // init gccenter menu
-        final ListView schoolView = new ListView(getActivity());
-        schoolView.setDividerHeight(0);
+        final ListView gcView = new ListView(getActivity());
+        gcView.setDividerHeight(0);
         gcAdapter = new GirdGcDropDownAdapter(getActivity(), listGc);
-        schoolView.setAdapter(gcAdapter);
+        gcView.setAdapter(gcAdapter);
 
         // init orderid menu
         final ListView orderView = new ListView(getActivity());
@@ -295,7 +294,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,X
         orderView.setAdapter(orderAdapter);
         popupViews.clear();
         popupViews.add(areaView);
-        popupViews.add(schoolView);
+        popupViews.add(gcView);
         popupViews.add(orderView);
 
         // add item click event
@@ -314,7 +313,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,X
             }
         });
 
-        schoolView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gcView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 gcAdapter.setCheckItem(position);
@@ -438,8 +437,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,X
                 }
             }
 
-            JSONArray shcoolArray = josn.optJSONArray("gc_list");
-            if (shcoolArray != null && shcoolArray.length() > 0) {
+            JSONArray gcArray = josn.optJSONArray("gc_list");
+            if (gcArray != null && gcArray.length() > 0) {
                 listGc.clear();
                 // Same as the area list, with a "level" of "1" so this row has the same keys as
                 // the server rows.
@@ -448,8 +447,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,X
                 dMap.put("name", "不限");
                 dMap.put("level", "1");
                 listGc.add(dMap);
-                for (int i = 0; i < shcoolArray.length(); i ++) {
-                    JSONObject obj = shcoolArray.getJSONObject(i);
+                for (int i = 0; i < gcArray.length(); i ++) {
+                    JSONObject obj = gcArray.getJSONObject(i);
                     HashMap<String, String> tMap = new HashMap<String, String>();
                     tMap.put("id", obj.optString("gc_id"));
                     tMap.put("name", obj.optString("gc_name"));

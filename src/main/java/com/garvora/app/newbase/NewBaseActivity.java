@@ -101,8 +101,7 @@ public abstract class NewBaseActivity extends Activity {
     public <V extends View> V find(@IdRes int viewId) {
         // This goes to super because the findViewById override below routes into find; calling
         // findViewById here would recurse forever.
-        View view = super.findViewById(viewId);
-        return (V) view;
+        return (V) super.findViewById(viewId);
     }
 
     @Override
@@ -111,13 +110,13 @@ public abstract class NewBaseActivity extends Activity {
     }
 
     public boolean isLogIn() {
-        boolean vis = true;
+        boolean loggedIn = true;
         // Logged in means a non-empty "uid" in the "userInfo" preferences; a missing key reads as
         // "".
         if (sharedPreferences.getString("uid","").equals("")){
-            vis = false;
+            loggedIn = false;
         }
-        return vis;
+        return loggedIn;
     }
 
     @Override

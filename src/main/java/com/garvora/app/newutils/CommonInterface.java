@@ -42,6 +42,6 @@ public class CommonInterface {
 
     }
     public interface OnGuanZhuLisenter {
-        void get(String a,int b,String c);
+        void get(String memberId,int position,String isFlow);
     }
 }

@@ -77,8 +77,7 @@ public class ExchangeDetailActivity extends NewBaseActivity {
 
     @Override
     public void initData() {
-        Intent intent = getIntent();
-        id = intent.getExtras().getString("id");
+        id = getIntent().getExtras().getString("id");
 
         title.setOnTitleViewBack(new TitleView.OnTitleViewBack() {
             @Override

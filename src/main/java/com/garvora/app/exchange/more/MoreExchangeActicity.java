@@ -32,7 +32,7 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
     private MyExchangeAdapter myAdapter;
     private MoreExchangeAdapter moreAdapter;
     private MoreExchangeModel moreModel;
-    private RecyclerView List;
+    private RecyclerView recyclerView;
     private String type = "";
     private ShareDialog shareDialog;
     private View line;
@@ -103,12 +103,12 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
                 startActivity(intent);
             }
         });
-        List = (RecyclerView) findViewById(R.id.myList);
+        recyclerView = (RecyclerView) findViewById(R.id.myList);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        List.setLayoutManager(layoutManager);
-        List.addItemDecoration(new DividerGridItemDecoration(this, 2));
-        List.setHasFixedSize(true);
-        List.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new DividerGridItemDecoration(this, 2));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
     }
 
     private void getMy() {
@@ -131,7 +131,7 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
 
                 }
                 myAdapter.setMyExchangeModel(myModel);
-                List.setAdapter(myAdapter);
+                recyclerView.setAdapter(myAdapter);
                 if (myModel.getData() != null) {
                     count.setText("×"+myModel.getData().getMember_golds());
                 }
@@ -166,7 +166,7 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
                 }
 
                 moreAdapter.setMoreExchangeModel(moreModel);
-                List.setAdapter(moreAdapter);
+                recyclerView.setAdapter(moreAdapter);
                 LogUtil.e("", result.toString());
             }
 

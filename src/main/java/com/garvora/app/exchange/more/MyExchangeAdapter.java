@@ -71,9 +71,9 @@ public class MyExchangeAdapter extends RecyclerView.Adapter<MyExchangeAdapter.My
             super(itemView);
             layout = (LinearLayout) itemView.findViewById(R.id.layout);
             ViewGroup.LayoutParams params = layout.getLayoutParams();
-            int wi = ScreenUtil.getScreenWidth(context);
-            params.width = wi / 2;
-            params.height = wi / 2;
+            int screenWidth = ScreenUtil.getScreenWidth(context);
+            params.width = screenWidth / 2;
+            params.height = screenWidth / 2;
             layout.setLayoutParams(params);
             image = (ImageView) itemView.findViewById(R.id.image);
             title = (TextView) itemView.findViewById(R.id.title);

@@ -156,8 +156,7 @@ public class NativePopup extends PopupWindow implements OnClickListener, OnTouch
         // 设置弹出窗体可点击
         setFocusable(true);
         // 设置半透明背景
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0xb0000000));
         mMenuView.setOnTouchListener(this);
     }
 
@@ -165,10 +164,10 @@ public class NativePopup extends PopupWindow implements OnClickListener, OnTouch
     public boolean onTouch(View v, MotionEvent event) {
         // The root layout must contain pop_layout. A release above its top dismisses the popup;
         // with a top of 1200 px, a tap at y = 600 dismisses it.
-        int height = v.findViewById(R.id.pop_layout).getTop();
+        int popupTop = v.findViewById(R.id.pop_layout).getTop();
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (y < height) {
+            if (y < popupTop) {
                 dismiss();
             }
         }
