@@ -7,7 +7,7 @@ public class CommonConfig {
 	/**
 	 * 服务器地址
 	 */
-	public static final String SERVER_PRODUCTION = "http://www.shop.example/mobile/index.php?";
+	public static final String SERVER_PRODUCTION = "https://www.shop.example/mobile/index.php?";
 	public static final String SERVER_DEVELOPMENT = "http://www.shop.example/mobile/index.php?";
 	
 	

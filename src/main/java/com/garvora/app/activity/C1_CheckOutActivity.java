@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 //确认订单：购物车选中的商品（cartIds："rec_id|数量,"）、收货人、线下场景，提交后生成订单并打开我的订单
 public class C1_CheckOutActivity extends BaseActivity implements View.OnClickListener {
-    private static final String SERVER = "http://www.shop.example/mobile/index.php?";
+    private static final String SERVER = "https://www.shop.example/mobile/index.php?";
     private String cartIds;
     private boolean ifcart;
     private String fairId = "";

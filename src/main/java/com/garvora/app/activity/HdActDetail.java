@@ -238,7 +238,7 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
         params.put("activity_id", String.valueOf(actId));
         params.put("act", "event");
         params.put("op", "event_detail");
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", params, HdDetailModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?", params, HdDetailModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 hdDetailModel = (HdDetailModel) result;
@@ -459,7 +459,7 @@ public class HdActDetail extends BaseActivity implements View.OnClickListener, A
         params.put("theme_id", theme_id);
         params.put("type", type);
 
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", params, null, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?", params, null, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 getDetail();

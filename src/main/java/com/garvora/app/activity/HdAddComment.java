@@ -123,7 +123,7 @@ public class HdAddComment extends BaseActivity implements View.OnClickListener {
 
     //添加文章评论
     private void addArticleComment() {
-        String path = "http://www.app-backend.example/mobile/index.php?";
+        String path = "https://www.app-backend.example/mobile/index.php?";
         HashMap<String, Object> map = new HashMap<>();
         map.put("act", "index_new");
         map.put("op", "special_comment_add");
@@ -151,7 +151,7 @@ public class HdAddComment extends BaseActivity implements View.OnClickListener {
 
     //添加活动评论
     private void addComment() {
-        String path = "http://www.app-backend.example/mobile/index.php?";
+        String path = "https://www.app-backend.example/mobile/index.php?";
         HashMap<String, Object> map = new HashMap<>();
         map.put("act", "event");
         map.put("op", "event_comment_add");

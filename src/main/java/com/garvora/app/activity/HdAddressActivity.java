@@ -64,7 +64,7 @@ public class HdAddressActivity extends Activity implements AdapterView.OnItemCli
                 break;
         }
 
-        String path = "http://www.app-backend.example/mobile/index.php?";
+        String path = "https://www.app-backend.example/mobile/index.php?";
         HashMap<String, Object> map = new HashMap<>();
         map.put("act", "member_address");
         map.put("op", "area_list");

@@ -326,7 +326,7 @@ public class HdContentActivity extends BaseActivity implements View.OnClickListe
 
     //将照片加载到手机后进行上传
     private void UpActHeadImage(String type, String imgpath) {
-        String path = "http://www.app-backend.example/mobile/index.php?";
+        String path = "https://www.app-backend.example/mobile/index.php?";
         final int slot = Integer.parseInt(type);
         HashMap<String, Object> map = new HashMap<>();
         map.put("act", "member_index");

@@ -172,7 +172,7 @@ public class HdMainActivity extends BaseActivity implements
         map.put("region", addressId);
         map.put("op", "event_index");
         map.put("act", "event");
-        HttpUtil.sendPostRequest("http://www.app-host.example/mobile/index.php?", map, HdSearchModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.app-host.example/mobile/index.php?", map, HdSearchModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 model = (HdSearchModel) result;
@@ -237,7 +237,7 @@ public class HdMainActivity extends BaseActivity implements
             map.put("activity_id", actId);
             map.put("act", "event");
             map.put("op", "event_follow");
-            HttpUtil.sendPostRequest("http://www.app-host.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
+            HttpUtil.sendPostRequest("https://www.app-host.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
                 @Override
                 public void onSucceed(Object result) {
                     if (type.equals("1")) {

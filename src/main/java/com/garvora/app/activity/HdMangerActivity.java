@@ -78,7 +78,7 @@ public class HdMangerActivity extends BaseActivity implements View.OnClickListen
         map.put("key", SESSION.getInstance().sid);
         map.put("type", type);
         final String reqType = type;
-        HttpUtil.sendPostRequest("http://www.app-host.example/mobile/index.php?", map, HdMangerModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.app-host.example/mobile/index.php?", map, HdMangerModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 if (!reqType.equals(type)) {

@@ -129,7 +129,7 @@ public class HdOrderDetail extends BaseActivity implements View.OnClickListener{
         paramMap.put("act","event");
         paramMap.put("op","event_order_detail");
         paramMap.put("activity_id",actId);
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?",paramMap,
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?",paramMap,
                 HdOrderModel.class, new HttpUtil.HttpBack() {
                     @Override
                     public void onSucceed(Object object) {
@@ -149,7 +149,7 @@ public class HdOrderDetail extends BaseActivity implements View.OnClickListener{
         paramMap.put("op","cancel_sign");
         paramMap.put("key", SESSION.getInstance().sid);
         paramMap.put("order_sn",hdOrderModel.getData().getSign_list().getOrder_sn());
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?",paramMap, null, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?",paramMap, null, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object object) {
                 Log.e("aa",object.toString());
@@ -182,7 +182,7 @@ public class HdOrderDetail extends BaseActivity implements View.OnClickListener{
             paramMap.put("applicant_name",nameIn.getText().toString().trim());
             paramMap.put("applicant_mobile",telIn.getText().toString().trim());
             paramMap.put("secret_str",codeIn.getText().toString().trim());
-            HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?",paramMap, null, new HttpUtil.HttpBack() {
+            HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?",paramMap, null, new HttpUtil.HttpBack() {
                 @Override
                 public void onSucceed(Object object) {
                     Log.e("aa",object.toString());

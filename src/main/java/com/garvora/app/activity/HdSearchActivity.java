@@ -80,7 +80,7 @@ public class HdSearchActivity extends BaseActivity implements TagFlowLayout.OnTa
         paramMap.put("act","event");
         paramMap.put("op","hot_tag_list");
         paramMap.put("key", SESSION.getInstance().sid);
-        HttpUtil.sendGetRequest("http://www.shop.example/mobile/index.php?",paramMap, HdHotLabelModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendGetRequest("https://www.shop.example/mobile/index.php?",paramMap, HdHotLabelModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object object) {
                 hotModel = (HdHotLabelModel) object;
@@ -158,7 +158,7 @@ public class HdSearchActivity extends BaseActivity implements TagFlowLayout.OnTa
         paramMap.put("key", SESSION.getInstance().sid);
         paramMap.put("keywords",searchName);
         paramMap.put("tag_id",searchTag);
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?",paramMap,HdSearchModel.class,
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?",paramMap,HdSearchModel.class,
                 new HttpUtil.HttpBack() {
                     @Override
                     public void onSucceed(Object object) {
@@ -210,7 +210,7 @@ public class HdSearchActivity extends BaseActivity implements TagFlowLayout.OnTa
         paramMap.put("activity_id",actId);
         paramMap.put("act","event");
         paramMap.put("op","event_follow");
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?",paramMap,null, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?",paramMap,null, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object object) {
                 searchHttp(keyWords,tagId);

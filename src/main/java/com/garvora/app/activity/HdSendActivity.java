@@ -383,7 +383,7 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
         map.put("key", SESSION.getInstance().sid);
         map.put("type", type);
         map.put("file", new File(imgpath));
-        HttpUtil.sendPostRequest("http://www.api-host.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.api-host.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 Log.e("aa", result.toString());
@@ -493,7 +493,7 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
             map.put("active_text", content);
             map.put("city_id", cityId);
             map.put("area_id", areaId);
-            HttpUtil.sendPostRequest("http://www.api-host.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
+            HttpUtil.sendPostRequest("https://www.api-host.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
                 @Override
                 public void onSucceed(Object result) {
 
@@ -577,7 +577,7 @@ public class HdSendActivity extends BaseActivity implements View.OnClickListener
         map.put("op", "event_edit");
         map.put("key", SESSION.getInstance().sid);
         map.put("activity_id", hdId);
-        HttpUtil.sendPostRequest("http://www.api-host.example/mobile/index.php?", map, HdEditModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.api-host.example/mobile/index.php?", map, HdEditModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 hdEditModel = (HdEditModel) result;

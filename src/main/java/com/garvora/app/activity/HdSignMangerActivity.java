@@ -49,7 +49,7 @@ public class HdSignMangerActivity extends BaseActivity implements View.OnClickLi
         map.put("op", "sign_list");
         map.put("key", SESSION.getInstance().sid);
         map.put("activity_id", actId);
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 try {

@@ -60,7 +60,7 @@ public class HdTableActivity extends BaseActivity implements View.OnClickListene
         paramMap.put("op","tag_list");
         paramMap.put("key", SESSION.getInstance().sid);
         paramMap.put("tag_id","0");
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?",paramMap,
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?",paramMap,
                 HdTableModel.class, new HttpUtil.HttpBack() {
                     @Override
                     public void onSucceed(Object object) {

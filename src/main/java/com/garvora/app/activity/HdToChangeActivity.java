@@ -129,7 +129,7 @@ public class HdToChangeActivity extends BaseActivity implements View.OnClickList
         map.put("act","event");
         map.put("op","myevent");
         map.put("activity_id",actId);
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", map, HDToChangeModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?", map, HDToChangeModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 hdToChangeModel = (HDToChangeModel) result;
@@ -167,7 +167,7 @@ public class HdToChangeActivity extends BaseActivity implements View.OnClickList
         }else {
             map.put("activity_state","1");
         }
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 getEventInfo();

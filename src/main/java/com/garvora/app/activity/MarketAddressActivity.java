@@ -55,7 +55,7 @@ public class MarketAddressActivity extends NewBaseActivity implements MarketAddr
         map.put("act","member_address");
         map.put("op","fair_list");
         map.put("key", SESSION.getInstance().sid);
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", map, MarketAddressModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?", map, MarketAddressModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 model = (MarketAddressModel) result;

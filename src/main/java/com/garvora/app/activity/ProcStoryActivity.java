@@ -76,7 +76,7 @@ public class ProcStoryActivity extends NewBaseActivity {
 			parameters.put("goods_story", detail1.getText().toString());
 			parameters.put("goods_id", goodId);
 			
-			HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", parameters, null, new HttpUtil.HttpBack() {
+			HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?", parameters, null, new HttpUtil.HttpBack() {
 
 				@Override
 				public void onSucceed(Object result) {

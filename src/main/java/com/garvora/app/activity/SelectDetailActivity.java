@@ -83,7 +83,7 @@ public class SelectDetailActivity extends BaseActivity implements View.OnClickLi
         map.put("op", "specialDetial");
         map.put("key", SESSION.getInstance().sid);
         map.put("special_id", id);
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", map, ArticleDetailModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?", map, ArticleDetailModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 articleDetailModel = (ArticleDetailModel) result;
@@ -193,7 +193,7 @@ public class SelectDetailActivity extends BaseActivity implements View.OnClickLi
             map.put("key", SESSION.getInstance().sid);
             map.put("act", "index_new");
             map.put("op", "special_up");
-            HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
+            HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
                 @Override
                 public void onSucceed(Object result) {
                     Log.e("aaa",result.toString());
@@ -257,7 +257,7 @@ public class SelectDetailActivity extends BaseActivity implements View.OnClickLi
         map.put("op", "specialDetial");
         map.put("key", SESSION.getInstance().sid);
         map.put("special_id", id);
-        HttpUtil.sendPostRequest("http://www.shop.example/mobile/index.php?", map, ArticleDetailModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.shop.example/mobile/index.php?", map, ArticleDetailModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                  articleDetailModel = (ArticleDetailModel) result;

@@ -168,7 +168,7 @@ public class TraceAdapter extends BaseAdapter {
     }
 
     private void getPrise(final String traceId) {
-        String url = "http://api.example/mobile/index.php?";
+        String url = "https://api.example/mobile/index.php?";
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("act", "member_index");
         params.put("op", "add_trend");

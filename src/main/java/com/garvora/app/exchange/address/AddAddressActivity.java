@@ -84,7 +84,7 @@ public class AddAddressActivity extends NewBaseActivity {
         map.put("act", "invite");
         map.put("op", "getaddr");
         map.put("key", SESSION.getInstance().sid);
-        HttpUtil.sendPostRequest("http://www.mall.example/mobile/index.php?", map, AddAddressModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.mall.example/mobile/index.php?", map, AddAddressModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object json) {
                 model = (AddAddressModel) json;
@@ -112,7 +112,7 @@ public class AddAddressActivity extends NewBaseActivity {
         map.put("buyer_name", name.getText().toString().trim());
         map.put("buyer_address", address.getText().toString().trim());
         map.put("buyer_mobile", tel.getText().toString().trim());
-        HttpUtil.sendPostRequest("http://www.mall.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.mall.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object json) {
                 ToastUtil("地址添加成功");

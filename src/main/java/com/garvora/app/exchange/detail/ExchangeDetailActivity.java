@@ -138,7 +138,7 @@ public class ExchangeDetailActivity extends NewBaseActivity {
         map.put("op", "invite_goods_detail");
         map.put("pgoods_id", id);
         map.put("key", SESSION.getInstance().sid);
-        HttpUtil.sendPostRequest("http://www.mall.example/mobile/index.php?", map, ExchangeDetailModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.mall.example/mobile/index.php?", map, ExchangeDetailModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object json) {
                 model = (ExchangeDetailModel) json;
@@ -197,7 +197,7 @@ public class ExchangeDetailActivity extends NewBaseActivity {
         map.put("op", "be_exchange");
         map.put("pgoods_id", id);
         map.put("key", SESSION.getInstance().sid);
-        HttpUtil.sendPostRequest("http://www.mall.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.mall.example/mobile/index.php?", map, null, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object json) {
                 hideLoading();

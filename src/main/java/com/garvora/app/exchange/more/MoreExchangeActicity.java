@@ -117,7 +117,7 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
         map.put("act", "invite");
         map.put("op", "my_exchange");
         map.put("key", SESSION.getInstance().sid);
-        HttpUtil.sendPostRequest("http://www.mall.example/mobile/index.php?", map, MyExchangeModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.mall.example/mobile/index.php?", map, MyExchangeModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 myModel = (MyExchangeModel) result;
@@ -151,7 +151,7 @@ public class MoreExchangeActicity extends NewBaseActivity implements View.OnClic
         map.put("act", "invite");
         map.put("op", "other_exchange");
         map.put("key", SESSION.getInstance().sid);
-        HttpUtil.sendPostRequest("http://www.mall.example/mobile/index.php?", map, MoreExchangeModel.class, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest("https://www.mall.example/mobile/index.php?", map, MoreExchangeModel.class, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(Object result) {
                 moreModel = (MoreExchangeModel) result;

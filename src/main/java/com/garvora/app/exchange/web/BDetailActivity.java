@@ -66,7 +66,7 @@ public class BDetailActivity extends NewBaseActivity {
         id = getIntent().getStringExtra("id");
         if (id.equals("detail")){
             title.setText("未来币明细");
-            webView.loadUrl("http://www.shop.example/mobile/index.php?act=invite&op=creditdetail&sid="+ SESSION.getInstance().sid);
+            webView.loadUrl("https://www.shop.example/mobile/index.php?act=invite&op=creditdetail&sid="+ SESSION.getInstance().sid);
         }
         else if (id.equals("guize")){
             title.setText("活动规则");
