@@ -193,9 +193,9 @@ public class HorizontalStepView extends View {
         mHorizontalValue = mHeight / 2;
 
         // Distance between circle centres. With width 1080, margins of 54, radius 78 and 3 points:
-        // (1080 - 108 - 156) / 2 = 408. mPointCount must be at least 2, because with 1 the integer
-        // division throws ArithmeticException.
-        mTwoPointLengthValue = (mEnd - mStart - mBigPointRadius * 2) / (mPointCount - 1);
+        // (1080 - 108 - 156) / 2 = 408. With a single point the divisor stays 1, and onDraw draws
+        // nothing.
+        mTwoPointLengthValue = (mEnd - mStart - mBigPointRadius * 2) / Math.max(mPointCount - 1, 1);
     }
 
     @Override
@@ -356,8 +356,7 @@ public class HorizontalStepView extends View {
 
     public void setUpDatas(List<String> upDatas) {
         mUpDatas = upDatas;
-        // The point count follows the up list, so the list needs at least two entries for
-        // checkDatas to divide safely.
+        // The point count follows the up list.
         mPointCount = upDatas.size();
         checkDatas();
         invalidate();
@@ -386,7 +385,7 @@ public class HorizontalStepView extends View {
 
         // Same formula as in onLayout. Before the first layout mStart and mEnd are 0, and onLayout
         // later recomputes the spacing from the real bounds.
-        int spacing = (mEnd - mStart - mBigPointRadius * 2) / (mPointCount - 1);
+        int spacing = (mEnd - mStart - mBigPointRadius * 2) / Math.max(mPointCount - 1, 1);
         if (spacing != mTwoPointLengthValue) {
             mTwoPointLengthValue = spacing;
         }

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.braneza.BeeFramework.view.HorizontalStepView;
 import com.braneza.BeeFramework.view.MyDialog;
 import com.garvora.app.R;
 import com.garvora.app.activity.BannerWebActivity;
@@ -27,6 +28,8 @@ import com.garvora.app.activity.MemberApplyRefundActivity;
 import com.garvora.app.activity.OrderAddEvaluateActivity;
 import com.garvora.app.activity.PayActivity;
 import com.garvora.app.newutils.weight.CommentDialog;
+
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,6 +106,9 @@ public class OrderJobsTest extends OrdersTestBase {
         assertEquals("¥186.0", text(d, R.id.tv_dingdan_pri));
         assertEquals("800000000001", text(d, R.id.tv_order));
         assertEquals("待付款", text(d, R.id.tv_wuliu));
+        HorizontalStepView steps = d.findViewById(R.id.step_view);
+        steps.setUpDatas(Collections.singletonList("确认订单")); // a one-step list and its layout divide by no zero
+        steps.layout(0, 0, 1080, 200);
     }
 
     @Test
