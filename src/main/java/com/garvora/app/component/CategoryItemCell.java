@@ -24,6 +24,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+
 /**
  * A row showing at most two categories. Only listData entries 0 and 1 are used.
  */
@@ -101,7 +103,7 @@ public class CategoryItemCell extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					// A category with children opens the subclass screen with its id, a "child"
-					// marker and its name. A leaf opens the product list. children must not be
+					// marker and its name. A leaf opens the product list filtered by its id. children must not be
 					// null.
 					if (categoryOne.children.size()>0) {
 						Intent it = new Intent(mContext,D0_GoodClassActivity.class);
@@ -114,6 +116,10 @@ public class CategoryItemCell extends LinearLayout {
 						Intent intent = new Intent(mContext,B1_ProductListActivity.class);
 						FILTER filter = new FILTER();
 						filter.category_id = String.valueOf(categoryOne.id);
+						try {
+							intent.putExtra("filter", filter.toJson().toString());
+						} catch (JSONException e) {
+						}
 						mContext.startActivity(intent);
 						((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					}
@@ -146,6 +152,10 @@ public class CategoryItemCell extends LinearLayout {
 						Intent intent = new Intent(mContext,B1_ProductListActivity.class);
 						FILTER filter = new FILTER();
 						filter.category_id = String.valueOf(categoryTwo.id);
+						try {
+							intent.putExtra("filter", filter.toJson().toString());
+						} catch (JSONException e) {
+						}
 						mContext.startActivity(intent);
 						((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					}

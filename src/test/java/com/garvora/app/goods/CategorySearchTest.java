@@ -17,10 +17,15 @@ import com.garvora.app.activity.B1_ProductListActivity;
 import com.garvora.app.activity.D0_GoodClassActivity;
 import com.garvora.app.activity.SearchListActivity;
 import com.garvora.app.activity.SellerDetailActivity;
+import com.garvora.app.adapter.CategoryAdapter;
+import com.garvora.app.protocol.CATEGORY;
 
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 /** The category screen (no live starter: started directly), its keyword chips, category tree and search. */
 public class CategorySearchTest extends GoodsTestBase {
@@ -37,6 +42,17 @@ public class CategorySearchTest extends GoodsTestBase {
 
         View pottery = categories.getAdapter().getView(1, null, categories); // 陶艺: 茶器, 花器
         pottery.findViewById(R.id.specification_layout_two).performClick(); // 花器
+        assertEquals(Arrays.asList("粗陶花瓶"), names(products(shadowOf(d0).getNextStartedActivity())));
+
+        CATEGORY tea = new CATEGORY(), vases = new CATEGORY(); // the older two-a-row category cells, leaves only
+        tea.id = "21";
+        vases.id = "22";
+        View row = new CategoryAdapter(d0, new ArrayList<>(Arrays.asList(tea, vases))).getView(0, null, categories);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        row.findViewById(R.id.cell_one).performClick();
+        assertEquals(new HashSet<>(Arrays.asList("柴烧粗陶茶杯", "手绘茶壶", "青瓷小茶杯")),
+                new HashSet<>(names(products(shadowOf(d0).getNextStartedActivity()))));
+        row.findViewById(R.id.cell_two).performClick();
         assertEquals(Arrays.asList("粗陶花瓶"), names(products(shadowOf(d0).getNextStartedActivity())));
 
         EditText input = (EditText) d0.findViewById(R.id.search_input);
