@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import com.garvora.app.exchange.more.MoreExchangeActicity;
 import com.garvora.app.exchange.more.MoreExchangeAdapter;
 import com.garvora.app.exchange.web.BDetailActivity;
 import com.garvora.app.new_home.NewHomeFragment;
+import com.garvora.app.newbase.NewBaseActivity;
 import com.garvora.app.new_home.smooth.HeaderBannerView;
 import com.garvora.app.protocol.SESSION;
 
@@ -82,7 +84,13 @@ public class ExchangeTest extends MoneyTestBase {
         waitFor(() -> "×740".equals(text(d.findViewById(R.id.count))));
         assertEquals("兑换成功", toast());
         assertEquals(740, me.getInt("member_golds"));
-        assertEquals(4, server.seed("money").getJSONArray("invite_goods").getJSONObject(0).getInt("pgoods_storage"));
+        JSONObject item = server.seed("money").getJSONArray("invite_goods").getJSONObject(0);
+        assertEquals(4, item.getInt("pgoods_storage"));
+        item.put("pgoods_storage", 0); // sold out while the page still offers it: the refusal ends the wait
+        exchange(d);
+        waitFor(() -> "已兑罄".equals(toast()));
+        assertFalse(((ProgressDialog) field(d, NewBaseActivity.class, "progressDialog")).isShowing());
+        item.put("pgoods_storage", 4);
 
         click(mall, R.id.my);
         final MoreExchangeActicity my = follow(mall, MoreExchangeActicity.class);

@@ -217,6 +217,8 @@ public class ExchangeDetailActivity extends NewBaseActivity {
 
             @Override
             public void onFailed(String error) {
+                hideLoading();
+                ToastUtil(error);
                 Log.e("onFailed", error);
             }
         });
