@@ -83,7 +83,7 @@ public class HttpUtil {
     private static void send(final String url, final Map<String, Object> params, final Class<?> bean,
                              final HttpBack back, final boolean post) {
         final QueueSingle queue = QueueSingle.getInstance();
-        final int generation = queue.generation();
+        final int generation = queue.generation(back);
         queue.add(new Runnable() {
             @Override
             public void run() {
@@ -111,7 +111,7 @@ public class HttpUtil {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (back == null || queue.generation() != generation) {
+                        if (back == null || queue.generation(back) != generation) {
                             return;
                         }
                         if (failure == null) {

@@ -121,10 +121,10 @@ public abstract class NewBaseActivity extends Activity {
 
     @Override
     public void finish() {
-        // Every finish asks the shared QueueSingle instance to cancel all its requests.
+        // Every finish asks the shared QueueSingle instance to cancel this screen's requests.
         super.finish();
-        //取消队列中所有请求
-        QueueSingle.getInstance().cancelAll();
+        //取消队列中本界面的请求
+        QueueSingle.getInstance().cancelAll(this);
     }
 
     @Override

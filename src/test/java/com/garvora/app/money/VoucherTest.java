@@ -3,6 +3,8 @@ package com.garvora.app.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -14,6 +16,8 @@ import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.C6_RedEnvelopeActivity;
 import com.garvora.app.activity.PointsInputActivity;
 import com.garvora.app.activity.VoucherMainActivity;
+import com.garvora.app.exchange.web.BDetailActivity;
+import com.garvora.app.newutils.CommonInterface;
 import com.garvora.app.newutils.weight.GiftDialog;
 
 import org.json.JSONObject;
@@ -71,6 +75,14 @@ public class VoucherTest extends MoneyTestBase {
         View row = envelope(follow(main, C6_RedEnvelopeActivity.class), 2, 0);
         assertEquals("10.00元", text(row.findViewById(R.id.voucher_price)));
         assertEquals("满¥99.00可用", text(row.findViewById(R.id.voucher_limit)));
+
+        // a screen that closes while the gift check is on its way leaves the check's answer to the home page
+        server.members.byName("xiaohong").put("first_login", "1");
+        Dialog first = ShadowDialog.getLatestDialog();
+        BDetailActivity rules = start(BDetailActivity.class, new Intent().putExtra("id", "guize"));
+        CommonInterface.isGetGift();
+        rules.finish();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog() instanceof GiftDialog);
     }
 
     /** Waits for the red-envelope list to hold count vouchers; returns the given row. */
