@@ -179,6 +179,7 @@ public class HdMainActivity extends BaseActivity implements
                 listAdapter.setData(model.getData());
                 listView.setAdapter(listAdapter);
                 if (model == null || model.getData() == null || model.getData().getSlider() == null || model.getData().getSlider().size() == 0) {
+                    bannerLayout.setViewUrls(banners);
                     return;
                 }
                 for (int i = 0; i < model.getData().getSlider().size(); i++) {

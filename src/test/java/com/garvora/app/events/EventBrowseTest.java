@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -71,6 +73,8 @@ public class EventBrowseTest extends EventTestBase {
         back(main, cities.get());
         assertEquals("上海市", ((TextView) a.findViewById(R.id.hdAddressText)).getText().toString());
         waitFor(() -> count(list) == 1 && title(list, 0).equals("徐汇读书会"));
+        ViewPager banner = (ViewPager) ((ViewGroup) a.findViewById(R.id.bannerLayout)).getChildAt(0);
+        assertEquals("上海市 has no recommended event: 杭州's banners are not left to tap", 0, banner.getAdapter().getCount());
 
         list.performItemClick(null, 0, 0);
         assertEquals(3, nextStarted(a).getIntExtra("id", 0));
