@@ -130,6 +130,8 @@ public abstract class NewBaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen destroyed without finish (turned, for one) drops its requests' answers too.
+        QueueSingle.getInstance().cancelAll(this);
         // The unbinder is set in onCreate, so this assumes onCreate ran first.
         unbinder.unbind();
     }

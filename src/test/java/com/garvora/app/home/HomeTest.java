@@ -27,7 +27,13 @@ import com.garvora.app.authentication.AuthenticationActivity;
 import com.garvora.app.exchange.HomeExchangeActivity;
 import com.garvora.app.new_home.smooth.HeaderBannerView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The home page with its banner routing, area goods, rankings; each from the start. */
 public class HomeTest extends HomeTestBase {
@@ -103,6 +109,18 @@ public class HomeTest extends HomeTestBase {
         Intent detail = nextStarted(area);
         assertEquals(B2_ProductDetailActivity.class, shadowOf(detail).getIntentClass());
         assertEquals(2, detail.getIntExtra("good_id", 0));
+
+        // turned while its list is on its way: the destroyed screen drops the answer, the new one shows it
+        CountDownLatch held = new CountDownLatch(1);
+        server.handle("goods", "promotion_list", r -> {
+            held.await();
+            return new JSONObject().put("goods_thumb", "").put("goods_list", new JSONArray());
+        });
+        ActivityController<AreaActivity> turned = Robolectric.buildActivity(AreaActivity.class, area.getIntent()).setup();
+        turned.recreate();
+        held.countDown();
+        GridView shown = (GridView) turned.get().findViewById(R.id.areaGridView);
+        waitFor(() -> shown.getAdapter() != null);
     }
 
     @Test
