@@ -63,10 +63,10 @@ public class ProcAddNeedKnowActivity extends BaseActivity implements BusinessRes
                 CloseKeyBoard();
                 Intent intent = new Intent(ProcAddNeedKnowActivity.this, StoreProductDetailActivity.class);
                 // goods_id must be a decimal integer string; null or other text makes
-                // Integer.valueOf throw NumberFormatException. The id is passed on as an int
-                // extra, unlike the string extra received here.
+                // Integer.valueOf throw NumberFormatException. The id is passed on as the string
+                // extra the detail screen reads.
                 int proID = Integer.valueOf(goods_id);
-                intent.putExtra("goods_id",proID);
+                intent.putExtra("goods_id", String.valueOf(proID));
                 intent.putExtra("types","2");
                 startActivity(intent);
                 finish();
@@ -126,7 +126,7 @@ public class ProcAddNeedKnowActivity extends BaseActivity implements BusinessRes
             CloseKeyBoard();
                 Intent intent = new Intent(ProcAddNeedKnowActivity.this, StoreProductDetailActivity.class);
                 int proID = Integer.valueOf(goods_id);
-                intent.putExtra("goods_id",proID);
+                intent.putExtra("goods_id", String.valueOf(proID));
                 intent.putExtra("types","2");
                 startActivity(intent);
                 finish();

@@ -409,9 +409,8 @@ public class ProcModifyAuthorActivity extends BaseActivity implements
 				toast.show();
 
 				Intent in = new Intent(this, StoreProductDetailActivity.class);
-				// goods_id must parse as an integer here, because the detail screen receives it as
-				// an Integer extra.
-				in.putExtra("goods_id", Integer.valueOf(goods_id));
+				// The detail screen reads goods_id as a string extra.
+				in.putExtra("goods_id", goods_id);
 				startActivity(in);
 				finish();
 			}

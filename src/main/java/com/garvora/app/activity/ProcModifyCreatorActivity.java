@@ -441,9 +441,8 @@ public class ProcModifyCreatorActivity extends BaseActivity implements
 				toast.show();
 				Intent in = new Intent(ProcModifyCreatorActivity.this,
 						StoreProductDetailActivity.class);
-				// Integer.valueOf throws NumberFormatException unless goods_id is a decimal
-				// integer. The next screen takes the id as an int extra.
-				in.putExtra("goods_id", Integer.valueOf(goods_id));
+				// The detail screen reads goods_id as a string extra.
+				in.putExtra("goods_id", goods_id);
 				startActivity(in);
 				finish();
 			}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,7 +18,10 @@ import com.garvora.app.activity.AppMainActivity;
 import com.garvora.app.activity.GoodClassPickActivity;
 import com.garvora.app.activity.ProcAddActivity;
 import com.garvora.app.activity.ProcAddDetailActivity;
+import com.garvora.app.activity.ProcAddNeedKnowActivity;
 import com.garvora.app.activity.ProcModifyActivity;
+import com.garvora.app.activity.ProcModifyAuthorActivity;
+import com.garvora.app.activity.ProcModifyCreatorActivity;
 import com.garvora.app.activity.ProcModifyDetailActivity;
 import com.garvora.app.activity.ProcStoryActivity;
 import com.garvora.app.activity.ShopMainActivity;
@@ -28,6 +32,8 @@ import com.garvora.app.protocol.SIMPLEGOODS;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Publish a product, edit one, list, shelve, unshelve and delete. */
 public class ProductJobsTest extends SellerTestBase {
@@ -148,6 +154,17 @@ public class ProductJobsTest extends SellerTestBase {
         waitFor(story::isFinishing);
         assertEquals("产品故事上传成功!", toast());
         assertEquals("十年前的款式", goods("12").getString("goods_story"));
+
+        // the older steps (award record, team, purchase notes) hand the product's id on as the string the detail reads
+        for (Class<? extends Activity> step : Arrays.asList(ProcModifyAuthorActivity.class, ProcModifyCreatorActivity.class)) {
+            Activity older = start(step, new Intent().putExtra("goods_id", "12"));
+            click(older, R.id.app_btn);
+            waitFor(older::isFinishing);
+            follow(older, StoreProductDetailActivity.class);
+        }
+        ProcAddNeedKnowActivity notes = start(ProcAddNeedKnowActivity.class, new Intent().putExtra("goods_id", "12"));
+        click(notes, R.id.turn_btn);
+        follow(notes, StoreProductDetailActivity.class);
     }
 
     @Test
