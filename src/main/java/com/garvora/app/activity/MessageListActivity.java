@@ -161,7 +161,7 @@ public class MessageListActivity extends BaseActivity  implements BusinessRespon
 			setContent();
 			// Load-more is offered while the server reports a further page.
 			PAGINATED paginated = PAGINATED.fromJson(jo.optJSONObject("paginated"));
-			listView.setPullLoadEnable(paginated.more == 1);
+			listView.setPullLoadEnable(paginated != null && paginated.more == 1);
 		}
 	}
 

@@ -183,7 +183,7 @@ public class OldMessageListActivity extends BaseActivity implements BusinessResp
 			listView.setRefreshTime();
 			setContent();
 			PAGINATED paginated = PAGINATED.fromJson(jo.optJSONObject("paginated"));
-			listView.setPullLoadEnable(paginated.more == 1);
+			listView.setPullLoadEnable(paginated != null && paginated.more == 1);
 		}
 	}
 }

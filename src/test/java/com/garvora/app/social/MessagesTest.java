@@ -17,6 +17,7 @@ import com.garvora.app.activity.E4_HistoryActivity;
 import com.garvora.app.activity.MessageActivityOld;
 import com.garvora.app.broadcastReceiver.GTPushReceiver;
 import com.garvora.app.protocol.CONSULT;
+import com.garvora.app.protocol.SESSION;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,6 +49,13 @@ public class MessagesTest extends SocialTestBase {
         assertEquals("欢迎", ((TextView) inner(list).getView(0, null, list).findViewById(R.id.commentManName)).getText().toString());
         act.findViewById(R.id.tabTwo).performClick();
         waitFor(() -> act.dataModel.list.isEmpty());
+
+        // the session has run out: the refused reply, which has no paging, leaves the screen as it was
+        server.members.logout(SESSION.getInstance().sid);
+        boolean[] answered = { false };
+        act.dataModel.addResponseListener((url, jo, status) -> answered[0] = true);
+        act.findViewById(R.id.tabThree).performClick();
+        waitFor(() -> answered[0]);
     }
 
     @Test
