@@ -103,8 +103,8 @@ public class CategoryItemCell extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					// A category with children opens the subclass screen with its id, a "child"
-					// marker and its name. A leaf opens the product list filtered by its id. children must not be
-					// null.
+					// marker and its name. A leaf opens the product list filtered by its id.
+					// children must not be null.
 					if (categoryOne.children.size()>0) {
 						Intent it = new Intent(mContext,D0_GoodClassActivity.class);
 						it.putExtra("category", String.valueOf(categoryOne.id));
